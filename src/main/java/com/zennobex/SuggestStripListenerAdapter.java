@@ -1,0 +1,16 @@
+package com.zennobex;
+
+import com.zennobex.keyboardview.suggestions.DefaultSuggestStripView;
+
+class SuggestStripListenerAdapter implements DefaultSuggestStripView.DefaultSuggestStripViewListener {
+  final VertexInputMethodService owner;
+
+  SuggestStripListenerAdapter(VertexInputMethodService owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClickVoice() {
+    owner.injector.startVoiceInput(owner);
+  }
+}

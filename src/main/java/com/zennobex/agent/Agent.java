@@ -1,0 +1,146 @@
+package com.zennobex.agent;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.inputmethodservice.InputMethodService;
+import android.text.TextUtils;
+import android.view.inputmethod.CompletionInfo;
+import android.view.inputmethod.EditorInfo;
+
+import com.zennobex.ImeEventListener;
+import com.zennobex.common.api.ApiClient;
+import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.inputmethod.latin.DictionaryFacilitator;
+import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
+import com.zennobex.inputmethod.latin.settings.InputSettings;
+import com.zennobex.language.LanguageSubtype;
+import com.zennobex.language.SettingsRegistry;
+import com.zennobex.language.SubtypeListener;
+import com.zennobex.keyboardtrace.KeyboardTrace;
+
+/**
+ * Process-wide singleton. attach must run before any method that uses keyboardSwitcher, because
+ * only setListener checks it for null.
+ */
+public class Agent {
+    private static final Agent INSTANCE = new Agent();
+    private boolean autoRefresh = true;
+    private InputMethodService inputService;
+    private InputLogic keyboardSwitcher;
+    // 8 hours
+    private int refreshIntervalMs = 28800000;
+
+    private Agent() {
+    }
+
+    public static Agent getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Removes the engine registered under the current engine name.
+     */
+    public void refreshDictionaries() {
+        DictionaryManager.getInstance().removeEngine(SettingsRegistry.getInstance().getEngineName());
+    }
+
+    public void init(Context context) {
+        // An empty key, a missing meta-data bundle or any lookup exception all end in the
+        // RuntimeException below.
+        String licenseString = "";
+        try {
+            // 128 is PackageManager.GET_META_DATA; without it ai.metaData is null, and the
+            // exception that follows is swallowed.
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            licenseString = ai.metaData.getString("zennobex_appkey");
+        } catch (Exception e) {
+        }
+        if (TextUtils.isEmpty(licenseString)) {
+            throw new RuntimeException("Missing zennobex_appkey in AndroidManifest.xml.");
+        }
+        // These inits run only after the key check passes, so a missing key leaves every subsystem
+        // uninitialised.
+        ApiClient.init(context);
+        KeyboardTrace.init(context);
+        DictionaryManager.initialize(context);
+        SettingsRegistry.init(context);
+        InputSettings.init(context);
+    }
+
+    /**
+     * Keeps the service and input logic, then registers the subtype listener with
+     * SettingsRegistry. With autoRefresh on, the dictionary engine is dropped on every attach.
+     */
+    public void attach(InputMethodService inputMethodService, InputLogic inputLogic, SubtypeListener subtypeListener) {
+        this.inputService = inputMethodService;
+        this.keyboardSwitcher = inputLogic;
+        InputSettings.init(inputMethodService, inputLogic);
+        SettingsRegistry.getInstance().registerListener(subtypeListener);
+        if (this.autoRefresh) {
+            refreshDictionaries();
+        }
+    }
+
+    public void onStartInput(EditorInfo editorInfo, boolean restarting) {
+        this.keyboardSwitcher.startInput(editorInfo, restarting);
+    }
+
+    public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
+        // Without an input connection the view start is skipped entirely.
+        if (this.inputService.getCurrentInputConnection() != null) {
+            this.keyboardSwitcher.startInputView(this.inputService, editorInfo);
+        }
+    }
+
+    public void setListener(ImeEventListener eventListener) {
+        if (this.keyboardSwitcher == null) {
+            throw new RuntimeException("Don't invoke this method before Agent#onCreate() is called.");
+        }
+        this.keyboardSwitcher.setListener(eventListener);
+    }
+
+    public void onDestroy() {
+    }
+
+    public void setCurrentSubtype(LanguageSubtype item, String theme) {
+        SettingsRegistry.getInstance().setCurrentSubtype(item, theme);
+    }
+
+    public void onKeyboardReset(boolean flag) {
+        this.keyboardSwitcher.reset();
+    }
+
+    public void onCompletions(CompletionInfo[] completionInfoArr) {
+        this.keyboardSwitcher.onCompletions(completionInfoArr);
+    }
+
+    public void updateSelection(int oldSelStart, int oldSelEnd) {
+        this.keyboardSwitcher.onSelectionChanged(oldSelStart, oldSelEnd);
+        // Both calls get the same pair, with selection change first and cursor move second.
+        this.keyboardSwitcher.onCursorMoved(oldSelStart, oldSelEnd);
+    }
+
+    public DictionaryFacilitator.DictionaryProvider getDictionaryProvider() {
+        // Returns a new adapter on each call.
+        return new DictionaryLoaderAdapter(this);
+    }
+
+    public void onFinishInput() {
+        this.keyboardSwitcher.finishInput();
+        // Settings are reset after the input logic has finished.
+        SettingsRegistry.getInstance().reset();
+    }
+
+    public void onUpdateKeyboard() {
+        this.keyboardSwitcher.updateKeyboard();
+    }
+
+    public void onResume() {
+        this.keyboardSwitcher.resume();
+        // Refreshes only when strictly more than the interval has passed. With an 8-hour interval,
+        // a last update 9 hours ago refreshes and one exactly 8 hours ago does not.
+        if (this.autoRefresh && System.currentTimeMillis() - DictionaryManager.getInstance().getLastUpdate() > ((long) this.refreshIntervalMs)) {
+            refreshDictionaries();
+        }
+    }
+}

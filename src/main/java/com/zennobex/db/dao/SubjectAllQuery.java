@@ -1,0 +1,66 @@
+package com.zennobex.db.dao;
+
+import android.database.Cursor;
+
+import androidx.room.b.a_2;
+import androidx.room.b.b_2;
+import androidx.room.w;
+
+import com.zennobex.db.Converters;
+import com.zennobex.db.records.ContentRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+class SubjectAllQuery implements Callable<List<ContentRecord>> {
+    final SubjectDaoImpl daoImpl;
+    final w statement;
+
+    SubjectAllQuery(SubjectDaoImpl daoImpl, w statement) {
+        this.daoImpl = daoImpl;
+        this.statement = statement;
+    }
+
+    @Override
+    public List<ContentRecord> call() throws Exception {
+        // The cursor is closed in finally even when a read inside the loop throws.
+        final Cursor _cursor = b_2.a(daoImpl.database, statement, false);
+        try {
+            // Indices are looked up by name once before the loop, so the column order of SELECT *
+            // does not matter.
+            final int _cursorIndexOfId = a_2.a(_cursor, "id");
+            final int _cursorIndexOfYear = a_2.a(_cursor, "year");
+            final int _cursorIndexOfTitle = a_2.a(_cursor, "title");
+            final int _cursorIndexOfOwner = a_2.a(_cursor, "images");
+            final List<ContentRecord> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final ContentRecord _item;
+                final String _tmpDescription;
+                _tmpDescription = _cursor.getString(_cursorIndexOfId);
+                final String _tmpAuthor;
+                _tmpAuthor = _cursor.getString(_cursorIndexOfYear);
+                final String _tmpTitle;
+                _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                // The argument order is title, year, id, the reverse of the column order. Keep it
+                // in step with the ContentRecord constructor.
+                _item = new ContentRecord(_tmpTitle, _tmpAuthor, _tmpDescription);
+                final String _tmp;
+                _tmp = _cursor.getString(_cursorIndexOfOwner);
+                // toImages never returns null, so owner is set even when images is NULL, and the
+                // record can be inserted again.
+                _item.owner = Converters.toImages(_tmp);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+        }
+    }
+
+    @Override
+    protected void finalize() {
+        // The same statement is used on every call(); b() runs only here.
+        statement.b();
+    }
+}

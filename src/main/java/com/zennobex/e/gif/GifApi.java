@@ -1,0 +1,29 @@
+package com.zennobex.e.gif;
+
+import com.zennobex.common.api.ResultData;
+import com.zennobex.function.contentsending.search.ContentSearchResult;
+import com.zennobex.function.contentsending.send.gif.GifCategoryItems;
+import com.zennobex.function.contentsending.send.gif.GifItems;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface GifApi {
+
+    @GET("gif/tags")
+    Call<ResultData<GifCategoryItems>> getGifCategories(@Query("locale") String meta);
+
+    @GET("gif/search/query")
+    Call<ResultData<ContentSearchResult>> searchGifs(@Query("q") String type, @Query("limit") int limit, @Query("offset") int offset);
+
+    @GET("gif/search/tag")
+    Call<ResultData<List<GifItems>>> searchGifsByTag(
+            @Query("locale") String locale,
+            @Query("tag") String tag,
+            @Query("limit") Integer limit,
+            @Query("offset") Integer offset
+            );
+}

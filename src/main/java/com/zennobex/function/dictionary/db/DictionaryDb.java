@@ -1,0 +1,12 @@
+package com.zennobex.function.dictionary.db;
+
+import androidx.room.RoomDatabase;
+
+import com.zennobex.e.dictionary.DictionaryDao;
+
+/**
+ * Room database whose only DAO is the dictionary DAO.
+ */
+public abstract class DictionaryDb extends RoomDatabase {
+    public abstract DictionaryDao getDictionaryDao();
+}

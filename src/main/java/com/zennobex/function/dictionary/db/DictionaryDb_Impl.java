@@ -1,0 +1,53 @@
+package com.zennobex.function.dictionary.db;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import com.zennobex.e.dictionary.DictionaryDao;
+import com.zennobex.e.dictionary.DictionaryDaoImpl;
+
+import java.util.HashMap;
+import java.util.Set;
+
+public final class DictionaryDb_Impl extends DictionaryDb {
+    private volatile DictionaryDao dictionaryDao;
+
+    // Builds the open helper that runs the schema delegate.
+    @Override
+    protected SupportSQLiteOpenHelper a(DatabaseConfiguration configuration) {
+        // The first hash must match the one the delegate writes into room_master_table. The 6 is
+        // the schema version.
+        RoomOpenHelper callback = new RoomOpenHelper(configuration, new DictionaryDbCallback(this, 6), "b558a97e78afc2b7bf3764eb724f27aa", "f54d2c8d1e3637e426df6f93bb55015d");
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.b);
+        builder.name(configuration.c);
+        builder.callback(callback);
+        SupportSQLiteOpenHelper.Configuration config = builder.build();
+        return configuration.a.create(config);
+    }
+
+    // Tracks changes to the DictionaryItem table.
+    @Override
+    protected InvalidationTracker d() {
+        // Empty maps: there are no shadow tables or views, only DictionaryItem.
+        HashMap<String, String> shadowTables = new HashMap<>(0);
+        HashMap<String, Set<String>> hashMap = new HashMap<>(0);
+        return new InvalidationTracker(this, shadowTables, hashMap, "DictionaryItem");
+    }
+
+    @Override
+    public DictionaryDao getDictionaryDao() {
+        // Double-checked lazy init. The volatile field ensures no thread sees a half-built DAO,
+        // and at most one DAO is ever created.
+        if (dictionaryDao != null) {
+            return dictionaryDao;
+        }
+        synchronized (this) {
+            if (dictionaryDao == null) {
+                dictionaryDao = new DictionaryDaoImpl(this);
+            }
+            return dictionaryDao;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zennobex.function.languagesetting.langadded;
+
+/**
+ * Declares no members and holds no state or behaviour.
+ */
+class Placeholder {
+}

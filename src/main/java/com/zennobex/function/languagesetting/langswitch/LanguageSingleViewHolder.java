@@ -1,0 +1,35 @@
+package com.zennobex.function.languagesetting.langswitch;
+
+import android.view.View;
+
+import androidx.databinding.f_2;
+
+import com.zennobex.core.catalog.BaseViewHolder;
+import com.zennobex.inputmethod.latin.binding.IconTwoTextAltBinding;
+import com.zennobex.subtype.SubtypeSelection;
+import com.zennobex.vertex.R;
+
+public class LanguageSingleViewHolder extends BaseViewHolder<SubtypeSelection> {
+    public View rootView;
+    private IconTwoTextAltBinding binding;
+
+    public LanguageSingleViewHolder(View view) {
+        super(view);
+        binding = (IconTwoTextAltBinding) f_2.a(view);
+        rootView = view;
+    }
+
+    @Override
+    public void bind(SubtypeSelection item, int total) {
+        binding.title.setText(item.getSubtype().getDisplayName());
+        binding.subtitle.setText(item.getSubtype().getDescription());
+
+        rootView.setOnClickListener((view) -> {
+            if (listener == null) return;
+            // The icon changes at once, and onItemSelected follows 400 ms later. Nothing resets
+            // the icon on rebind.
+            binding.icon.setImageResource(R.drawable.gs);
+            rootView.postDelayed(() -> listener.onItemSelected(item), 400);
+        });
+    }
+}

@@ -1,0 +1,59 @@
+package com.zennobex.function.languagesetting.langswitch;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zennobex.subtype.SubtypeSelection;
+import com.zennobex.vertex.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the locales for one selection and marks the row whose key matches selectedLanguage,
+ * ignoring case.
+ */
+public class LanguageSwitchAdapter extends RecyclerView.a_2<LanguageSwitchItemViewHolder> {
+    private List<String> languages = new ArrayList<>();
+    private String selectedLanguage;
+    private SubtypeSelection selectionListener;
+    private LanguageSwitchListener listener;
+
+    public LanguageSwitchAdapter(LanguageSwitchListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int a() {
+        return languages.size();
+    }
+
+    @Override
+    public void b(LanguageSwitchItemViewHolder holder, int position) {
+        holder.bind(languages.get(position), selectedLanguage);
+    }
+
+    public void setData(SubtypeSelection selectionListener, List<String> languages, String selectedLanguage) {
+        // The list is kept as given, not copied.
+        this.languages = languages;
+        this.selectedLanguage = selectedLanguage;
+        this.selectionListener = selectionListener;
+        d();
+    }
+
+    @Override
+    public LanguageSwitchItemViewHolder b(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.dm, parent, false);
+
+        // Each holder takes selectionListener when it is created, so a later setData does not
+        // change it in holders that already exist.
+        final LanguageSwitchItemViewHolder holder = new LanguageSwitchItemViewHolder(view, selectionListener);
+        view.setTag(holder);
+        holder.setListener(listener);
+        return holder;
+    }
+}

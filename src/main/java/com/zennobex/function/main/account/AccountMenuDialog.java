@@ -1,0 +1,205 @@
+package com.zennobex.function.main.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.l;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zennobex.ui.theme.IconTintHelper;
+import com.zennobex.vertex.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Menu dialog offering backup, restore and logout. setActionListener must be called before the
+ * dialog is created.
+ */
+public final class AccountMenuDialog extends b.k.a.d_2 {
+
+    public interface ActionListener {
+        void onBackup();
+
+        void onRestore();
+
+        void onLogout();
+    }
+
+    static final class MenuItem2 {
+        private final int iconRes;
+        private final String title;
+
+        public MenuItem2(int icon, String title) {
+            this.iconRes = icon;
+            this.title = title;
+        }
+
+        public int getIconRes() {
+            return iconRes;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    /**
+     * Holds one option row. The listener is fixed when the holder is created, so a later
+     * setActionListener call does not reach existing rows.
+     */
+    final class OptionViewHolder extends RecyclerView.x {
+
+        private final ImageView iconView;
+        private final TextView titleView;
+        private ActionListener listener;
+
+        public OptionViewHolder(View itemView, ActionListener listener) {
+            super(itemView);
+            this.listener = listener;
+            titleView = (TextView) itemView.findViewById(R.id.q_);
+            iconView = (ImageView) itemView.findViewById(R.id.hn);
+        }
+
+        public final ActionListener getListener() {
+            return listener;
+        }
+
+        // Gives the click listener access to the enclosing dialog fragment.
+        AccountMenuDialog getFragment() {
+            return AccountMenuDialog.this;
+        }
+
+        /**
+         * The row position, not the title, decides which action a click runs, so positions must
+         * match the order in buildOptions.
+         */
+        public final void bind(MenuItem2 option, int position) {
+            final String title = option.getTitle();
+            titleView.setText(title);
+            iconView.setImageResource(option.getIconRes());
+            // 0xFF000000 is fully opaque black in ARGB.
+            IconTintHelper.getInstance().applyTint(iconView, 0xFF000000);
+
+            b_4.setOnClickListener(new OptionClickListener(this, position));
+        }
+
+    }
+
+    /**
+     * Uses the dialog's own options list by reference rather than a copy.
+     */
+    private final class OptionsAdapter extends RecyclerView.a_2<OptionViewHolder> {
+
+        private ArrayList<MenuItem2> items;
+        private ActionListener listener;
+
+        public OptionsAdapter(ArrayList<MenuItem2> options, ActionListener moreListener) {
+            this.items = options;
+            this.listener = moreListener;
+        }
+
+        @Override
+        public int a() {
+            return items.size();
+        }
+
+        @Override
+        public void b(OptionViewHolder viewHolder, int i) {
+            viewHolder.bind(items.get(i), i);
+        }
+
+        @Override
+        public OptionViewHolder b(ViewGroup viewGroup, int i) {
+            // attachToRoot is false because RecyclerView attaches the row itself.
+            final View itemView = LayoutInflater.from(activity).inflate(R.layout.di, viewGroup, false);
+            return new OptionViewHolder(itemView, listener);
+        }
+
+    }
+
+    public final static class Companion {
+
+        private Companion() {
+        }
+
+        public final AccountMenuDialog newInstance() {
+            return new AccountMenuDialog();
+        }
+
+    }
+
+    public static final AccountMenuDialog.Companion factory = new AccountMenuDialog.Companion();
+    private l dialog;
+    private OptionsAdapter adapter;
+    private Activity activity;
+    private final ArrayList<MenuItem2> options = new ArrayList<>();
+    private ActionListener actionListener;
+    private HashMap viewCache;
+
+    public final void setActionListener(ActionListener listener) {
+        this.actionListener = listener;
+    }
+
+    /**
+     * Order is fixed: OptionClickListener maps positions 0, 1 and 2 to backup, restore and logout.
+     * Each call appends three more entries to the same list, so it must run only once per
+     * instance.
+     */
+    private void buildOptions() {
+        options.add(new MenuItem2(R.drawable.lp, activity.getString(R.string.ad)));
+        options.add(new MenuItem2(R.drawable.mq, activity.getString(R.string.ak)));
+        options.add(new MenuItem2(R.drawable.ml, activity.getString(R.string.ai)));
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // activity must be set before buildOptions, which reads its strings through it.
+        activity = e();
+        buildOptions();
+    }
+
+    @Override
+    public Dialog n(Bundle savedInstanceState) {
+        final View view = LayoutInflater.from(activity).inflate(R.layout.b8, null, false);
+        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.n5);
+
+        // Throws NullPointerException if setActionListener was not called before this point.
+        adapter = new OptionsAdapter(options, Objects.requireNonNull(actionListener));
+
+        final l.a_2 builder = new l.a_2(Objects.requireNonNull(activity));
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        builder.b(view);
+        builder.a(R.string.ez, new DismissClickListener(this));
+        final l dialog = builder.a();
+
+        this.dialog = dialog;
+
+        return dialog;
+    }
+
+    public void clearViewCache() {
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        clearViewCache();
+    }
+}

@@ -1,0 +1,53 @@
+package com.zennobex.inputmethod.latin.session;
+
+import android.inputmethodservice.InputMethodService;
+
+import com.zennobex.inputmethod.latin.session.decoder.DecoderBase;
+import com.zennobex.inputmethod.latin.session.decoder.ServiceDecoder;
+import com.zennobex.settings.LanguageSubtype;
+import com.zennobex.settings.SettingsRegistry;
+
+/**
+ * Process-wide holder of the decoder. The single instance is created when the class loads.
+ */
+public class DictionarySessionManager {
+    private static DictionarySessionManager instance = new DictionarySessionManager();
+
+    private DecoderBase decoder;
+
+    private DictionarySessionManager() {}
+
+    public static DictionarySessionManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Every locale, including "zh_CN" and a null subtype, gets the same decoder built by
+     * initialize. It is null until initialize runs.
+     */
+    public DecoderBase getActiveDecoder() {
+        DecoderBase decoder = this.decoder;
+        LanguageSubtype subtype = SettingsRegistry.getInstance().getCurrentSubtype();
+        if (subtype == null) {
+            return decoder;
+        }
+        switch (subtype.getLocale()) {
+            case "zh_CN":
+                decoder = this.decoder;
+                break;
+        }
+        return decoder;
+    }
+
+    /**
+     * Replaces any earlier decoder. Before this call, setInputSpelling throws
+     * NullPointerException.
+     */
+    public void initialize(InputMethodService service) {
+        decoder = new ServiceDecoder(service);
+    }
+
+    public void setInputSpelling(String spelling) {
+        decoder.setInput(spelling);
+    }
+}

@@ -1,0 +1,34 @@
+package com.zennobex.keyboardview.keyboard;
+
+import android.view.View;
+
+import com.zennobex.keyboardview.keyboard.header.KeyboardHeader;
+import com.zennobex.keyboardview.keyboard.header.KeyboardHeaderView;
+import com.zennobex.keyboardview.suggestions.SuggestionStripView;
+
+/**
+ * Host side of the suggestion strip. KeyboardSwitcher places the strip view in its layout and
+ * forwards visibility and close calls here.
+ */
+public interface SuggestionHost {
+
+    void setSuggestionVisible(boolean visible);
+
+    void hideSuggestions();
+
+    KeyboardHeaderView getSuggestionStyle();
+
+    KeyboardHeader getSuggestionResources();
+
+    void setSuggestionEnabled(boolean enabled);
+
+    boolean isSuggestionActive();
+
+    void attachView(View view);
+
+    SuggestionStripView getSuggestionStripView();
+
+    void onClose();
+
+    boolean isFullscreenMode();
+}

@@ -1,0 +1,4 @@
+package com.zennobex.keyboardview.theme.external;
+
+class ExternalThemePlaceholder {
+}

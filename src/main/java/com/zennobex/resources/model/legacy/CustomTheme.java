@@ -1,0 +1,89 @@
+package com.zennobex.resources.model.legacy;
+
+import android.content.Context;
+
+import com.zennobex.resources.KeyboardThemeIds;
+import com.zennobex.resources.model.KeyboardSession;
+
+import java.io.File;
+import java.util.Random;
+
+/**
+ * User theme whose file paths all derive from themeDirPath.
+ */
+public class CustomTheme extends KeyboardSession {
+    private String themeDirPath;
+
+    private CustomTheme(int themeType, String themeName, int themeStyleId, int themeId, int styleId, String themeDirPath) {
+        super(1, themeType, themeName, themeStyleId, 21, themeId, styleId, 2);
+        setThemeDirPath(themeDirPath);
+    }
+
+    /**
+     * The themeId becomes both the theme type and the name, while dictIndex is passed on as the
+     * session's theme id.
+     */
+    public static CustomTheme create(Context context, int dictIndex, int themeStyleId, int themeId, int styleId, String dictDirPath) {
+        String name = String.valueOf(themeId);
+        return new CustomTheme(themeId, name, themeStyleId, dictIndex, styleId, dictDirPath);
+    }
+
+    /**
+     * The path is returned even when mkdirs fails.
+     */
+    private static String ensureThemeDir(Context context, int themeId) {
+        File themeDir = new File(getThemeRootDir(context) + "/" + themeId);
+        themeDir.mkdirs();
+        return themeDir.getAbsolutePath();
+    }
+
+    public static CustomTheme[] createDefaultThemes(Context context) {
+        // Truncated to int, so the id may be negative; the second id is 0 to 999 higher and equal
+        // only on a zero draw.
+        int dictId = (int) System.currentTimeMillis();
+        int dict2Id = new Random().nextInt(1000) + dictId;
+        // Retry once so the light and dark themes get different ids.
+        if (dict2Id == dictId) {
+            dict2Id = new Random().nextInt(1000) + dictId;
+        }
+        String dictDirPath = ensureThemeDir(context, dictId);
+        String dictDirPath2 = ensureThemeDir(context, dict2Id);
+        // Each theme's styleId is the other theme's id, linking light (index 0) and dark (index
+        // 1).
+        return new CustomTheme[]{create(context, 0, KeyboardThemeIds.KeyboardTheme_Custom_Light, dictId, dict2Id, dictDirPath), create(context, 1, KeyboardThemeIds.KeyboardTheme_Custom_Dark, dict2Id, dictId, dictDirPath2)};
+    }
+
+    public static String getThemeRootDir(Context context) {
+        File rootFile = new File(context.getFilesDir().getAbsolutePath() + "/theme/custom_theme");
+        rootFile.mkdirs();
+        return rootFile.getAbsolutePath();
+    }
+
+    public void setThemeDirPath(String themeDirPath2) {
+        this.themeDirPath = themeDirPath2;
+    }
+
+    public String getBackgroundImagePath() {
+        return getThemeDirPath() + "/background.png";
+    }
+
+    public String getBackgroundFilePath() {
+        return getBackgroundImagePath();
+    }
+
+    /**
+     * CustomThemeManager reads saved themes back from this file.
+     */
+    public String getDataPath() {
+        return getThemeDirPath() + "/data";
+    }
+
+    public String getThemeDirPath() {
+        return this.themeDirPath;
+    }
+
+    @Override
+    public String toString() {
+        return "CustomTheme{themeDirPath='" + this.themeDirPath + '\'' + ", themeType=" + this.themeType + ", themeId=" + this.themeId + ", styleId=" + this.styleId + ", themeName='" + this.themeName + '\'' + ", minApiVersion=" + this.minApiVersion + '}';
+    }
+}

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Holds raw accent keys until the next key, then emits the composed text as a chain of key events.
  */
 public class AccentComposer implements ComposingStage {
-    private final static class CharTables {
+    final static class CharTables {
         public static char getComposed(int first, int second) {
             // The key packs the first code point into the high 16 bits and the second into the low
             // 16: 0x2d and 0x44 give 0x2D0044. A missing pair returns 0.

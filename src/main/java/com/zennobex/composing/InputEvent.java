@@ -1,5 +1,7 @@
 package com.zennobex.composing;
 
+import android.view.KeyCharacterMap;
+
 import com.zennobex.screen.DebugLog;
 import com.zennobex.inputmethod.latin.SuggestedWords;
 import com.zennobex.inputmethod.latin.text.CodePointUtils;
@@ -51,6 +53,13 @@ public class InputEvent {
     }
 
     public static InputEvent createKeyPressWithFlags(int codePoint, int keyCode, int x, int y, boolean isPhysicalKey) {
+        // A dead key (KeyCharacterMap.COMBINING_ACCENT) is raw input (flag 1): AccentComposer holds
+        // its spacing accent until the next key.
+        if ((codePoint & KeyCharacterMap.COMBINING_ACCENT) != 0) {
+            final int accent = codePoint & KeyCharacterMap.COMBINING_ACCENT_MASK;
+            return new InputEvent(1, null, AccentComposer.CharTables.COMBINING_TO_SPACING.get(accent, accent),
+                    keyCode, x, y, null, 1 | (isPhysicalKey ? 2 : 0), null);
+        }
         return new InputEvent(1, null, codePoint, keyCode, x, y, null, isPhysicalKey ? 2 : 0, null);
     }
 

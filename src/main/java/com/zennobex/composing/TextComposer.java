@@ -102,7 +102,7 @@ public class TextComposer {
                 // With conversion on, the code point goes to the converter instead of appending
                 // the event text.
                 if (InputModeManager.getInstance().isConversionEnabled()) {
-                    ConverterHelper.Companion.applyCodePoint(event.codePoint, composingBuffer);
+                    ConverterHelper.companion.appendConvertedChar(event.codePoint, composingBuffer);
                 } else {
                     if (!TextUtils.isEmpty(text)) {
                         composingBuffer.append(text);
@@ -116,7 +116,7 @@ public class TextComposer {
                         namedBuffers.put("vi_TELEX", new StringBuilder());
                     }
                     StringBuilder t = namedBuffers.get("vi_TELEX");
-                    ConverterHelper.Companion.applyCodePoint(event.codePoint, t);
+                    ConverterHelper.companion.appendConvertedChar(event.codePoint, t);
                 }
             }
         }

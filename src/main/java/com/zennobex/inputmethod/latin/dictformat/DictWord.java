@@ -2,7 +2,7 @@ package com.zennobex.inputmethod.latin.dictformat;
 
 import com.zennobex.inputmethod.latin.NgramContext;
 import com.zennobex.inputmethod.latin.utils.DictWordDumper;
-import com.zennobex.text.CodePointUtils;
+import com.zennobex.inputmethod.latin.text.CodePointUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

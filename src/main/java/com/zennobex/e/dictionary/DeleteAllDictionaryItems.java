@@ -1,11 +1,11 @@
 package com.zennobex.e.dictionary;
 
-import androidx.room.B;
-import androidx.room.t;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-class DeleteAllDictionaryItems extends B {
+class DeleteAllDictionaryItems extends SharedSQLiteStatement {
 
-    DeleteAllDictionaryItems(DictionaryDaoImpl dictionaryDao, t database) {
+    DeleteAllDictionaryItems(DictionaryDaoImpl dictionaryDao, RoomDatabase database) {
         super(database);
         this.dao = dictionaryDao;
     }
@@ -13,7 +13,7 @@ class DeleteAllDictionaryItems extends B {
     final DictionaryDaoImpl dao;
 
     @Override
-    public String c() {
+    public String createQuery() {
         // No WHERE clause and no arguments, so every row goes.
         String query = "DELETE FROM DictionaryItem";
         return query;

@@ -1,11 +1,11 @@
 package com.zennobex.e.dictionary;
 
-import androidx.room.B;
-import androidx.room.t;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-class DeleteDictionaryItemById extends B {
+class DeleteDictionaryItemById extends SharedSQLiteStatement {
 
-    DeleteDictionaryItemById(DictionaryDaoImpl dictionaryDao, t database) {
+    DeleteDictionaryItemById(DictionaryDaoImpl dictionaryDao, RoomDatabase database) {
         super(database);
         this.dao = dictionaryDao;
     }
@@ -13,7 +13,7 @@ class DeleteDictionaryItemById extends B {
     final DictionaryDaoImpl dao;
 
     @Override
-    public String c() {
+    public String createQuery() {
         // The one placeholder is bound by deleteById; it filters on id, not dbID.
         String query = "DELETE FROM DictionaryItem where id = ?";
         return query;

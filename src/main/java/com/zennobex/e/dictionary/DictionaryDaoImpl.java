@@ -2,14 +2,14 @@ package com.zennobex.e.dictionary;
 
 import android.database.Cursor;
 
-import androidx.room.B;
-import androidx.room.b.a_2;
-import androidx.room.b_2;
-import androidx.room.c_2;
-import androidx.room.t;
-import androidx.room.w;
-
-import b.s.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zennobex.base.utils.StringListConverter;
 import com.zennobex.common.domain.DictionaryItem;
@@ -18,19 +18,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class DictionaryDaoImpl extends DictionaryDao {
-    private final t database;
+    private final RoomDatabase database;
 
-    private final c_2 insertAdapter;
+    private final EntityInsertionAdapter<DictionaryItem> insertAdapter;
 
-    private final c_2 insertOrIgnoreAdapter;
+    private final EntityInsertionAdapter<DictionaryItem> insertOrIgnoreAdapter;
 
-    private final b_2 deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<DictionaryItem> deleteAdapter;
 
-    private final B deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    private final B deleteByIdStatement;
+    private final SharedSQLiteStatement deleteByIdStatement;
 
-    public DictionaryDaoImpl(t database) {
+    public DictionaryDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new DictionaryInsertOrReplace(this, database);
         this.insertOrIgnoreAdapter = new DictionaryInsertOrIgnore(this, database);
@@ -42,32 +42,32 @@ public final class DictionaryDaoImpl extends DictionaryDao {
     @Override
     public void clear() {
         // The statement is handed back in finally, so it is returned even when the delete throws.
-        this.database.b();
-        f_2 stmt = this.deleteAllStatement.a();
-        this.database.c();
+        this.database.assertNotMainThread();
+        SupportSQLiteStatement stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            stmt.f();
-            this.database.m();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
-            this.deleteAllStatement.a(stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(stmt);
         }
     }
 
     @Override
     public void deleteById(int itemId) {
         // itemId fills the single placeholder, so it is compared with the id column, not dbID.
-        this.database.b();
-        f_2 stmt = this.deleteByIdStatement.a();
+        this.database.assertNotMainThread();
+        SupportSQLiteStatement stmt = this.deleteByIdStatement.acquire();
         int _argIndex = 1;
-        stmt.a(_argIndex, itemId);
-        this.database.c();
+        stmt.bindLong(_argIndex, itemId);
+        this.database.beginTransaction();
         try {
-            stmt.f();
-            this.database.m();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
-            this.deleteByIdStatement.a(stmt);
+            this.database.endTransaction();
+            this.deleteByIdStatement.release(stmt);
         }
     }
 
@@ -75,13 +75,13 @@ public final class DictionaryDaoImpl extends DictionaryDao {
     public void insert(DictionaryItem... dictionaryItems) {
         // Every item goes through the replace adapter, so a conflicting stored row is overwritten.
         // An empty call writes nothing.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.a(dictionaryItems);
-            this.database.m();
+            this.insertAdapter.insert(dictionaryItems);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
@@ -90,21 +90,21 @@ public final class DictionaryDaoImpl extends DictionaryDao {
         // Column positions are looked up once by name before the loop, so the row mapping does not
         // depend on the table's column order.
         final String _sql = "SELECT * FROM DictionaryItem";
-        final w _statement = w.a(_sql, 0);
-        this.database.b();
-        Cursor _cursor = androidx.room.b.b_2.a(this.database, _statement, false);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotMainThread();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false);
         try {
-            final int _cursorIndexOfDbID = a_2.a(_cursor, "dbID");
-            final int _cursorIndexOfEngine = a_2.a(_cursor, "engine");
-            final int _cursorIndexOfLocales = a_2.a(_cursor, "locales");
-            final int _cursorIndexOfTargetEngineVersion = a_2.a(_cursor, "targetEngineVersion");
-            final int _cursorIndexOfCategory = a_2.a(_cursor, "category");
-            final int _cursorIndexOfVersion = a_2.a(_cursor, "version");
-            final int _cursorIndexOfSize = a_2.a(_cursor, "size");
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfMd5 = a_2.a(_cursor, "md5");
-            final int _cursorIndexOfDownloadUrl = a_2.a(_cursor, "downloadUrl");
-            final int _cursorIndexOfPath = a_2.a(_cursor, "path");
+            final int _cursorIndexOfDbID = CursorUtil.getColumnIndexOrThrow(_cursor, "dbID");
+            final int _cursorIndexOfEngine = CursorUtil.getColumnIndexOrThrow(_cursor, "engine");
+            final int _cursorIndexOfLocales = CursorUtil.getColumnIndexOrThrow(_cursor, "locales");
+            final int _cursorIndexOfTargetEngineVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "targetEngineVersion");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "md5");
+            final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadUrl");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
             final List<DictionaryItem> _result = new ArrayList<DictionaryItem>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final DictionaryItem _item;
@@ -130,16 +130,16 @@ public final class DictionaryDaoImpl extends DictionaryDao {
         } finally {
             // The cursor and query are released in finally, even if mapping a row throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public List<Integer> getAllIds() {
         final String _sql = "SELECT id FROM DictionaryItem";
-        final w _statement = w.a(_sql, 0);
-        this.database.b();
-        Cursor _cursor = androidx.room.b.b_2.a(this.database, _statement, false);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotMainThread();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false);
         try {
             final List<Integer> _result = new ArrayList<>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -156,7 +156,7 @@ public final class DictionaryDaoImpl extends DictionaryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

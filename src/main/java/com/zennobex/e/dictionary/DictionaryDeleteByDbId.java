@@ -1,14 +1,14 @@
 package com.zennobex.e.dictionary;
 
-import androidx.room.b_2;
-import androidx.room.t;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import b.s.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zennobex.common.domain.DictionaryItem;
 
-class DictionaryDeleteByDbId extends b_2<DictionaryItem> {
-    DictionaryDeleteByDbId(DictionaryDaoImpl dictionaryDao, t database) {
+class DictionaryDeleteByDbId extends EntityDeletionOrUpdateAdapter<DictionaryItem> {
+    DictionaryDeleteByDbId(DictionaryDaoImpl dictionaryDao, RoomDatabase database) {
         super(database);
         this.dao = dictionaryDao;
     }
@@ -16,12 +16,12 @@ class DictionaryDeleteByDbId extends b_2<DictionaryItem> {
     final DictionaryDaoImpl dao;
 
     @Override
-    public void a(f_2 statement, DictionaryItem value) {
-        statement.a(1, value.dbID);
+    public void bind(SupportSQLiteStatement statement, DictionaryItem value) {
+        statement.bindLong(1, value.dbID);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // Matches on dbID, unlike DeleteDictionaryItemById, which matches on id.
         return "DELETE FROM `DictionaryItem` WHERE `dbID` = ?";
     }

@@ -6,6 +6,11 @@ import com.zennobex.screen.DebugLog;
 import com.zennobex.common.api.ResultData;
 import com.zennobex.common.domain.DictionaryItems;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Objects;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -42,14 +47,14 @@ class DictionaryFetchCallback implements Callback<ResultData<DictionaryItems>> {
         DebugLog.log("xthdict", "onResponse request = " + response.body().data.requestLocale);
         String requestLocale = response.body().data.requestLocale;
         // ignore responses for a locale that is no longer requested
-        if (!presenter.currentLocale.equals(requestLocale)) {
+        if (!Objects.equals(presenter.currentLocale, requestLocale)) {
             return;
         }
 
         // handleDictionaryItems is reached only after the null checks and the locale match above.
-        e.b.j_2.a(response.body().data.dictionaryItemList)
-                .a(e.b.h.b_2.c())
-                .b(list -> DictionaryPresenter.handleDictionaryItems(presenter, list));
+        Observable.just(response.body().data.dictionaryItemList)
+                .subscribeOn(Schedulers.io())
+                .subscribe(list -> DictionaryPresenter.handleDictionaryItems(presenter, list));
     }
 
 }

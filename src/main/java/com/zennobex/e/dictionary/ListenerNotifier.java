@@ -15,7 +15,7 @@ class ListenerNotifier implements Consumer<DictionaryListener> {
     public void accept(DictionaryListener dictionaryListener) throws Exception {
         // Null entries are skipped; every other listener gets the same errorCode.
         if (dictionaryListener != null) {
-            dictionaryListener.onDictionaryChanged(errorCode);
+            dictionaryListener.onDownloadFailed(errorCode);
         }
     }
 }

@@ -21,55 +21,54 @@ class DictionaryDbCallback extends RoomOpenHelper.Delegate {
 
     // Creates the table and records the identity hash.
     @Override
-    public void a(SupportSQLiteDatabase database) {
+    public void createAllTables(SupportSQLiteDatabase database) {
         // Columns, types and NOT NULL flags here must stay in step with the expected TableInfo in
-        // g, or validation throws.
-        database.b("CREATE TABLE IF NOT EXISTS `DictionaryItem` (`dbID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `engine` INTEGER NOT NULL, `locales` TEXT, `targetEngineVersion` INTEGER NOT NULL, `category` INTEGER NOT NULL, `version` INTEGER NOT NULL, `size` INTEGER NOT NULL, `id` INTEGER NOT NULL, `md5` TEXT, `downloadUrl` TEXT, `path` TEXT)");
-        database.b("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // validateMigration, or validation throws.
+        database.execSQL("CREATE TABLE IF NOT EXISTS `DictionaryItem` (`dbID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `engine` INTEGER NOT NULL, `locales` TEXT, `targetEngineVersion` INTEGER NOT NULL, `category` INTEGER NOT NULL, `version` INTEGER NOT NULL, `size` INTEGER NOT NULL, `id` INTEGER NOT NULL, `md5` TEXT, `downloadUrl` TEXT, `path` TEXT)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Fixed row 42 holds the identity hash. Changing the schema without updating this hash and
         // the one in DictionaryDb_Impl makes opening fail.
-        database.b("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b558a97e78afc2b7bf3764eb724f27aa')");
+        database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b558a97e78afc2b7bf3764eb724f27aa')");
     }
 
     // Drops the table.
     @Override
-    public void b(SupportSQLiteDatabase database) {
-        database.b("DROP TABLE IF EXISTS `DictionaryItem`");
+    public void dropAllTables(SupportSQLiteDatabase database) {
+        database.execSQL("DROP TABLE IF EXISTS `DictionaryItem`");
     }
 
     // Notifies the registered callbacks that the database was created.
     @Override
-    protected void c(SupportSQLiteDatabase supportSQLiteDatabase) {
+    protected void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
         // The callback list may be null when none are registered.
-        if (db.h != null) {
-            for (int i = 0, size = db.h.size(); i < size; ++i)
-                db.h.get(i).a(supportSQLiteDatabase);
+        if (db.callbacks() != null) {
+            for (int i = 0, size = db.callbacks().size(); i < size; ++i)
+                db.callbacks().get(i).onCreate(supportSQLiteDatabase);
         }
     }
 
     // Keeps the opened database and notifies the registered callbacks.
     @Override
-    public void d(SupportSQLiteDatabase supportSQLiteDatabase) {
+    public void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
         // Assigned before the call below and before the callbacks run.
-        db.a = supportSQLiteDatabase;
-        db.a(supportSQLiteDatabase);
-        if (db.h != null) {
-            for (int i = 0, size = db.h.size(); i < size; ++i)
-                db.h.get(i).b(supportSQLiteDatabase);
+        db.open(supportSQLiteDatabase);
+        if (db.callbacks() != null) {
+            for (int i = 0, size = db.callbacks().size(); i < size; ++i)
+                db.callbacks().get(i).onOpen(supportSQLiteDatabase);
         }
     }
 
     @Override
-    public void e(SupportSQLiteDatabase database) {}
+    public void onPostMigrate(SupportSQLiteDatabase database) {}
 
     @Override
-    public void f(SupportSQLiteDatabase database) {
+    public void onPreMigrate(SupportSQLiteDatabase database) {
         DBUtil.dropFtsSyncTriggers(database);
     }
 
     // Checks the migrated table against the expected schema.
     @Override
-    protected void g(SupportSQLiteDatabase database) {
+    protected void validateMigration(SupportSQLiteDatabase database) {
         // Capacity 11 matches the eleven columns.
         HashMap<String, TableInfo.Column> hashMap = new HashMap<>(11);
         // Only dbID has primary-key position 1. The rest use 0 because they are not in the key.

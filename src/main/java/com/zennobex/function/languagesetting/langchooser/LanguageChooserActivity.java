@@ -15,7 +15,7 @@ import com.zennobex.screen.DebugLog;
 import com.zennobex.core.catalog.CatalogListener;
 import com.zennobex.core.catalog.LanguageListAdapter;
 import com.zennobex.core.catalog.SubtypeViewModel;
-import com.zennobex.core.dictionary.DictionaryListener;
+import com.zennobex.e.dictionary.DictionaryListener;
 import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.inputmethod.latin.binding.RecyclerToolbarBinding;
 import com.zennobex.subtype.LanguageSubtype;

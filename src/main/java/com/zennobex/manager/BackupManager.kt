@@ -14,10 +14,10 @@ import com.google.firebase.auth.GetTokenResult
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.zennobex.common.api.ApiClient
-import com.zennobex.function.localactionstatistics.LocalActionStatisticsRepository
+import com.zennobex.function.localactionstatistics.LocalActionRepository
 import com.zennobex.function.main.account.BackupService
 import com.zennobex.inputmethod.latin.settings.InputSettings
-import com.zennobex.keyboardtrace.trace.model.ActionStatistics
+import com.zennobex.keyboardtrace.trace.db.ActionStatistics
 import com.zennobex.util.crypto.AesUtils
 import com.zennobex.screen.FileUtils
 import com.zennobex.screen.Preferences
@@ -59,7 +59,7 @@ class BackupManager internal constructor() {
                     Completable.fromAction {
                         val gson = Gson()
                         val words = readWords(context)
-                        val localActions = LocalActionStatisticsRepository.getInstance().localActions
+                        val localActions = LocalActionRepository.getInstance().localActions
                         // settings
                         val pref = Preferences.exportPreferences(context)
                         val name = "backup_settings"
@@ -271,7 +271,7 @@ class BackupManager internal constructor() {
 
     private fun restoreLocalActions(context: Context, localActions: List<ActionStatistics>) {
         if (localActions.size == 2) {
-            LocalActionStatisticsRepository.getInstance().reloadLocalActions(localActions)
+            LocalActionRepository.getInstance().reloadLocalActions(localActions)
         }else{
             Log.e(TAG , "can not restore local actions, localActionsString from server ; size : "+ localActions.size)
         }

@@ -1,12 +1,12 @@
 package com.zennobex.db;
 
-import androidx.room.t;
+import androidx.room.RoomDatabase;
 
 import com.zennobex.db.dao.SubjectDao;
 
 /**
  * Abstract database class; VertexDb_Impl supplies the schema and the DAO.
  */
-public abstract class VertexDb extends t {
+public abstract class VertexDb extends RoomDatabase {
     public abstract SubjectDao subjectDao();
 }

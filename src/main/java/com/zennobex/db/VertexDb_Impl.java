@@ -1,15 +1,17 @@
 package com.zennobex.db;
 
-import androidx.room.a_2;
-import androidx.room.h_2;
-import androidx.room.v;
-
-import b.s.a.c_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.zennobex.db.dao.SubjectDao;
 import com.zennobex.db.dao.SubjectDaoImpl;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 
 @SuppressWarnings("unchecked")
@@ -22,26 +24,49 @@ public final class VertexDb_Impl extends VertexDb {
 
   // Builds the open helper around the schema callback (version 6)
   @Override
-  protected c_2 a(a_2 configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first hash string is the same one VertexDbCallback writes into room_master_table; the
     // two must stay identical.
-    final v _openCallback = new v(configuration, new VertexDbCallback(this, 6), "cb49c6c9bd503007a3fe86f145f811f2", "6c5c054aeefa03e58e7fd57b21f4058b");
-    final c_2.b_2.a_2 _sqliteConfigBuilder = c_2.b_2.a(configuration.b);
-    _sqliteConfigBuilder.a(configuration.c);
-    _sqliteConfigBuilder.a(_openCallback);
-    final c_2.b_2 _sqliteConfig = _sqliteConfigBuilder.a();
-    final c_2 _helper = configuration.a.a(_sqliteConfig);
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new VertexDbCallback(this, 6), "cb49c6c9bd503007a3fe86f145f811f2", "6c5c054aeefa03e58e7fd57b21f4058b");
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name);
+    _sqliteConfigBuilder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   // Tracks changes on the Movie and Subjects tables
   @Override
-  protected h_2 d() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Both maps are empty: there are no shadow tables and no views.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // The table names must match the tables VertexDbCallback creates.
-    return new h_2(this, _shadowTablesMap, _viewTables, "Movie","Subjects");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Movie","Subjects");
+  }
+
+  @Override
+  public void clearAllTables() {
+    assertNotMainThread();
+    beginTransaction();
+    try {
+      getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `Movie`");
+      getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `Subjects`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
+  }
+
+  // The schema callback's access to RoomDatabase's protected state.
+  List<RoomDatabase.Callback> callbacks() {
+    return mCallbacks;
+  }
+
+  void open(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
   }
 
   @Override

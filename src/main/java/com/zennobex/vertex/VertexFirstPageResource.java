@@ -6,7 +6,7 @@ import com.zennobex.db.records.ContentRecord;
 import com.zennobex.repository.api.ApiResponse;
 import com.zennobex.vertex.util.NetworkBoundResource;
 
-import e.b.j_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -36,8 +36,8 @@ class VertexFirstPageResource extends NetworkBoundResource<List<ContentRecord>, 
   }
 
   @Override
-  protected j_2<ApiResponse<List<ContentRecord>>> createCall() {
-    j_2<ApiResponse<List<ContentRecord>>> call =
+  protected Observable<ApiResponse<List<ContentRecord>>> createCall() {
+    Observable<ApiResponse<List<ContentRecord>>> call =
             repository.service.fetch(0, 10);
     return call;
   }

@@ -6,7 +6,7 @@ import com.zennobex.db.records.ContentRecord;
 import com.zennobex.repository.api.ApiResponse;
 import com.zennobex.vertex.util.NetworkBoundResource;
 
-import e.b.j_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -35,8 +35,8 @@ class VertexSearchResource extends NetworkBoundResource<List<ContentRecord>, Api
   }
 
   @Override
-  protected j_2<ApiResponse<List<ContentRecord>>> createCall() {
-    j_2<ApiResponse<List<ContentRecord>>> call =
+  protected Observable<ApiResponse<List<ContentRecord>>> createCall() {
+    Observable<ApiResponse<List<ContentRecord>>> call =
         repository.service.fetch(0, 10);
     return call;
   }
@@ -44,7 +44,7 @@ class VertexSearchResource extends NetworkBoundResource<List<ContentRecord>, Api
   @Override
   protected LiveData<List<ContentRecord>> loadFromDb() {
     // Only rows matching the query are returned.
-    LiveData<List<ContentRecord>> dbLink = repository.db.subjectDao().search(query);
+    LiveData<List<ContentRecord>> dbLink = repository.db.subjectDao().findByTitle(query);
     return dbLink;
   }
 }

@@ -2,9 +2,9 @@ package com.zennobex.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b.a_2;
-import androidx.room.b.b_2;
-import androidx.room.w;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.zennobex.db.Converters;
 import com.zennobex.db.records.ContentRecord;
@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
 
 class SubjectAllQuery implements Callable<List<ContentRecord>> {
     final SubjectDaoImpl daoImpl;
-    final w statement;
+    final RoomSQLiteQuery statement;
 
-    SubjectAllQuery(SubjectDaoImpl daoImpl, w statement) {
+    SubjectAllQuery(SubjectDaoImpl daoImpl, RoomSQLiteQuery statement) {
         this.daoImpl = daoImpl;
         this.statement = statement;
     }
@@ -25,14 +25,14 @@ class SubjectAllQuery implements Callable<List<ContentRecord>> {
     @Override
     public List<ContentRecord> call() throws Exception {
         // The cursor is closed in finally even when a read inside the loop throws.
-        final Cursor _cursor = b_2.a(daoImpl.database, statement, false);
+        final Cursor _cursor = DBUtil.query(daoImpl.database, statement, false);
         try {
             // Indices are looked up by name once before the loop, so the column order of SELECT *
             // does not matter.
-            final int _cursorIndexOfId = a_2.a(_cursor, "id");
-            final int _cursorIndexOfYear = a_2.a(_cursor, "year");
-            final int _cursorIndexOfTitle = a_2.a(_cursor, "title");
-            final int _cursorIndexOfOwner = a_2.a(_cursor, "images");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
             final List<ContentRecord> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ContentRecord _item;
@@ -61,6 +61,6 @@ class SubjectAllQuery implements Callable<List<ContentRecord>> {
     @Override
     protected void finalize() {
         // The same statement is used on every call(); b() runs only here.
-        statement.b();
+        statement.release();
     }
 }

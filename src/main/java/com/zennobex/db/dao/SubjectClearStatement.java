@@ -1,19 +1,19 @@
 package com.zennobex.db.dao;
 
-import androidx.room.B;
-import androidx.room.t;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-class SubjectClearStatement extends B {
+class SubjectClearStatement extends SharedSQLiteStatement {
 
     final SubjectDaoImpl daoImpl;
 
-    SubjectClearStatement(SubjectDaoImpl daoImpl, t database) {
+    SubjectClearStatement(SubjectDaoImpl daoImpl, RoomDatabase database) {
         super(database);
         this.daoImpl = daoImpl;
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         // There is no WHERE clause, so every row in Subjects is removed.
         final String query = "DELETE FROM Subjects";
         return query;

@@ -1,10 +1,11 @@
 package com.zennobex.db.dao;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.B;
-import androidx.room.b_2;
-import androidx.room.t;
-import androidx.room.w;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.zennobex.db.records.ContentRecord;
 
@@ -12,20 +13,20 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class SubjectDaoImpl extends SubjectDao {
-    final t database;
+    final RoomDatabase database;
 
-    private final androidx.room.c_2 replaceAdapter;
+    private final EntityInsertionAdapter<ContentRecord> replaceAdapter;
 
-    private final androidx.room.c_2 ignoreAdapter;
+    private final EntityInsertionAdapter<ContentRecord> ignoreAdapter;
 
-    private final b_2 deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<ContentRecord> deleteAdapter;
 
-    private final B deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     /**
      * The adapters are built once per DAO and shared by every call.
      */
-    public SubjectDaoImpl(t database) {
+    public SubjectDaoImpl(RoomDatabase database) {
         this.database = database;
         this.replaceAdapter = new SubjectReplaceAdapter(this, database);
         this.ignoreAdapter = new SubjectIgnoreAdapter(this, database);
@@ -36,37 +37,37 @@ public final class SubjectDaoImpl extends SubjectDao {
     @Override
     public LiveData<List<ContentRecord>> getAll() {
         final String _sql = "SELECT * FROM Subjects";
-        final w _statement = w.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The table array names the one table the SQL reads; keep the two in step.
-        return database.g().a(new String[]{"Subjects"}, false, new SubjectAllQuery(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"Subjects"}, false, new SubjectAllQuery(this, _statement));
     }
 
     @Override
     public LiveData<List<ContentRecord>> findByTitle(String title) {
         final String _sql = "SELECT * FROM Subjects where title = ?";
-        final w _statement = w.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null title binds NULL, and title = NULL matches no row, so the list is empty.
         if (title == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, title);
+            _statement.bindString(1, title);
         }
-        return database.g().a(new String[]{"Subjects"}, false, new SubjectTitleQuery(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"Subjects"}, false, new SubjectTitleQuery(this, _statement));
     }
 
     @Override
     public void insertAll(List<ContentRecord> contentRecords) {
         // Both calls run before the try.
-        database.b();
-        database.c();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             // Uses the replace adapter, so an existing id is overwritten.
-            replaceAdapter.a(contentRecords);
+            replaceAdapter.insert(contentRecords);
             // Reached only when every record was written without throwing.
-            database.m();
+            database.setTransactionSuccessful();
         } finally {
             // Runs whether or not the insert threw.
-            database.e();
+            database.endTransaction();
         }
     }
 }

@@ -1,8 +1,11 @@
 package com.zennobex.di.module;
 
-import k.G;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ApiClientFactory implements d.b.d_2<G> {
+import retrofit2.Retrofit;
+
+public final class ApiClientFactory implements Factory<Retrofit> {
   private final ApiModule apiModule;
 
   public ApiClientFactory(ApiModule apiModule) {
@@ -13,7 +16,7 @@ public final class ApiClientFactory implements d.b.d_2<G> {
    * Nothing is cached in this factory, so each call asks the module again for a client.
    */
   @Override
-  public G get() {
+  public Retrofit get() {
     return provideApiClient(apiModule);
   }
 
@@ -21,9 +24,9 @@ public final class ApiClientFactory implements d.b.d_2<G> {
     return new ApiClientFactory(apiModule);
   }
 
-  public static G provideApiClient(ApiModule instance) {
-    G apiClient = instance.provideApiClient();
-    d.b.i_2.a(apiClient, "Cannot return null from a non-@Nullable @Provides method");
+  public static Retrofit provideApiClient(ApiModule instance) {
+    Retrofit apiClient = instance.provideApiClient();
+    Preconditions.checkNotNull(apiClient, "Cannot return null from a non-@Nullable @Provides method");
     return apiClient;
   }
 }

@@ -1,15 +1,15 @@
 package com.zennobex.di.module;
 
-import com.zennobex.common.api.ApiManager;
+import com.zennobex.common.api.ApiClient;
 
-import k.G;
+import retrofit2.Retrofit;
 
 public class ApiModule {
 
     /**
-     * This module keeps no state. The client comes from ApiManager.getInstance() on every call.
+     * This module keeps no state. The client comes from ApiClient.getInstance() on every call.
      */
-    G provideApiClient() {
-        return ApiManager.getInstance().getApiClient();
+    Retrofit provideApiClient() {
+        return ApiClient.getInstance().getRetrofit();
     }
 }

@@ -2,8 +2,8 @@ package com.zennobex.di.module;
 
 import android.app.Application;
 
-import androidx.room.s;
-import androidx.room.t;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.zennobex.db.VertexDb;
 
@@ -13,8 +13,8 @@ public class DatabaseModule {
      * The application arrives from VertexDbFactory through the component's applicationProvider.
      */
     VertexDb provideVertexDb(Application app) {
-        t.a_2<VertexDb> builder = s.a(app, VertexDb.class, "vertex_db");
-        builder.c();
-        return builder.b();
+        RoomDatabase.Builder<VertexDb> builder = Room.databaseBuilder(app, VertexDb.class, "vertex_db");
+        builder.fallbackToDestructiveMigration();
+        return builder.build();
     }
 }

@@ -2,14 +2,14 @@ package com.zennobex.di.module;
 
 import com.zennobex.repository.api.VertexService;
 
-import k.G;
+import retrofit2.Retrofit;
 
 public class ServiceModule {
 
     /**
      * The client comes from ApiModule through the component's apiClientProvider.
      */
-    VertexService provideVertexService(G apiClient) {
-        return apiClient.a(VertexService.class);
+    VertexService provideVertexService(Retrofit apiClient) {
+        return apiClient.create(VertexService.class);
     }
 }

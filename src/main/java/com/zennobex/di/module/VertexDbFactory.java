@@ -1,5 +1,10 @@
 package com.zennobex.di.module;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import com.zennobex.db.VertexDb;
@@ -8,12 +13,12 @@ import com.zennobex.db.VertexDb;
  * get() reads the application provider at call time and asks DatabaseModule for a new database on
  * every call. This factory keeps nothing.
  */
-public final class VertexDbFactory implements d.b.d_2<VertexDb> {
+public final class VertexDbFactory implements Factory<VertexDb> {
   private final DatabaseModule databaseModule;
 
-  private final f.a.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public VertexDbFactory(DatabaseModule databaseModule, f.a.a_2<Application> applicationProvider) {
+  public VertexDbFactory(DatabaseModule databaseModule, Provider<Application> applicationProvider) {
     this.databaseModule = databaseModule;
     this.applicationProvider = applicationProvider;
   }
@@ -26,13 +31,13 @@ public final class VertexDbFactory implements d.b.d_2<VertexDb> {
   }
 
   public static VertexDbFactory create(
-      DatabaseModule databaseModule, f.a.a_2<Application> applicationProvider) {
+      DatabaseModule databaseModule, Provider<Application> applicationProvider) {
     return new VertexDbFactory(databaseModule, applicationProvider);
   }
 
   public static VertexDb provideVertexDb(DatabaseModule instance, Application app) {
     VertexDb db = instance.provideVertexDb(app);
-    d.b.i_2.a(db, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(db, "Cannot return null from a non-@Nullable @Provides method");
     return db;
   }
 }

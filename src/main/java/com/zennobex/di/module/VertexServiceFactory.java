@@ -1,19 +1,24 @@
 package com.zennobex.di.module;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import com.zennobex.repository.api.VertexService;
 
-import k.G;
+import retrofit2.Retrofit;
 
 /**
  * The client provider must already exist at create() time. It is read only inside get(), once per
  * call.
  */
-public final class VertexServiceFactory implements d.b.d_2<VertexService> {
+public final class VertexServiceFactory implements Factory<VertexService> {
   private final ServiceModule serviceModule;
 
-  private final f.a.a_2<G> apiClientProvider;
+  private final Provider<Retrofit> apiClientProvider;
 
-  public VertexServiceFactory(ServiceModule serviceModule, f.a.a_2<G> apiClientProvider) {
+  public VertexServiceFactory(ServiceModule serviceModule, Provider<Retrofit> apiClientProvider) {
     this.serviceModule = serviceModule;
     this.apiClientProvider = apiClientProvider;
   }
@@ -25,7 +30,7 @@ public final class VertexServiceFactory implements d.b.d_2<VertexService> {
   }
 
   public static VertexServiceFactory create(
-      ServiceModule serviceModule, f.a.a_2<G> apiClientProvider) {
+      ServiceModule serviceModule, Provider<Retrofit> apiClientProvider) {
     return new VertexServiceFactory(serviceModule, apiClientProvider);
   }
 
@@ -33,9 +38,9 @@ public final class VertexServiceFactory implements d.b.d_2<VertexService> {
    * Static so the module can be called without a factory instance. The result passes through the
    * same check as the API client and database.
    */
-  public static VertexService provideVertexService(ServiceModule instance, G apiClient) {
+  public static VertexService provideVertexService(ServiceModule instance, Retrofit apiClient) {
     VertexService service = instance.provideVertexService(apiClient);
-    d.b.i_2.a(service, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
     return service;
   }
 }

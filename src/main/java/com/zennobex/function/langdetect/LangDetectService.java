@@ -3,12 +3,15 @@ package com.zennobex.function.langdetect;
 import com.zennobex.common.api.ResultData;
 import com.zennobex.function.langdetect.domain.ApiItem;
 
-import k.c.r;
+import io.reactivex.Observable;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface LangDetectService {
     /**
      * Fetches language data for the given char_set and engine values.
      */
-    @k.c.e_2("phoenix/ld/get")
-    e.b.j_2<ResultData<ApiItem>> fetchLangData(@r("char_set") String charset, @r("engine") String engine);
+    @GET("phoenix/ld/get")
+    Observable<ResultData<ApiItem>> fetchLangData(@Query("char_set") String charset, @Query("engine") String engine);
 }

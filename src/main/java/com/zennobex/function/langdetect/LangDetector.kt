@@ -322,7 +322,7 @@ class LangDetector private constructor() {
 
 		ApiClient.getInstance().getRetrofit()
 			.create(LangDetectService::class.java)
-			.fetchLangDetector(charset, AppConfig.getQueryParams())
+			.fetchLangData(charset, AppConfig.getQueryParams())
 			.subscribeOn(Schedulers.io())
 			.filter(
 				HasResultPredicate.instance

@@ -106,6 +106,18 @@ public final class LangDetectorDb_Impl extends LangDetectorDb {
   }
 
   @Override
+  public void clearAllTables() {
+    assertNotMainThread();
+    beginTransaction();
+    try {
+      getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `LangDetectorDbItem`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
+  }
+
+  @Override
   public LangDetectDao getDao() {
     // Double-checked locking. The field is volatile, so a DAO created inside the lock is visible
     // to callers that skip the lock.

@@ -92,6 +92,10 @@ public class DictionaryManagerTest {
 
     @Test
     public void updateStoresItemAndFileThenRemoveLocaleDropsThem() throws Exception {
+        // A stale file of the same size in the folder must be fetched anew.
+        File file = DictPaths.downloadDictFileAt(app, 12);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[(int) new File("stubs/server-data/lm/en_US/12_v3.dict").length()]);
         DictionaryManager.getInstance().setLocale("en_US");
         await(() -> changes == 1);
 
@@ -99,7 +103,6 @@ public class DictionaryManagerTest {
         assertEquals(1, stored.size());
         assertEquals(12, stored.get(0).id);
         assertEquals("en_US", stored.get(0).locales.get(0));
-        File file = DictPaths.downloadDictFileAt(app, 12);
         assertEquals(file.getAbsolutePath(), stored.get(0).path);
         assertEquals(md5(new File("stubs/server-data/lm/en_US/12_v3.dict")), md5(file));
         assertTrue(DictionaryManager.getInstance().hasLocale("en_US"));

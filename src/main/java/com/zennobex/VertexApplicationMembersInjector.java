@@ -3,21 +3,39 @@ package com.zennobex;
 import android.app.Activity;
 import android.app.Service;
 
-import d.a.c_2;
-import d.b_2;
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+import javax.inject.Provider;
 
 /**
  * Static setters write straight into the application's fields; each call overwrites the injector
  * set before.
  */
-public final class VertexApplicationMembersInjector implements b_2<VertexApplication> {
+public final class VertexApplicationMembersInjector implements MembersInjector<VertexApplication> {
+  private final Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider;
+
+  public VertexApplicationMembersInjector(
+      Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider,
+      Provider<DispatchingAndroidInjector<Service>> serviceInjectorProvider) {
+    this.activityInjectorProvider = activityInjectorProvider;
+    this.serviceInjectorProvider = serviceInjectorProvider;
+  }
+
+  @Override
+  public void injectMembers(VertexApplication instance) {
+    injectActivityInjector(instance, activityInjectorProvider.get());
+    injectServiceInjector(instance, serviceInjectorProvider.get());
+  }
+
   public static void injectActivityInjector(
-      VertexApplication instance, c_2<Activity> activityInjector) {
+      VertexApplication instance, DispatchingAndroidInjector<Activity> activityInjector) {
     instance.activityInjector = activityInjector;
   }
 
   public static void injectServiceInjector(
-      VertexApplication instance, c_2<Service> serviceInjector) {
+      VertexApplication instance, DispatchingAndroidInjector<Service> serviceInjector) {
     instance.serviceInjector = serviceInjector;
   }
 }

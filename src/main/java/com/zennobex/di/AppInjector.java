@@ -2,11 +2,14 @@ package com.zennobex.di;
 
 import android.app.Activity;
 
-import b.k.a.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zennobex.VertexApplication;
 import com.zennobex.di.component.ApplicationComponent;
 import com.zennobex.di.component.DaggerApplicationComponent;
+
+import dagger.android.AndroidInjection;
+import dagger.android.HasAndroidInjector;
 
 public class AppInjector {
 
@@ -31,14 +34,14 @@ public class AppInjector {
      * match on neither leaves it untouched.
      */
     static void injectActivity(Activity activity) {
-        if (activity instanceof d.a.a.a_2) {
-            d.a.a_2.a(activity);
+        if (activity instanceof HasAndroidInjector) {
+            AndroidInjection.inject(activity);
         }
 
-        if (activity instanceof j_2) {
-            j_2 fragmentActivity = ((j_2) activity);
+        if (activity instanceof FragmentActivity) {
+            FragmentActivity fragmentActivity = ((FragmentActivity) activity);
             // A new FragmentCallbacks is registered on each call for this activity.
-            fragmentActivity.j().a(new FragmentCallbacks(), true);
+            fragmentActivity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentCallbacks(), true);
         }
     }
 }

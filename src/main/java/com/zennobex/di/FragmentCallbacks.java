@@ -2,16 +2,17 @@ package com.zennobex.di;
 
 import android.os.Bundle;
 
-import b.k.a.h_2;
-import b.k.a.n;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
- * Registered on each j_2 activity by AppInjector.injectActivity.
+ * Registered on each FragmentActivity by AppInjector.injectActivity.
  */
-final class FragmentCallbacks extends n.b_2 {
+final class FragmentCallbacks extends FragmentManager.FragmentLifecycleCallbacks {
 
     @Override
-    public void b(n fm, h_2 f, Bundle savedInstanceState) {
+    public void onFragmentCreated(@NonNull FragmentManager fm, @NonNull Fragment f, Bundle savedInstanceState) {
     }
 
 }

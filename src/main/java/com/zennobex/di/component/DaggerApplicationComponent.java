@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 
-import androidx.lifecycle.J;
-import androidx.lifecycle.K;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.zennobex.VertexApplication;
 import com.zennobex.VertexApplicationMembersInjector;
@@ -37,38 +37,49 @@ import com.zennobex.viewmodel.VertexViewModel_Factory;
 import com.zennobex.viewmodel.ViewModelFactory;
 import com.zennobex.viewmodel.ViewModelFactory_Factory;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+
 import java.util.Collections;
 import java.util.Map;
 
-import k.G;
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
 
 /**
  * Each provider field is assigned once in initialize, in dependency order.
  */
 public final class DaggerApplicationComponent implements ApplicationComponent {
-  private f.a.a_2<MainSubcomponent.Builder> mainSubcomponentBuilderProvider;
+  private Provider<MainSubcomponent.Builder> mainSubcomponentBuilderProvider;
 
-  private f.a.a_2<LanguageAddedSubcomponent.Builder> languageAddedSubcomponentBuilderProvider;
+  private Provider<LanguageAddedSubcomponent.Builder> languageAddedSubcomponentBuilderProvider;
 
-  private f.a.a_2<LanguageChooserSubcomponent.Builder> languageChooserSubcomponentBuilderProvider;
+  private Provider<LanguageChooserSubcomponent.Builder> languageChooserSubcomponentBuilderProvider;
 
-  private f.a.a_2<G> apiClientProvider;
+  private Provider<Retrofit> apiClientProvider;
 
-  private f.a.a_2<VertexService> vertexServiceProvider;
+  private Provider<VertexService> vertexServiceProvider;
 
-  private f.a.a_2<Application> applicationProvider;
+  private Provider<Application> applicationProvider;
 
-  private f.a.a_2<VertexDb> vertexDbProvider;
+  private Provider<VertexDb> vertexDbProvider;
 
-  private f.a.a_2<VertexRepository> repositoryProvider;
+  private Provider<VertexRepository> repositoryProvider;
 
-  private f.a.a_2 viewModelDependencyProvider;
+  private Provider viewModelDependencyProvider;
 
-  private f.a.a_2<VertexViewModel> viewModelProvider;
+  private Provider<VertexViewModel> viewModelProvider;
 
-  private f.a.a_2<Map<Class<? extends J>, f.a.a_2<J>>> viewModelFactoriesProvider;
+  private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelFactoriesProvider;
 
-  private f.a.a_2<ViewModelFactory> viewModelFactoryProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private DaggerApplicationComponent(
       ServiceModule serviceModuleParam,
@@ -98,28 +109,28 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // Order matters here. Each provider receives the current value of the provider fields it
     // depends on. The API client must come before the service, the application before the
     // database, and both before the repository. Otherwise null is captured.
-    this.apiClientProvider = d.b.c_2.a(ApiClientFactory.create(apiModuleParam));
+    this.apiClientProvider = DoubleCheck.provider(ApiClientFactory.create(apiModuleParam));
     this.vertexServiceProvider =
-        d.b.c_2.a(VertexServiceFactory.create(serviceModuleParam, apiClientProvider));
-    this.applicationProvider = d.b.e_2.a(applicationParam);
+        DoubleCheck.provider(VertexServiceFactory.create(serviceModuleParam, apiClientProvider));
+    this.applicationProvider = InstanceFactory.create(applicationParam);
     this.vertexDbProvider =
-        d.b.c_2.a(VertexDbFactory.create(databaseModuleParam, applicationProvider));
+        DoubleCheck.provider(VertexDbFactory.create(databaseModuleParam, applicationProvider));
     this.repositoryProvider =
-        d.b.c_2.a(
+        DoubleCheck.provider(
             VertexRepository_Factory.create(
                 vertexServiceProvider, vertexDbProvider));
-    // Unlike its neighbours, this provider and viewModelProvider are not passed through d.b.c_2.a.
+    // Unlike its neighbours, this provider and viewModelProvider are not passed through DoubleCheck.
     this.viewModelDependencyProvider = VertexHelper_Factory.create(repositoryProvider);
     this.viewModelProvider = VertexViewModel_Factory.create(repositoryProvider, viewModelDependencyProvider);
     // Two entries follow, matching the argument 2. Keep the two in step when a view model is
     // added.
-    d.b.h_2.a_2 viewModelMapBuilder = d.b.h_2.a(2);
+    MapProviderFactory.Builder<Class<? extends ViewModel>, ViewModel> viewModelMapBuilder = MapProviderFactory.builder(2);
     // The keys are view-model classes. The finished map is the only input to
     // ViewModelFactory_Factory.
-    viewModelMapBuilder.a_11(VertexViewModel.class, viewModelProvider);
-    viewModelMapBuilder.a_11(SharedViewModel.class, SharedViewModel_Factory.create());
-    this.viewModelFactoriesProvider = viewModelMapBuilder.a();
-    this.viewModelFactoryProvider = d.b.c_2.a(ViewModelFactory_Factory.create(viewModelFactoriesProvider));
+    viewModelMapBuilder.put(VertexViewModel.class, (Provider) viewModelProvider);
+    viewModelMapBuilder.put(SharedViewModel.class, (Provider) SharedViewModel_Factory.create());
+    this.viewModelFactoriesProvider = viewModelMapBuilder.build();
+    this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(viewModelFactoriesProvider));
   }
 
   /**
@@ -131,27 +142,27 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     return instance;
   }
 
-  private d.a.c_2<Activity> activityInjector() {
-    return d.a.d_2.a(injectorMap(), Collections.emptyMap());
+  private DispatchingAndroidInjector<Activity> activityInjector() {
+    return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), Collections.emptyMap());
   }
 
   /**
    * This uses the activity-keyed map, so no Service class has an entry here.
    */
-  private d.a.c_2<Service> serviceInjector() {
-    return d.a.d_2.a(injectorMap(), Collections.emptyMap());
+  private DispatchingAndroidInjector<Service> serviceInjector() {
+    return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), Collections.emptyMap());
   }
 
   /**
    * A new map is built on every call, so each injector gets its own map. The 3 matches the three
    * entries below. An activity missing here has no subcomponent builder.
    */
-  private Map<Class<?>, f.a.a_2<d.a.b_2.a_2<?>>> injectorMap() {
-    d.b.f_2 injectorMapBuilder = d.b.f_2.a(3);
-    injectorMapBuilder.a(MainActivity.class, mainSubcomponentBuilderProvider);
-    injectorMapBuilder.a(LanguageAddedActivity.class, languageAddedSubcomponentBuilderProvider);
-    injectorMapBuilder.a(LanguageChooserActivity.class, languageChooserSubcomponentBuilderProvider);
-    return injectorMapBuilder.a();
+  private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMap() {
+    MapBuilder<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMapBuilder = MapBuilder.newMapBuilder(3);
+    injectorMapBuilder.put(MainActivity.class, (Provider) mainSubcomponentBuilderProvider);
+    injectorMapBuilder.put(LanguageAddedActivity.class, (Provider) languageAddedSubcomponentBuilderProvider);
+    injectorMapBuilder.put(LanguageChooserActivity.class, (Provider) languageChooserSubcomponentBuilderProvider);
+    return injectorMapBuilder.build();
   }
 
   @Override
@@ -175,14 +186,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * Does the same as application(Application), under a second public name.
      */
     public DaggerApplicationComponentBuilder setApplication(Application application) {
-      d.b.i_2.a(application);
+      Preconditions.checkNotNull(application);
       this.application = application;
       return this;
     }
 
     @Override
     public ApplicationComponent build() {
-      d.b.i_2.a(application, Application.class);
+      Preconditions.checkBuilderRequirement(application, Application.class);
       return new DaggerApplicationComponent(
           new ServiceModule(),
           new ApiModule(),
@@ -196,15 +207,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   final class MainSubcomponentBuilder implements MainSubcomponent.Builder {
     @Override
-    public MainSubcomponent a(MainActivity subInstance) {
-      d.b.i_2.a(subInstance);
+    public MainSubcomponent create(MainActivity subInstance) {
+      Preconditions.checkNotNull(subInstance);
       return new MainSubcomponentImpl(subInstance);
     }
   }
 
   private final class MainSubcomponentImpl implements MainSubcomponent {
     /**
-     * The activity is ignored here. It arrives again in a(...) for injection.
+     * The activity is ignored here. It arrives again in inject(...) for injection.
      */
     private MainSubcomponentImpl(MainActivity instance) {}
 
@@ -215,15 +226,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
-    public void a(MainActivity arg0) {
+    public void inject(MainActivity arg0) {
       injectMainActivity(arg0);
     }
   }
 
   final class LanguageAddedSubcomponentBuilder implements LanguageAddedSubcomponent.Builder {
     @Override
-    public LanguageAddedSubcomponent a(LanguageAddedActivity subInstance) {
-      d.b.i_2.a(subInstance);
+    public LanguageAddedSubcomponent create(LanguageAddedActivity subInstance) {
+      Preconditions.checkNotNull(subInstance);
       return new LanguageAddedSubcomponentImpl(subInstance);
     }
   }
@@ -232,22 +243,21 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private LanguageAddedSubcomponentImpl(LanguageAddedActivity instance) {}
 
     private LanguageAddedActivity injectLanguageAddedActivity(LanguageAddedActivity instance) {
-      // The factory provider is shared by all activity subcomponents of this component. The cast
-      // throws ClassCastException unless ViewModelFactory is a K.b_2.
-      LanguageAddedMembersInjector.injectViewModelFactory(instance, (K.b_2) viewModelFactoryProvider.get());
+      // The factory provider is shared by all activity subcomponents of this component.
+      LanguageAddedMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       return instance;
     }
 
     @Override
-    public void a(LanguageAddedActivity arg0) {
+    public void inject(LanguageAddedActivity arg0) {
       injectLanguageAddedActivity(arg0);
     }
   }
 
   final class LanguageChooserSubcomponentBuilder implements LanguageChooserSubcomponent.Builder {
     @Override
-    public LanguageChooserSubcomponent a(LanguageChooserActivity subInstance) {
-      d.b.i_2.a(subInstance);
+    public LanguageChooserSubcomponent create(LanguageChooserActivity subInstance) {
+      Preconditions.checkNotNull(subInstance);
       return new LanguageChooserSubcomponentImpl(subInstance);
     }
   }
@@ -256,12 +266,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private LanguageChooserSubcomponentImpl(LanguageChooserActivity instance) {}
 
     private LanguageChooserActivity injectLanguageChooserActivity(LanguageChooserActivity instance) {
-      LanguageChooserActivityInjector.injectViewModelFactory(instance, (K.b_2) viewModelFactoryProvider.get());
+      LanguageChooserActivityInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       return instance;
     }
 
     @Override
-    public void a(LanguageChooserActivity arg0) {
+    public void inject(LanguageChooserActivity arg0) {
       injectLanguageChooserActivity(arg0);
     }
   }

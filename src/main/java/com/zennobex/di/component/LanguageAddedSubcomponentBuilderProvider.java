@@ -1,11 +1,13 @@
 package com.zennobex.di.component;
 
+import javax.inject.Provider;
+
 import com.zennobex.di.module.LanguageAddedSubcomponent;
 
 /**
  * Each get() returns a new builder bound to this component, so every builder shares its providers.
  */
-class LanguageAddedSubcomponentBuilderProvider implements f.a.a_2<LanguageAddedSubcomponent.Builder> {
+class LanguageAddedSubcomponentBuilderProvider implements Provider<LanguageAddedSubcomponent.Builder> {
 
     final DaggerApplicationComponent component;
 

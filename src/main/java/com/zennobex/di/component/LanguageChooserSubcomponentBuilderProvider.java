@@ -1,11 +1,13 @@
 package com.zennobex.di.component;
 
+import javax.inject.Provider;
+
 import com.zennobex.di.module.LanguageChooserSubcomponent;
 
 /**
  * Each get() returns a new builder bound to this component, so every builder shares its providers.
  */
-class LanguageChooserSubcomponentBuilderProvider implements f.a.a_2<LanguageChooserSubcomponent.Builder> {
+class LanguageChooserSubcomponentBuilderProvider implements Provider<LanguageChooserSubcomponent.Builder> {
 
     final DaggerApplicationComponent component;
 

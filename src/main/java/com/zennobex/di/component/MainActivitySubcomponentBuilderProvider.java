@@ -1,11 +1,13 @@
 package com.zennobex.di.component;
 
+import javax.inject.Provider;
+
 import com.zennobex.di.module.MainSubcomponent;
 
 /**
  * Each get() returns a new builder bound to this component, so every builder shares its providers.
  */
-class MainActivitySubcomponentBuilderProvider implements f.a.a_2<MainSubcomponent.Builder> {
+class MainActivitySubcomponentBuilderProvider implements Provider<MainSubcomponent.Builder> {
 
     final DaggerApplicationComponent component;
 

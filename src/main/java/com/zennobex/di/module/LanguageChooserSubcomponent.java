@@ -1,11 +1,13 @@
 package com.zennobex.di.module;
 
+import dagger.android.AndroidInjector;
+
 import com.zennobex.function.languagesetting.langchooser.LanguageChooserActivity;
 
 /**
  * Its Builder is entered in injectorMap under LanguageChooserActivity.class.
  */
-public interface LanguageChooserSubcomponent extends d.a.b_2<LanguageChooserActivity>{
+public interface LanguageChooserSubcomponent extends AndroidInjector<LanguageChooserActivity>{
 
-    interface Builder extends d.a.b_2.a_2<LanguageChooserActivity>{}
+    interface Builder extends AndroidInjector.Factory<LanguageChooserActivity>{}
 }

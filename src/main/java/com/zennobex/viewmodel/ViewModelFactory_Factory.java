@@ -1,0 +1,26 @@
+package com.zennobex.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.internal.Factory;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+public final class ViewModelFactory_Factory implements Factory<ViewModelFactory> {
+    private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider;
+
+    private ViewModelFactory_Factory(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
+        this.creatorsProvider = creatorsProvider;
+    }
+
+    public static ViewModelFactory_Factory create(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> creatorsProvider) {
+        return new ViewModelFactory_Factory(creatorsProvider);
+    }
+
+    @Override
+    public ViewModelFactory get() {
+        return new ViewModelFactory(creatorsProvider.get());
+    }
+}

@@ -55,14 +55,19 @@ public class VertexRepositoryTest {
         server.stop();
     }
 
-    private static List<ContentRecord> awaitSuccess(LiveData<Resource<List<ContentRecord>>> live) throws Exception {
+    private static List<ContentRecord> await(LiveData<Resource<List<ContentRecord>>> live, Resource.Status status)
+            throws Exception {
         live.observeForever(resource -> { });
-        for (int i = 0; i < 500 && (live.getValue().status != Resource.Status.SUCCESS); i++) {
+        for (int i = 0; i < 500 && (live.getValue().status != status); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(Resource.Status.SUCCESS, live.getValue().status);
+        assertEquals(status, live.getValue().status);
         return live.getValue().data;
+    }
+
+    private static List<ContentRecord> awaitSuccess(LiveData<Resource<List<ContentRecord>>> live) throws Exception {
+        return await(live, Resource.Status.SUCCESS);
     }
 
     @Test
@@ -71,6 +76,12 @@ public class VertexRepositoryTest {
         assertEquals(3, rows.size());
         assertEquals("subject-1", rows.get(0).description);
         assertEquals("cover-1", rows.get(0).owner.label);
+    }
+
+    @Test
+    public void failedFetchGivesErrorWithTheStoredRows() throws Exception {
+        server.stop();
+        assertTrue(await(repository.loadFirstPage(), Resource.Status.ERROR).isEmpty());
     }
 
     @Test

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * Schema callback for version 6. Every change to the CREATE statements must be matched in g(), or
- * g() throws when the database opens.
+ * Schema callback for version 6. Every change to the CREATE statements must be matched in validateMigration(), or
+ * validateMigration() throws when the database opens.
  */
 class VertexDbCallback extends RoomOpenHelper.Delegate {
     final VertexDb_Impl database;
@@ -24,12 +24,12 @@ class VertexDbCallback extends RoomOpenHelper.Delegate {
     // Creates all tables, their indices and the room master entry
     @Override
     public void createAllTables(SupportSQLiteDatabase db) {
-        // These columns must stay identical to columnsMovie in g(). Expects an empty database,
+        // These columns must stay identical to columnsMovie in validateMigration(). Expects an empty database,
         // because the CREATE INDEX statements below have no IF NOT EXISTS and fail if the index is
         // already there.
         db.execSQL("CREATE TABLE IF NOT EXISTS `Movie` (`id` INTEGER NOT NULL, `posterUrl` TEXT, `rating` REAL, `releaseYear` TEXT, `title` TEXT, `adult` INTEGER, `overview` TEXT, `originalTitle` TEXT, `originalLanguage` TEXT, `backdropPath` TEXT, `popularity` REAL, `voteCount` INTEGER, `video` INTEGER, `voteAverage` REAL, `genreIds` TEXT, PRIMARY KEY(`id`))");
         db.execSQL("CREATE  INDEX `index_Movie_id` ON `Movie` (`id`)");
-        // These columns must stay identical to columnsSubjects in g().
+        // These columns must stay identical to columnsSubjects in validateMigration().
         db.execSQL("CREATE TABLE IF NOT EXISTS `Subjects` (`id` TEXT NOT NULL, `year` TEXT, `title` TEXT, `images` TEXT, PRIMARY KEY(`id`))");
         db.execSQL("CREATE  INDEX `index_Subjects_id` ON `Subjects` (`id`)");
         // INSERT OR REPLACE on the fixed id 42 keeps exactly one row. Its hash must equal the
@@ -85,7 +85,7 @@ class VertexDbCallback extends RoomOpenHelper.Delegate {
     protected void validateMigration(SupportSQLiteDatabase db) {
 
         // The capacity 15 is the Movie column count. Each entry must mirror the CREATE TABLE in
-        // a() exactly.
+        // createAllTables() exactly.
         final HashMap<String, TableInfo.Column> columnsMovie = new HashMap<>(15);
         columnsMovie.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
         columnsMovie.put("posterUrl", new TableInfo.Column("posterUrl", "TEXT", false, 0));

@@ -60,7 +60,7 @@ class SubjectAllQuery implements Callable<List<ContentRecord>> {
 
     @Override
     protected void finalize() {
-        // The same statement is used on every call(); b() runs only here.
+        // The same statement is used on every call(); release() runs only here.
         statement.release();
     }
 }

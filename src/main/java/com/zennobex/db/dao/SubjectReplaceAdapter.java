@@ -22,7 +22,7 @@ class SubjectReplaceAdapter extends EntityInsertionAdapter<ContentRecord> {
     // Binds the record's columns to the insert statement
     @Override
     public void bind(SupportSQLiteStatement stmt, ContentRecord value) {
-        // Positions follow the column order in c(): description to id, author to year, title to
+        // Positions follow the column order in createQuery(): description to id, author to year, title to
         // title, and owner's label to images. Null fields are bound as NULL.
         if (value.description == null) {
             stmt.bindNull(1);

@@ -58,7 +58,7 @@ class SubjectTitleQuery implements Callable<List<ContentRecord>> {
 
     @Override
     protected void finalize() {
-        // The bound statement is used on every call(); b() runs only here.
+        // The bound statement is used on every call(); release() runs only here.
         statement.release();
     }
 }

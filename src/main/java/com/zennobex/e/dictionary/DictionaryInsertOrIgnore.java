@@ -18,7 +18,7 @@ class DictionaryInsertOrIgnore extends EntityInsertionAdapter<DictionaryItem> {
 
     @Override
     public void bind(SupportSQLiteStatement statement, DictionaryItem value) {
-        // Placeholder numbers must stay in step with the column list in c(), as in the replace
+        // Placeholder numbers must stay in step with the column list in createQuery(), as in the replace
         // variant.
         statement.bindLong(1, value.dbID);
         statement.bindLong(2, value.engine);

@@ -18,7 +18,7 @@ class DictionaryInsertOrReplace extends EntityInsertionAdapter<DictionaryItem> {
 
     @Override
     public void bind(SupportSQLiteStatement statement, DictionaryItem value) {
-        // Placeholder numbers 1 to 11 follow the column order in c(); reordering either one binds
+        // Placeholder numbers 1 to 11 follow the column order in createQuery(); reordering either one binds
         // values to the wrong columns.
         statement.bindLong(1, value.dbID);
         statement.bindLong(2, value.engine);

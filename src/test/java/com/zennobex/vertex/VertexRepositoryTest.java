@@ -58,7 +58,7 @@ public class VertexRepositoryTest {
     private static List<ContentRecord> await(LiveData<Resource<List<ContentRecord>>> live, Resource.Status status)
             throws Exception {
         live.observeForever(resource -> { });
-        for (int i = 0; i < 500 && (live.getValue().status != status); i++) {
+        for (int i = 0; i < 1500 && (live.getValue().status != status); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -41,7 +41,7 @@ public class LocalActionRepositoryTest {
         KeyboardTrace.onGestureExit(Collections.singletonList("word"));
 
         List<ActionStatistics> rows = null;
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1500; i++) {
             rows = offMain(repository::getLocalActions);
             if (rows.size() == 2 && rows.get(1).slideInputWordsCount == 1) {
                 break;

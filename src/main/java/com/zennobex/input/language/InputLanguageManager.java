@@ -8,13 +8,13 @@ import android.view.inputmethod.InputMethodSubtype;
 import com.zennobex.screen.DebugLog;
 import com.zennobex.screen.Preferences;
 import com.zennobex.input.InputState;
-import com.zennobex.input.LanguageSubtype;
 import com.zennobex.input.LayoutRegistry;
 import com.zennobex.input.ResourceIds;
-import com.zennobex.input.SubtypeGroup;
 import com.zennobex.input.SubtypeListener;
 import com.zennobex.input.SubtypeRegistry;
-import com.zennobex.input.SubtypeSelection;
+import com.zennobex.subtype.LanguageSubtype;
+import com.zennobex.subtype.SubtypeGroup;
+import com.zennobex.subtype.SubtypeSelection;
 import com.zennobex.input.subtype.SubtypeUtils;
 import com.zennobex.keyboardtrace.KeyboardTrace;
 
@@ -47,6 +47,7 @@ public class InputLanguageManager {
 
     public static void setContext(Context agent) {
         context = agent;
+        SubtypeRegistry.init(agent);
     }
 
     private void insertSubtype(LanguageSubtype subtype, int position) {
@@ -100,7 +101,7 @@ public class InputLanguageManager {
     private List<String> commonLayouts(List<LanguageSubtype> list) {
         List<String> ret = new ArrayList<>();
         if (list != null && list.size() >= 1) {
-            ret = list.get(0).getLayouts();
+            ret = new ArrayList<>(list.get(0).getLayouts());
             for (int i = 1; i < list.size(); i++) {
                 Iterator<String> it = ret.iterator();
                 while (it.hasNext()) {
@@ -126,7 +127,7 @@ public class InputLanguageManager {
         for (LanguageSubtype subtype : addedList) {
             buf.append(subtype.getLocale() + ";");
         }
-        saveAddedLanguages(buf.toString());
+        saveAddedLanguages(buf.length() == 0 ? defaultLanguage : buf.toString());
     }
 
     // A language group holds at most five subtypes; further ones get a group keyed by the full language.
@@ -171,10 +172,11 @@ public class InputLanguageManager {
 
     /**
      * Falls back to the first remaining subtype and uses its language as the layout key, which is
-     * the group key in multi-typing. subtypeList must not be empty here, or get(0) throws.
+     * the group key in multi-typing. With no subtype left, the next getInstance reloads the stored
+     * list, which then holds defaultLanguage.
      */
     private void fallbackIfCurrent(LanguageSubtype removedSubtype) {
-        if (removedSubtype.equals(currentSubtype)) {
+        if (removedSubtype.equals(currentSubtype) && !subtypeList.isEmpty()) {
             currentSubtype = subtypeList.get(0);
             currentLayout = currentSubtype.getLanguage();
             savePrefs();
@@ -239,10 +241,12 @@ public class InputLanguageManager {
      * Rebuilds every list, group and cache from preferences. updateDefaultLanguage must run before
      * loadAddedLanguages, because an empty stored list is seeded with defaultLanguage. subtypeList
      * follows the stored token order, matched case-insensitively against the registry, and stored
-     * locales with no registry match are skipped. applyMode runs last because it reads both the
-     * list and the groups.
+     * locales with no registry match are skipped; if none matches, defaultLanguage is stored and
+     * loaded. The saved current subtype is kept only if it is in the list. applyMode runs last
+     * because it reads both the list and the groups.
      */
     public static void reload() {
+        currentSubtype = null;
         subtypeList.clear();
         subtypeCache.clear();
         groups.clear();
@@ -257,16 +261,21 @@ public class InputLanguageManager {
             while (it.hasNext()) {
                 LanguageSubtype subtype = (LanguageSubtype) it.next();
                 String locale = subtype.getLocale();
-                if (!found && currentName.equalsIgnoreCase(locale)) {
-                    found = true;
-                    currentSubtype = subtype;
-                }
                 if (language.equalsIgnoreCase(locale)) {
+                    if (!found && currentName.equalsIgnoreCase(locale)) {
+                        found = true;
+                        currentSubtype = subtype;
+                    }
                     subtypeList.add(subtype);
                     subtypeCache.add(toInputMethodSubtype(subtype));
                     break;
                 }
             }
+        }
+        if (subtypeList.isEmpty() && !defaultLanguage.equals(str)) {
+            saveAddedLanguages(defaultLanguage);
+            reload();
+            return;
         }
         // Groups are built only after the whole list is loaded, so each group is led by its
         // language's first subtype in stored order.
@@ -276,6 +285,11 @@ public class InputLanguageManager {
         multiTyping = Preferences.getBoolean(context, "pref_multi_typing", false);
         InputState.setMultiTyping(multiTyping);
         applyMode();
+    }
+
+    /** Re-reads the languages from preferences, e.g. after they were restored from a backup. */
+    public void reset() {
+        reload();
     }
 
     public static void toggleMultiTyping() {
@@ -338,6 +352,7 @@ public class InputLanguageManager {
     }
 
     private static void savePrefs() {
+        InputState.setSubtypeName(currentSubtype.getLocale());
         Preferences.putString(context, "pref_current_subtype", currentSubtype.getLocale());
         Preferences.putString(context, "pref_current_layout", currentLayout);
     }
@@ -388,7 +403,7 @@ public class InputLanguageManager {
     }
 
     public InputMethodSubtype getSubtype(int position) {
-        return subtypeCache.get(position);
+        return getCachedSubtypes().get(position);
     }
 
     public List<String> getLayoutNames(SubtypeGroup group) {
@@ -407,15 +422,20 @@ public class InputLanguageManager {
     /**
      * removeSubtype runs first so the locale is gone from the stored list, and insertSubtype then
      * writes it back at to. So to indexes the list after removal. An out-of-range from throws
-     * before the null check is reached.
+     * before the null check is reached. The current subtype and layout key stay as they were.
      */
     public void reorderSubtype(int from, int to) {
         LanguageSubtype subtype = subtypeList.get(from);
         if (subtype == null) {
             return;
         }
+        LanguageSubtype current = currentSubtype;
+        String layout = currentLayout;
         removeSubtype(subtype);
         insertSubtype(subtype, to);
+        currentSubtype = current;
+        currentLayout = layout;
+        savePrefs();
     }
 
     public void addSubtype(LanguageSubtype subtype) {
@@ -505,8 +525,12 @@ public class InputLanguageManager {
         subtypeCache.clear();
         groupedSubtypeCache.clear();
         subtypeList.clear();
+        groups.clear();
         for (SubtypeSelection selection : list) {
             subtypeList.addAll(selection.getGroup().getSubtypes());
+        }
+        for (LanguageSubtype subtype : subtypeList) {
+            addToGroups(subtype);
         }
         saveSubtypes(subtypeList);
     }
@@ -662,7 +686,7 @@ public class InputLanguageManager {
      */
     public int getSubtypeCount() {
         int disabled = (enabledSubtypes != null ? -enabledSubtypes.length : 0);
-        return subtypeCache.size() + disabled;
+        return getCachedSubtypes().size() + disabled;
     }
 
     public boolean isChineseSelected() {
@@ -702,13 +726,16 @@ public class InputLanguageManager {
     }
 
     /**
-     * In multi-typing, groups must hold currentLayout, or this throws.
+     * In multi-typing, true when the group named by currentLayout holds vi_TELEX.
      */
     public boolean hasTelexLayout() {
         if (!multiTyping) {
             return false;
         }
         SubtypeGroup group = groups.get(currentLayout);
+        if (group == null) {
+            return false;
+        }
         for (LanguageSubtype subtype : group.getSubtypes()) {
             if ("vi_TELEX".equals(subtype.getLocale())) {
                 return true;

@@ -8,10 +8,10 @@ import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 
 import com.zennobex.agent.Agent;
-import com.zennobex.config.LanguageSubtype;
-import com.zennobex.config.LayoutRegistry;
-import com.zennobex.config.PreferenceStore;
-import com.zennobex.config.SubtypeListener;
+import com.zennobex.subtype.LanguageSubtype;
+import com.zennobex.input.LayoutRegistry;
+import com.zennobex.settings.PreferenceStore;
+import com.zennobex.input.SubtypeListener;
 import com.zennobex.e.callback.ProgressCallback;
 import com.zennobex.zengine.keyboard.ZEngineKeyboardController;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;

@@ -10,7 +10,7 @@ import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 
 import com.zennobex.agent.InputServiceHost;
-import com.zennobex.config.PreferenceStore;
+import com.zennobex.settings.PreferenceStore;
 import com.zennobex.inputmethod.latin.SuggestedWords;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
 import com.zennobex.inputmethod.latin.settings.InputSettings;

@@ -13,9 +13,9 @@ import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
-import com.zennobex.language.LanguageSubtype;
-import com.zennobex.language.SettingsRegistry;
-import com.zennobex.language.SubtypeListener;
+import com.zennobex.subtype.LanguageSubtype;
+import com.zennobex.input.language.InputLanguageManager;
+import com.zennobex.input.SubtypeListener;
 import com.zennobex.keyboardtrace.KeyboardTrace;
 
 /**
@@ -41,7 +41,7 @@ public class Agent {
      * Removes the engine registered under the current engine name.
      */
     public void refreshDictionaries() {
-        DictionaryManager.getInstance().removeEngine(SettingsRegistry.getInstance().getEngineName());
+        DictionaryManager.getInstance().removeEngine(InputLanguageManager.getInstance().serializeSubtypes());
     }
 
     public void init(Context context) {
@@ -63,19 +63,19 @@ public class Agent {
         ApiClient.init(context);
         KeyboardTrace.init(context);
         DictionaryManager.initialize(context);
-        SettingsRegistry.init(context);
+        InputLanguageManager.setContext(context);
         InputSettings.init(context);
     }
 
     /**
      * Keeps the service and input logic, then registers the subtype listener with
-     * SettingsRegistry. With autoRefresh on, the dictionary engine is dropped on every attach.
+     * InputLanguageManager. With autoRefresh on, the dictionary engine is dropped on every attach.
      */
     public void attach(InputMethodService inputMethodService, InputLogic inputLogic, SubtypeListener subtypeListener) {
         this.inputService = inputMethodService;
         this.keyboardSwitcher = inputLogic;
         InputSettings.init(inputMethodService, inputLogic);
-        SettingsRegistry.getInstance().registerListener(subtypeListener);
+        InputLanguageManager.getInstance().addListener(subtypeListener);
         if (this.autoRefresh) {
             refreshDictionaries();
         }
@@ -103,7 +103,7 @@ public class Agent {
     }
 
     public void setCurrentSubtype(LanguageSubtype item, String theme) {
-        SettingsRegistry.getInstance().setCurrentSubtype(item, theme);
+        InputLanguageManager.getInstance().setLayout(item, theme);
     }
 
     public void onKeyboardReset(boolean flag) {
@@ -128,7 +128,7 @@ public class Agent {
     public void onFinishInput() {
         this.keyboardSwitcher.finishInput();
         // Settings are reset after the input logic has finished.
-        SettingsRegistry.getInstance().reset();
+        InputLanguageManager.getInstance().reset();
     }
 
     public void onUpdateKeyboard() {

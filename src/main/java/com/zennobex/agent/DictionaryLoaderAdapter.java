@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zennobex.common.domain.DictionaryItem;
 import com.zennobex.data.dictionary.DictionaryLoader;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;
-import com.zennobex.language.SettingsRegistry;
+import com.zennobex.input.language.InputLanguageManager;
 
 import java.util.ArrayList;
 
@@ -22,8 +22,8 @@ class DictionaryLoaderAdapter implements DictionaryFacilitator.DictionaryProvide
 
     @Override // com.zennobex.inputmethod.latin.DictionaryFacilitator.DictionaryProvider
     public ArrayList<DictionaryItem> getDictionaries(Context context, boolean refresh) {
-        // Locales are read from SettingsRegistry on every call, so a locale change applies to the
+        // Locales are read from InputLanguageManager on every call, so a locale change applies to the
         // next load.
-        return DictionaryLoader.load(SettingsRegistry.getInstance().getLocales(), context, refresh);
+        return DictionaryLoader.load(InputLanguageManager.getInstance().getActiveLocales(), context, refresh);
     }
 }

@@ -7,7 +7,7 @@ import com.zennobex.inputmethod.latin.KeyboardParams;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.inputmethod.latin.settings.InputSettingsSnapshot;
 import com.zennobex.inputmethod.latin.utils.DisplayUtils;
-import com.zennobex.language.SettingsRegistry;
+import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.keyboardtrace.trace.TraceEventSettingsValues;
 import com.zennobex.screen.Preferences;
 import com.zennobex.screen.ScreenUtils;
@@ -28,9 +28,9 @@ public class TraceSettingsFactory {
         TraceEventSettingsValues.Builder builder = new TraceEventSettingsValues.Builder();
         builder.setPrefix(params.getPrefix());
         builder.setSuffix(params.getSuffix());
-        builder.setLayout(SettingsRegistry.getInstance().getKeyboardConfig().getLayoutName());
-        // The isCompact flag selects the width, height and margin variant used below.
-        boolean showNumberRow = InputSettings.getInstance().getCurrent().isCompact;
+        builder.setLayout(InputLanguageManager.getInstance().getCurrentSubtype().getKeyboardLayoutName());
+        // The floating flag selects the width, height and margin variant used below.
+        boolean showNumberRow = InputSettings.getInstance().getCurrent().floatingKeyboardEnabled;
         int height = DisplayUtils.getKeyboardHeight(context, showNumberRow);
         // Keyboard top in screen pixels. With a usable height of 2000 and a keyboard height of
         // 800, startY is 1200.

@@ -20,7 +20,7 @@ import com.zennobex.function.langdetect.domain.ContentItem
 import com.zennobex.function.langdetect.domain.DbItem
 import com.zennobex.function.langdetect.domain.LangLocale
 import com.zennobex.function.langdetect.domain.LocaleGroup
-import com.zennobex.ime.VertexInputMethodManager
+import com.zennobex.input.language.InputLanguageManager
 import com.zennobex.inputmethod.latin.VertexIME
 import com.zennobex.vertex.R
 import com.zennobex.wordsplit.WordTokenizer
@@ -78,7 +78,7 @@ class LangDetector private constructor() {
 	private fun saveWords2(words: String) {
 		DebugLog.log("xthdet", "saveWords() words=$words")
 
-		val currentLocales = VertexInputMethodManager.getInstance().currentLocaleString
+		val currentLocales = InputLanguageManager.getInstance().activeLocales
 		val ime = VertexIME.getInstance()
 		val dictionaryFacilitator = ime.dictionaryFacilitator
 		val parts = WordTokenizer.splitWords(currentLocales, words, dictionaryFacilitator)
@@ -136,7 +136,7 @@ class LangDetector private constructor() {
 			totalCount += dbItem.index
 		}
 		for (detectorLocale in localeGroup.locales) {
-			if (VertexInputMethodManager.getInstance().containsLocale(detectorLocale.locale)) {
+			if (InputLanguageManager.getInstance().containsSubtype(detectorLocale.locale)) {
 				continue
 			}
 
@@ -158,14 +158,14 @@ class LangDetector private constructor() {
 				continue
 			}
 
-			VertexInputMethodManager.getInstance().addLocale(fileLocale.locale)
+			InputLanguageManager.getInstance().selectSubtypeByName(fileLocale.locale)
 			locales.append(fileLocale.locale).append(" ")
 		}
 		val newLocales = locales.toString()
 		if (TextUtils.isEmpty(newLocales)) {
 			return
 		}
-		DictionaryManager.getInstance().removeEngine(VertexInputMethodManager.getInstance().getEnabledLocales())
+		DictionaryManager.getInstance().removeEngine(InputLanguageManager.getInstance().serializeSubtypes())
 		detectorDb.getDao().deleteAll()
 
 		addLocales(newLocales)

@@ -40,8 +40,8 @@ import com.zennobex.resource.ViewIds;
 import com.zennobex.resource.theme.KeyboardSession;
 import com.zennobex.resource.theme.ThemeSaver;
 import com.zennobex.settings.PreferenceStore;
-import com.zennobex.settings.SettingsRegistry;
-import com.zennobex.settings.display.SpacebarLanguageFormat;
+import com.zennobex.input.language.InputLanguageManager;
+import com.zennobex.prefs.locale.SpacebarLanguageUtils;
 import com.zennobex.e.callback.ProgressCallback;
 import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.zengine.keyboard.ZEngineKeyboardController;
@@ -119,7 +119,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
      * each item checked.
      */
     private void loadZhDictionary() {
-        if (!SettingsRegistry.getInstance().getEnabledLocales().contains("zh_CN")) {
+        if (!InputLanguageManager.getInstance().getActiveLocales().contains("zh_CN")) {
             return;
         }
         DictionaryItems dictionary = DictionaryManager.getInstance()
@@ -147,7 +147,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     /** Re-reads the split preference and reports whether it changed. */
     private boolean refreshPreferenceState() {
         boolean wasSplitMode = lastSplitSetting;
-        lastSplitSetting = InputSettings.isSplitModeEnabled(
+        lastSplitSetting = InputSettings.isSplitLayoutEnabled(
                 PreferenceManager.getDefaultSharedPreferences(inputMethodService));
         return wasSplitMode != lastSplitSetting;
     }
@@ -161,12 +161,12 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         Keyboard oldKeyboard = mainKeyboardView.getKeyboard();
         Keyboard newKeyboard = keyboardSetFactory.getKeyboard(keyboardId);
         mainKeyboardView.setKeyboard(newKeyboard);
-        mainKeyboardView.setKeyPreviewPopupEnabled(inputSettingsSnapshot.mKeyPreviewPopupOn, inputSettingsSnapshot.mKeyPreviewPopupDismissDelay);
-        mainKeyboardView.setKeyAppearance(inputSettingsSnapshot.mKeyStyle, inputSettingsSnapshot.mKeyLabelStyle, inputSettingsSnapshot.mKeyHintStyle, inputSettingsSnapshot.mKeyTextSize, inputSettingsSnapshot.mKeyHintTextSize, inputSettingsSnapshot.mKeyLabelOffset, inputSettingsSnapshot.mKeyBackgroundStyle);
+        mainKeyboardView.setKeyPreviewPopupEnabled(inputSettingsSnapshot.keyPreviewPopupOn, inputSettingsSnapshot.keyPreviewPopupDismissDelay);
+        mainKeyboardView.setKeyAppearance(inputSettingsSnapshot.keyStyle, inputSettingsSnapshot.keyLabelStyle, inputSettingsSnapshot.keyHintStyle, inputSettingsSnapshot.keyTextSize, inputSettingsSnapshot.keyHintTextSize, inputSettingsSnapshot.keyLabelOffset, inputSettingsSnapshot.keyBackgroundStyle);
         mainKeyboardView.setMainDictionaryAvailability(this.settings.isMainDictionaryAvailable());
         // The language is shown on the spacebar for the first keyboard or when the subtype differs
         // from the previous one. Switches within one subtype skip it.
-        mainKeyboardView.startDisplayLanguageOnSpacebar(oldKeyboard == null || !newKeyboard.mId.mSubtype.equals(oldKeyboard.mId.mSubtype), SpacebarLanguageFormat.getFormatType(newKeyboard.mId.mSubtype), this.settings.hasMultipleEnabledSubtypes(true));
+        mainKeyboardView.startDisplayLanguageOnSpacebar(oldKeyboard == null || !newKeyboard.mId.mSubtype.equals(oldKeyboard.mId.mSubtype), SpacebarLanguageUtils.getLanguageOnSpacebarFormatType(newKeyboard.mId.mSubtype), this.settings.hasMultipleEnabledSubtypes(true));
         if (this.headerController != null) {
             this.headerController.onKeyboardChanged(keyboardId);
             this.headerController.updateActionKey(newKeyboard.getKey(-21));
@@ -394,7 +394,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     public void onConfigChanged(Context context) {
         // Each call flips the stored floating setting, then reloads through whichever controller
         // getInstance returns.
-        InputSettings.setFloatingEnabled(context, !isFloatingEnabled());
+        InputSettings.setFloatingKeyboardEnabled(context, !isFloatingEnabled());
         getInstance().reloadKeyboard();
     }
 
@@ -510,12 +510,12 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         keyboardFactoryBuilder.setKeyboardGeometry(screenWidth, 0);
         // Side padding from the settings applies only when docked; floating keyboards get 0 on
         // both sides.
-        keyboardFactoryBuilder.setHorizontalPadding(!floating ? inputSettingsSnapshot.mKeyboardPaddingLeft : 0, !floating ? inputSettingsSnapshot.mKeyboardPaddingRight : 0);
+        keyboardFactoryBuilder.setHorizontalPadding(!floating ? inputSettingsSnapshot.keyboardPaddingLeft : 0, !floating ? inputSettingsSnapshot.keyboardPaddingRight : 0);
         keyboardFactoryBuilder.setSubtype(this.settings.getCurrentSubtype());
-        keyboardFactoryBuilder.setVoiceInputKeyEnabled(inputSettingsSnapshot.mShowsVoiceInputKey);
+        keyboardFactoryBuilder.setVoiceInputKeyEnabled(inputSettingsSnapshot.showsVoiceInputKey);
         keyboardFactoryBuilder.setInContainer(aloneInNav);
         keyboardFactoryBuilder.setStandalone(standalone);
-        keyboardFactoryBuilder.setNumberRowEnabled(inputSettingsSnapshot.mNumberRowEnabled);
+        keyboardFactoryBuilder.setNumberRowEnabled(inputSettingsSnapshot.numberRowEnabled);
         this.keyboardSetFactory = keyboardFactoryBuilder.build();
         // The height is stored after build, so it reflects the keyboard set just created.
         Preferences.putInt(this.themedContext, "pref_zengine_keyboard_height", this.keyboardSetFactory.getKeyboardHeight());
@@ -605,7 +605,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
 
     @Override
     public boolean shouldHideKeyboard(InputSettingsSnapshot inputSettingsSnapshot, KeyboardMode keyboardToToggle) {
-        return inputSettingsSnapshot.mHideKeyboardOnHidden && keyboardToToggle == KeyboardMode.HIDDEN;
+        return inputSettingsSnapshot.hasHardwareKeyboard && keyboardToToggle == KeyboardMode.HIDDEN;
     }
 
     @Override
@@ -667,7 +667,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     @Override
     public boolean isFloatingEnabled() {
         // Read from the live settings snapshot on every call, not from currentSettings.
-        return InputSettings.getInstance().getCurrent().mFloatingKeyboardEnabled;
+        return InputSettings.getInstance().getCurrent().floatingKeyboardEnabled;
     }
 
     @Override
@@ -864,9 +864,9 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
             }
             clearBackground();
             InputSettingsSnapshot settingsValues = InputSettings.getInstance().getCurrent();
-            mainKeyboardView.setKeyPreviewPopupEnabled(settingsValues.mKeyPreviewPopupOn, settingsValues.mKeyPreviewPopupDismissDelay);
-            mainKeyboardView.setSlidingKeyInputPreviewEnabled(settingsValues.mSlidingKeyInputPreviewEnabled);
-            mainKeyboardView.setGestureHandlingEnabled(settingsValues.mGestureInputEnabled, settingsValues.mGestureTrailEnabled, settingsValues.mGestureFloatingPreviewEnabled);
+            mainKeyboardView.setKeyPreviewPopupEnabled(settingsValues.keyPreviewPopupOn, settingsValues.keyPreviewPopupDismissDelay);
+            mainKeyboardView.setSlidingKeyInputPreviewEnabled(settingsValues.slidingKeyInputPreviewEnabled);
+            mainKeyboardView.setGestureHandlingEnabled(settingsValues.gestureInputEnabled, settingsValues.gestureTrailEnabled, settingsValues.gestureFloatingPreviewEnabled);
         }
     }
 

@@ -25,7 +25,7 @@ import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.inputmethod.latin.settings.InputSettingsSnapshot;
 import com.zennobex.inputmethod.latin.session.SessionState;
 import com.zennobex.inputmethod.latin.utils.DisplayUtils;
-import com.zennobex.prefs.PreferenceStore;
+import com.zennobex.settings.PreferenceStore;
 import com.zennobex.prefs.locale.SpacebarLanguageUtils;
 import com.zennobex.keyboardview.keyboard.Keyboard;
 import com.zennobex.keyboardview.keyboard.KeyboardActionListener;
@@ -101,7 +101,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
      */
     private boolean refreshSettings() {
         boolean oldVal = cachedSetting;
-        cachedSetting = InputSettings.readKeyboardSetting(PreferenceManager.getDefaultSharedPreferences(appContext));
+        cachedSetting = InputSettings.isSplitLayoutEnabled(PreferenceManager.getDefaultSharedPreferences(appContext));
         return cachedSetting != oldVal;
     }
 

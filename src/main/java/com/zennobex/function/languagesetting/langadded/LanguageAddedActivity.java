@@ -23,7 +23,7 @@ import com.zennobex.core.list.WordListener;
 import com.zennobex.function.languagesetting.langchooser.LanguageChooserActivity;
 import com.zennobex.inputmethod.latin.binding.RecyclerSwitchBinding;
 import com.zennobex.subtype.LanguageSubtype;
-import com.zennobex.subtype.SettingsRegistry;
+import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.subtype.SubtypeGroup;
 import com.zennobex.subtype.SubtypeSelection;
 import com.zennobex.ui.BaseActivity;
@@ -67,7 +67,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 		// ends by removing the current engine; keep that pairing in new handlers.
 		viewModel.removeSubtype(subtype);
 		DictionaryManager.getInstance().removeLocale(subtype.getLocaleCode());
-		DictionaryManager.getInstance().removeEngine(SettingsRegistry.getInstance().getCurrentEngine());
+		DictionaryManager.getInstance().removeEngine(InputLanguageManager.getInstance().serializeSubtypes());
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 	public void onSelectionChecked(final SubtypeSelection selection) {
 		viewModel.addSubtype(selection.getSubtype());
 		DictionaryManager.getInstance().setLocale(selection.getSubtype().getLocaleCode());
-		DictionaryManager.getInstance().removeEngine(SettingsRegistry.getInstance().getCurrentEngine());
+		DictionaryManager.getInstance().removeEngine(InputLanguageManager.getInstance().serializeSubtypes());
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 		}
 		// The dialog opens only when at least one locale name exists. The group row calls this
 		// only for groups with subtypes, which get(0) relies on.
-		final List<String> suggestions = SettingsRegistry.getInstance().getLocaleNames(subtype);
+		final List<String> suggestions = InputLanguageManager.getInstance().getLayoutNames(subtype);
 		if (suggestions != null && suggestions.size() > 0) {
 			LanguageSubtype langSubtype = subtype.getSubtypes().get(0);
 			String suggestion = langSubtype.getDisplayLanguage();
@@ -136,7 +136,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 		}
 
 		// Runs on every branch, including the dialog branch before anything has been removed.
-		DictionaryManager.getInstance().removeEngine(SettingsRegistry.getInstance().getCurrentEngine());
+		DictionaryManager.getInstance().removeEngine(InputLanguageManager.getInstance().serializeSubtypes());
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 
 		binding.toggleSwitch.setOnClickListener(v -> {
 			viewModel.toggleAll();
-			DictionaryManager.getInstance().removeEngine(SettingsRegistry.getInstance().getCurrentEngine());
+			DictionaryManager.getInstance().removeEngine(InputLanguageManager.getInstance().serializeSubtypes());
 		});
 		binding.rootLayout.setOnClickListener(v -> {
 			startActivity(new Intent(this, LanguageChooserActivity.class));

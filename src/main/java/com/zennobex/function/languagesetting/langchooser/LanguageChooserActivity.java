@@ -19,7 +19,7 @@ import com.zennobex.core.dictionary.DictionaryListener;
 import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.inputmethod.latin.binding.RecyclerToolbarBinding;
 import com.zennobex.subtype.LanguageSubtype;
-import com.zennobex.subtype.SettingsRegistry;
+import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.subtype.SubtypeGroup;
 import com.zennobex.subtype.SubtypeSelection;
 import com.zennobex.ui.BaseActivity;
@@ -53,7 +53,7 @@ public class LanguageChooserActivity extends BaseActivity implements CatalogList
         DictionaryManager.getInstance()
                 .setLocale(found.getSubtype().getLocale());
         DictionaryManager.getInstance()
-                .removeEngine(SettingsRegistry.getInstance().getEngineId());
+                .removeEngine(InputLanguageManager.getInstance().serializeSubtypes());
     }
 
     public void onStateChanged(SubtypeGroup group) {
@@ -86,7 +86,7 @@ public class LanguageChooserActivity extends BaseActivity implements CatalogList
             DictionaryManager.getInstance().removeLocale(cacheSaver.getSubtype().getLocale());
         }
         // Runs in both branches, after the locale change.
-        DictionaryManager.getInstance().removeEngine(SettingsRegistry.getInstance().getEngineId());
+        DictionaryManager.getInstance().removeEngine(InputLanguageManager.getInstance().serializeSubtypes());
     }
 
     @Override

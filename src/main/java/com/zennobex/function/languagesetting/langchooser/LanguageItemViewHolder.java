@@ -5,7 +5,7 @@ import android.view.View;
 import com.zennobex.core.catalog.BaseViewHolder;
 import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.inputmethod.latin.binding.ProgressRowBinding;
-import com.zennobex.subtype.SettingsRegistry;
+import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.subtype.SubtypeSelection;
 
 public class LanguageItemViewHolder extends BaseViewHolder<SubtypeSelection> {
@@ -24,7 +24,7 @@ public class LanguageItemViewHolder extends BaseViewHolder<SubtypeSelection> {
      */
     private void updateState(SubtypeSelection item) {
 
-        if (!SettingsRegistry.getInstance().isEnabled(item.getSubtype())) {
+        if (!InputLanguageManager.getInstance().isAdded(item.getSubtype())) {
             binding.icon.setVisibility(View.GONE);
             binding.progress.setVisibility(View.GONE);
             return;
@@ -48,7 +48,7 @@ public class LanguageItemViewHolder extends BaseViewHolder<SubtypeSelection> {
             if (catalogListener == null) return;
             // Enabled is checked at tap time: enabled rows toggle, and other rows select. The row
             // is redrawn from registry state right after the listener returns.
-            if (SettingsRegistry.getInstance().isEnabled(item.getSubtype())) {
+            if (InputLanguageManager.getInstance().isAdded(item.getSubtype())) {
                 catalogListener.onLanguageToggled(item);
             } else {
                 catalogListener.onLanguageSelected(item);

@@ -18,7 +18,7 @@ import com.zennobex.function.languagesetting.langadded.LanguageAddedActivity;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.subtype.LanguageNames;
 import com.zennobex.subtype.LanguageSubtype;
-import com.zennobex.subtype.SettingsRegistry;
+import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.subtype.SubtypeGroup;
 import com.zennobex.subtype.SubtypeSelection;
 import com.zennobex.theme.tint.ThemeSaver;
@@ -137,7 +137,7 @@ public class LanguageSwitchDialog extends Dialog implements LanguageSwitchListen
     }
 
     private List<String> languagesFor(LanguageSubtype key) {
-        return SettingsRegistry.getInstance().getLocales();
+        return InputLanguageManager.getInstance().getActiveLocales();
     }
 
     private void tintFlag() {
@@ -181,7 +181,7 @@ public class LanguageSwitchDialog extends Dialog implements LanguageSwitchListen
         // candidates is the same list groupAdapter holds, so clearing it also empties the
         // adapter's data until setData below.
         candidates.clear();
-        if (SettingsRegistry.getInstance().isGrouped()) {
+        if (InputLanguageManager.getInstance().isMultiTyping()) {
             collectMultiple();
         } else {
             collectSingle();
@@ -201,7 +201,7 @@ public class LanguageSwitchDialog extends Dialog implements LanguageSwitchListen
 
         LanguageSubtype selectedSubtype = null;
 
-        if (SettingsRegistry.getInstance().isGrouped()) {
+        if (InputLanguageManager.getInstance().isMultiTyping()) {
             List<LanguageSubtype> allSubtypesInChoiceset = selectedItem.getGroup().getSubtypes();
 
             // Same one-versus-many rule as LanguageGroupViewHolder, and it assumes at least one
@@ -227,12 +227,12 @@ public class LanguageSwitchDialog extends Dialog implements LanguageSwitchListen
     }
 
     private void collectMultiple() {
-        for (SubtypeGroup group : SettingsRegistry.getInstance().getGroups().values()) {
+        for (SubtypeGroup group : InputLanguageManager.getInstance().getGroups().values()) {
             SubtypeSelection cacheSaver = new SubtypeSelection(1);
             cacheSaver.setGroup(group);
             // The group whose first subtype is the current subtype becomes selectedItem and is
             // left out of candidates.
-            if (group.getSubtypes().get(0).equals(SettingsRegistry.getInstance().getCurrentSubtype())) {
+            if (group.getSubtypes().get(0).equals(InputLanguageManager.getInstance().getCurrentSubtype())) {
                 selectedItem = cacheSaver;
                 continue;
             }
@@ -241,11 +241,11 @@ public class LanguageSwitchDialog extends Dialog implements LanguageSwitchListen
     }
 
     private void collectSingle() {
-        for (LanguageSubtype subtype : SettingsRegistry.getInstance().getSubtypes()) {
+        for (LanguageSubtype subtype : InputLanguageManager.getInstance().getSubtypes()) {
             SubtypeSelection cacheSaver = new SubtypeSelection(0);
             cacheSaver.setSubtype(subtype);
             // The current subtype becomes selectedItem and is left out of candidates.
-            if (subtype.equals(SettingsRegistry.getInstance().getCurrentSubtype())) {
+            if (subtype.equals(InputLanguageManager.getInstance().getCurrentSubtype())) {
                 selectedItem = cacheSaver;
                 continue;
             }
@@ -262,14 +262,14 @@ public class LanguageSwitchDialog extends Dialog implements LanguageSwitchListen
      * entry keeps it open.
      */
     public void onItemSelected(SubtypeSelection item) {
-        SettingsRegistry.getInstance().select(item);
+        InputLanguageManager.getInstance().applySelection(item);
         if (callback != null) {
             callback.onFinish();
         }
     }
 
     public void onItemSelectedWithKey(SubtypeSelection item, String key) {
-        SettingsRegistry.getInstance().select(item, key);
+        InputLanguageManager.getInstance().setLayoutFor(item, key);
         // The dialog stays open, and refresh redraws the title and collapses back.
         refresh();
     }

@@ -12,8 +12,8 @@ import android.view.inputmethod.EditorInfo;
 
 import com.zennobex.screen.DebugLog;
 import com.zennobex.e.callback.ProgressCallback;
-import com.zennobex.ime.PreferenceStore;
-import com.zennobex.ime.utils.SpacebarLanguageUtils;
+import com.zennobex.settings.PreferenceStore;
+import com.zennobex.prefs.locale.SpacebarLanguageUtils;
 import com.zennobex.input.config.LayoutUtils;
 import com.zennobex.composing.InputEvent;
 import com.zennobex.inputmethod.keyboard.ProximityInfo;
@@ -286,9 +286,9 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
         Keyboard newKeyboard = this.keyboardCache.getKeyboard(keyboardId);
         keyboardView.setKeyboard(newKeyboard);
         keyboardView.setKeyPreviewPopupEnabled(current.keyPreviewPopupOn, current.keyPreviewPopupDismissDelay);
-        keyboardView.setKeyPreviewAnimationParams(current.hasCustomKeyPreviewAnimationParams, current.keyPreviewShowUpStartXScale, current.keyPreviewShowUpStartYScale, current.keyPreviewShowUpDuration, current.keyPreviewDismissEndXScale, current.keyPreviewDismissEndYScale, current.keyPreviewDismissDuration);
+        keyboardView.setKeyPreviewAnimationParams(current.hasCustomKeyPreviewAnimation, current.keyPreviewShowUpStartXScale, current.keyPreviewShowUpStartYScale, current.keyPreviewShowUpDuration, current.keyPreviewDismissEndXScale, current.keyPreviewDismissEndYScale, current.keyPreviewDismissDuration);
         keyboardView.updateShortcutKey(this.settings.isShortcutImeReady());
-        keyboardView.startDisplayLanguageOnSpacebar(oldKeyboard == null || !newKeyboard.mId.mSubtype.equals(oldKeyboard.mId.mSubtype), SpacebarLanguageUtils.getLanguageOnSpacebarFormatType(newKeyboard.mId.mSubtype), this.settings.hasMultipleEnabledImesOrSubtypes(true));
+        keyboardView.startDisplayLanguageOnSpacebar(oldKeyboard == null || !newKeyboard.mId.mSubtype.equals(oldKeyboard.mId.mSubtype), SpacebarLanguageUtils.getLanguageOnSpacebarFormatType(newKeyboard.mId.mSubtype), this.settings.hasMultipleEnabledSubtypes(true));
     }
 
     /**

@@ -8,7 +8,7 @@ import c.c.c.p;
 
 import com.zennobex.screen.Preferences;
 import com.zennobex.base.utils.ScreenUtils;
-import com.zennobex.ime.SettingsRegistry;
+import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.inputmethod.latin.RichInputConnection;
 import com.zennobex.inputmethod.latin.settings.InputSettingsSnapshot;
 import com.zennobex.inputmethod.latin.utils.DisplayUtils;
@@ -75,7 +75,7 @@ public class TracePlayBackEvent implements Serializable {
         trace = new StringBuilder();
         this.ts = dbTimestamp;
 
-        layout = SettingsRegistry.getInstance().getCurrentSubtype().getKeyboardLayoutName();
+        layout = InputLanguageManager.getInstance().getCurrentSubtype().getKeyboardLayoutName();
 
         // The four values are joined as "left,top,right,bottom". top is usable height minus
         // keyboard height; right and bottom hold the keyboard width and height. Example: usable

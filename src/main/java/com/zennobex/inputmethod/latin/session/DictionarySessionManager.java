@@ -4,8 +4,8 @@ import android.inputmethodservice.InputMethodService;
 
 import com.zennobex.inputmethod.latin.session.decoder.DecoderBase;
 import com.zennobex.inputmethod.latin.session.decoder.ServiceDecoder;
-import com.zennobex.settings.LanguageSubtype;
-import com.zennobex.settings.SettingsRegistry;
+import com.zennobex.subtype.LanguageSubtype;
+import com.zennobex.input.language.InputLanguageManager;
 
 /**
  * Process-wide holder of the decoder. The single instance is created when the class loads.
@@ -27,7 +27,7 @@ public class DictionarySessionManager {
      */
     public DecoderBase getActiveDecoder() {
         DecoderBase decoder = this.decoder;
-        LanguageSubtype subtype = SettingsRegistry.getInstance().getCurrentSubtype();
+        LanguageSubtype subtype = InputLanguageManager.getInstance().getCurrentSubtype();
         if (subtype == null) {
             return decoder;
         }

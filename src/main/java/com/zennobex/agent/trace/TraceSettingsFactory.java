@@ -10,7 +10,6 @@ import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.keyboardtrace.trace.TraceEventSettingsValues;
 import com.zennobex.screen.Preferences;
-import com.zennobex.screen.ScreenUtils;
 
 public class TraceSettingsFactory {
     private static TraceSettingsFactory INSTANCE = new TraceSettingsFactory();
@@ -34,14 +33,14 @@ public class TraceSettingsFactory {
         int height = DisplayUtils.getKeyboardHeight(context, showNumberRow);
         // Keyboard top in screen pixels. With a usable height of 2000 and a keyboard height of
         // 800, startY is 1200.
-        int startY = ScreenUtils.getUsableHeight(context) - height;
+        int startY = DisplayUtils.getUsableHeight(context) - height;
         // Size string order is width,startY,margin,height, for example "1080,1200,0,800".
-        builder.setSize(DisplayUtils.getKeyboardWidth(showNumberRow) + "," + startY + "," + DisplayUtils.getKeyboardMargin(context, showNumberRow) + "," + height);
+        builder.setSize(DisplayUtils.getKeyboardWidth(context, showNumberRow) + "," + startY + "," + DisplayUtils.getKeyboardLeft(showNumberRow) + "," + height);
         // Full size adds the extra height. With 150 extra, fullHeight is 950 and fullStartY is
         // 2000 - 950 = 1050.
-        int fullHeight = DisplayUtils.getKeyboardHeight(context, showNumberRow) + DisplayUtils.getExtraHeight(context);
-        int fullStartY = ScreenUtils.getUsableHeight(context) - fullHeight;
-        builder.setKeyboardSize(DisplayUtils.getKeyboardWidth(showNumberRow) + "," + fullStartY + "," + DisplayUtils.getKeyboardMargin(context, showNumberRow) + "," + fullHeight);
+        int fullHeight = DisplayUtils.getKeyboardHeight(context, showNumberRow) + DisplayUtils.getHeightOffset(context);
+        int fullStartY = DisplayUtils.getUsableHeight(context) - fullHeight;
+        builder.setKeyboardSize(DisplayUtils.getKeyboardWidth(context, showNumberRow) + "," + fullStartY + "," + DisplayUtils.getKeyboardLeft(showNumberRow) + "," + fullHeight);
         // Each default below applies when the preference was never stored, so the defaults must
         // match the settings screen defaults.
         builder.setLang(Preferences.getString(context, "pref_language_selected", ""));

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zennobex.VertexApplication;
-import com.zennobex.common.util.ScreenUtils;
+import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.feature.functionstrip.controller.ClipboardController;
 import com.zennobex.feature.functionstrip.controller.MoreOptionController;
 import com.zennobex.feature.functionstrip.controller.SearchController;
@@ -154,7 +154,7 @@ public class EntryViewFactory {
             searchEntry = builder.build();
         }
         // The search entry is only offered conditionally.
-        if (ScreenUtils.isPortrait(VertexApplication.getAppContext())) {
+        if (DisplayUtils.isPortrait(VertexApplication.getAppContext())) {
             entries.add(searchEntry);
         }
 

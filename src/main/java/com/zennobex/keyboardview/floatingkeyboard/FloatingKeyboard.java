@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.zennobex.common.screen.DisplayUtils;
+import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 
 public class FloatingKeyboard extends RelativeLayout {
     private ExtendableListener extendableListener;

@@ -9,10 +9,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.zennobex.common.screen.DisplayUtils;
+import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.screen.Preferences;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
-import com.zennobex.inputmethod.latin.utils.KeyboardSizeUtils;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.res.Dimens;
 
@@ -264,8 +263,8 @@ public class FloatingKeyboardManager implements MoveHandle.MoveListener, CloseAn
         int width = DisplayUtils.getUsableWidth(context);
         int height = DisplayUtils.getUsableHeight(context);
 
-        int fixedHeight = KeyboardSizeUtils.getKeyboardHeight(context, KeyboardSwitcher.getInstance().isFloatingEnabled());
-        int fullscreenHeight = KeyboardSizeUtils.getSuggestionStripHeight(context) + fixedHeight;
+        int fixedHeight = DisplayUtils.getKeyboardHeight(context, KeyboardSwitcher.getInstance().isFloatingEnabled());
+        int fullscreenHeight = DisplayUtils.getSuggestionStripHeight(context) + fixedHeight;
         // In fullscreen mode the docked height is strip plus keys; otherwise it fills the usable
         // height.
         int actualHeight = KeyboardSwitcher.getInstance().isFullscreenMode() ? fullscreenHeight : height;
@@ -337,14 +336,14 @@ public class FloatingKeyboardManager implements MoveHandle.MoveListener, CloseAn
         Context context = keyboard.getContext();
 
         // Despite its name, this holds the base keyboard width.
-        int fixedHeight = KeyboardSizeUtils.getKeyboardWidth(context, KeyboardSwitcher.getInstance().isFloatingEnabled());
+        int fixedHeight = DisplayUtils.getKeyboardWidth(context, KeyboardSwitcher.getInstance().isFloatingEnabled());
         int screenWidth = DisplayUtils.getUsableWidth(context);
         int screenHeight = DisplayUtils.getUsableHeight(context);
 
         float widthPercent = Preferences.get(context, "floating_keyboard_width_scale", 0.9f);
         float heightPercent = Preferences.get(context, "floating_keyboard_height_scale", 0.9f);
 
-        int suggestionsHeight = KeyboardSizeUtils.getKeyboardHeight(context, KeyboardSwitcher.getInstance().isFloatingEnabled()) + KeyboardSizeUtils.getSuggestionStripHeight(context);
+        int suggestionsHeight = DisplayUtils.getKeyboardHeight(context, KeyboardSwitcher.getInstance().isFloatingEnabled()) + DisplayUtils.getSuggestionStripHeight(context);
 
         // For example, 1000 px at 0.9 gives 900.
         int keyboardWidth = (int) (fixedHeight * widthPercent);

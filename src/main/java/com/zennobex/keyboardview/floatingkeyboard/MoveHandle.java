@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.zennobex.common.screen.DisplayUtils;
+import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.screen.Preferences;
 import com.zennobex.res.Colors;
 import com.zennobex.res.Dimens;

@@ -27,7 +27,7 @@ import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.subtype.SubtypeGroup;
 import com.zennobex.subtype.SubtypeSelection;
 import com.zennobex.ui.BaseActivity;
-import com.zennobex.util.screen.ScreenUtils;
+import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.vertex.R;
 
 import dagger.android.AndroidInjection;
@@ -178,7 +178,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 			View view = View.inflate(this, R.layout.c1, null);
 			view.findViewById(R.id.lq).setOnClickListener(new DismissListener(this, dialog));
 			// 40 dp inset on the left and right, none on the top and bottom.
-			dialog.setView(view, ScreenUtils.dpToPx(this, 40.0F), 0, ScreenUtils.dpToPx(this, 40.0F), 0);
+			dialog.setView(view, DisplayUtils.dpToPx(this, 40.0F), 0, DisplayUtils.dpToPx(this, 40.0F), 0);
 			dialog.show();
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		});

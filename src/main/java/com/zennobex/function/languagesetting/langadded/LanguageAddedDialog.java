@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennobex.common.util.DimensionUtils;
+import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.subtype.LanguageNames;
 import com.zennobex.subtype.LanguageSubtype;
 import com.zennobex.vertex.R;
@@ -50,7 +50,7 @@ public class LanguageAddedDialog extends b.k.a.d_2 {
 
         android.view.WindowManager.LayoutParams params = ja().getWindow().getAttributes();
         // The width is fixed at 290 dp converted to pixels, and the height follows the content.
-        params.width = DimensionUtils.dpToPx(e(), 290.0F);
+        params.width = DisplayUtils.dpToPx(e(), 290.0F);
         params.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
     }
 

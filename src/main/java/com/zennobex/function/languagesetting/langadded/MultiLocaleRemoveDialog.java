@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennobex.subtype.LanguageSubtype;
-import com.zennobex.util.screen.ScreenUtils;
+import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.vertex.R;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class MultiLocaleRemoveDialog extends DialogFragment {
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		WindowManager.LayoutParams edl = this.getDialog().getWindow().getAttributes();
 		// Width fixed at 290 dp; height wraps content.
-		edl.width = ScreenUtils.dpToPx(getActivity(), 290.0F);
+		edl.width = DisplayUtils.dpToPx(getActivity(), 290.0F);
 		edl.height = WindowManager.LayoutParams.WRAP_CONTENT;
 	}
 

@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.zennobex.common.util.DimensionUtils;
-import com.zennobex.screen.DisplayUtils;
+import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.function.languagesetting.langadded.LanguageAddedActivity;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.subtype.LanguageNames;
@@ -112,7 +111,7 @@ public class LanguageSwitchDialog extends Dialog implements LanguageSwitchListen
 
             LinearLayout.LayoutParams addLangButtonParams =
                     (LinearLayout.LayoutParams) addLanguageButton.getLayoutParams();
-            addLangButtonParams.bottomMargin = DimensionUtils.dpToPx(getContext(), 5.0F);
+            addLangButtonParams.bottomMargin = DisplayUtils.dpToPx(getContext(), 5.0F);
 
             float scale = 0.15f;
             if (portrait) {

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennobex.common.util.DimensionUtils;
-import com.zennobex.screen.DisplayUtils;
+import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.inputmethod.latin.binding.IconTextRowBinding;
 import com.zennobex.subtype.LanguageNames;
 import com.zennobex.subtype.SubtypeSelection;
@@ -29,7 +28,7 @@ public class LanguageSwitchItemViewHolder extends RecyclerView.x {
         boolean landscape = !DisplayUtils.isPortrait(view.getContext());
         if (landscape) {
             ViewGroup.LayoutParams params = binding.container.getLayoutParams();
-            params.height = DimensionUtils.dpToPx(view.getContext(), 35.0F);
+            params.height = DisplayUtils.dpToPx(view.getContext(), 35.0F);
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennobex.screen.DisplayUtils;
+import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 
 public final class MaxHeightRecyclerView extends RecyclerView {
 

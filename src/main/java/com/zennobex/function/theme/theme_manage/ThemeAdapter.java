@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennobex.screen.DisplayUtils;
+import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.inputmethod.latin.binding.ViewholderThemeBinding;
 import com.zennobex.vertex.R;
 

@@ -7,7 +7,6 @@ import android.view.inputmethod.EditorInfo;
 import c.c.c.p;
 
 import com.zennobex.screen.Preferences;
-import com.zennobex.base.utils.ScreenUtils;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.inputmethod.latin.RichInputConnection;
 import com.zennobex.inputmethod.latin.settings.InputSettingsSnapshot;
@@ -81,7 +80,7 @@ public class TracePlayBackEvent implements Serializable {
         // keyboard height; right and bottom hold the keyboard width and height. Example: usable
         // 2000, height 800, left 0, width 1080 gives "0,1200,1080,800".
         int bottom = DisplayUtils.getKeyboardHeight(context, KeyboardSwitcher.getInstance().isFloatingEnabled());
-        int kPadding = ScreenUtils.getUsableHeight(ims);
+        int kPadding = DisplayUtils.getUsableHeight(ims);
         int top = kPadding - bottom;
         int left = DisplayUtils.getKeyboardLeft(KeyboardSwitcher.getInstance().isFloatingEnabled());
         int right = DisplayUtils.getKeyboardWidth(context, KeyboardSwitcher.getInstance().isFloatingEnabled());
@@ -90,7 +89,7 @@ public class TracePlayBackEvent implements Serializable {
         // Same format as size, but bottom is the widget total padding, so top is usable height
         // minus that padding.
         bottom = WidgetRegistry.getInstance().getTotalPadding(ims);
-        kPadding = ScreenUtils.getUsableHeight(ims);
+        kPadding = DisplayUtils.getUsableHeight(ims);
         top = kPadding - bottom;
         left = DisplayUtils.getKeyboardLeft(KeyboardSwitcher.getInstance().isFloatingEnabled());
         right = DisplayUtils.getKeyboardWidth(context, KeyboardSwitcher.getInstance().isFloatingEnabled());

@@ -60,8 +60,8 @@ public class InputSettingsSnapshot {
         keyHintTextSize = prefs.getFloat("pref_key_hint_text_size", 1.0f);
         keyLabelOffset = prefs.getInt("pref_key_label_offset", 0);
         keyBackgroundStyle = prefs.getInt("pref_key_background_style", 0);
-        keyboardPaddingLeft = prefs.getInt("pref_keyboard_padding_left", 0);
-        keyboardPaddingRight = prefs.getInt("pref_keyboard_padding_right", 0);
+        keyboardPaddingLeft = prefs.getInt("pref_resized_keyboard_padding_left", 0);
+        keyboardPaddingRight = prefs.getInt("pref_resized_keyboard_padding_right", 0);
         showsVoiceInputKey = prefs.getBoolean("pref_voice_input_key", true) && !inputAttributes.isPasswordField;
         numberRowEnabled = prefs.getBoolean("additional_number_row_shown", false);
         floatingKeyboardEnabled = prefs.getBoolean(InputSettings.PREF_FLOATING_KEYBOARD, false);

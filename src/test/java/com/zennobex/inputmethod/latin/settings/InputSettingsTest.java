@@ -38,7 +38,7 @@ public class InputSettingsTest {
 
         InputSettings.setFloatingKeyboardEnabled(context, true);
         Preferences.putBoolean(context, "show_suggestions", false);
-        prefs.edit().putBoolean("pref_split_layout", true).putInt("pref_keyboard_padding_left", 12).apply();
+        prefs.edit().putBoolean("pref_split_layout", true).putInt("pref_resized_keyboard_padding_left", 12).apply();
 
         InputSettingsSnapshot after = InputSettings.getInstance().getCurrent();
         assertNotSame(before, after);

@@ -203,7 +203,7 @@ class BackupManager internal constructor() {
 
     private fun writeBackupFile(context: Context, aesStr: String): File? {
         val customFile = FileUtils.getFile(context, "backup_settings")
-        FileUtils.deleteFile(customFile)
+        FileUtils.delete(customFile)
         var hasCreate = false
         try {
             hasCreate = FileUtils.createFile(customFile)

@@ -243,7 +243,7 @@ class LangDetector private constructor() {
 			DebugLog.log("xthdet", "fetchLangDetector() fileSize=" + zipFile.length())
 			val unzipFileCount = FileUtils.unzip(
 				zipFile.absolutePath,
-				langDetector.getDetectorDir()?.absolutePath, ""
+				langDetector.getDetectorDir()?.absolutePath
 			)
 			DebugLog.log("xthdet", "fetchLangDetector() unzFileCount$unzipFileCount")
 			if (unzipFileCount > 0) {

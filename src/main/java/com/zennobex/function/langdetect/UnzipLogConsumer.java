@@ -35,7 +35,7 @@ final class UnzipLogConsumer<T> implements Consumer<String> {
             destPath = destFolder.getAbsolutePath();
         }
 
-        final boolean result = FileUtils.unzip(zipPath, destPath);
+        final boolean result = FileUtils.unzip(zipPath, destPath) > 0;
         DebugLog.log("xthdet", "unzxFile() result = " + result);
     }
 }

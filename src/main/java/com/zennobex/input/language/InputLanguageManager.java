@@ -559,8 +559,8 @@ public class InputLanguageManager {
     }
 
     /**
-     * Only the group keyed by the first element's language is removed from groups. An empty list
-     * just clears the caches.
+     * The groups are built again from the remaining subtypes. An empty list just clears the
+     * caches.
      */
     public void removeSubtypes(List<LanguageSubtype> list) {
         subtypeCache.clear();
@@ -569,7 +569,10 @@ public class InputLanguageManager {
             return;
         }
         subtypeList.removeAll(list);
-        groups.remove(list.get(0).getLanguage());
+        groups.clear();
+        for (LanguageSubtype subtype : subtypeList) {
+            addToGroups(subtype);
+        }
         for (LanguageSubtype subtype : list) {
             removeLocaleFromPrefs(subtype);
             fallbackIfCurrent(subtype);

@@ -115,6 +115,32 @@ public class InputLanguageManagerTest {
     }
 
     @Test
+    public void removingAnOverflowGroupLeavesTheLanguagesFirstGroup() {
+        for (String locale : new String[] {"en_GB", "en_AU", "en_CA", "en_IN", "en_NZ"}) {
+            manager.selectSubtypeByName(locale);
+        }
+        InputLanguageManager.reload();
+        manager.removeSubtypes(manager.getGroups().get("en_US").getSubtypes());
+        assertEquals(5, manager.getGroups().get("en").getSubtypes().size());
+        assertEquals(1, manager.getGroups().size());
+    }
+
+    @Test
+    public void aSubtypeChosenByTheSystemIsSavedAndToldToListeners() {
+        manager.selectSubtypeByName("fr_FR");
+        List<InputMethodSubtype> told = new ArrayList<>();
+        manager.addListener(told::add);
+        try {
+            manager.selectSystemSubtype(InputLanguageManager.toInputMethodSubtype(catalogue("fr_FR")));
+        } finally {
+            manager.clearListeners();
+        }
+        assertEquals("fr_FR", told.get(0).getLocale());
+        InputLanguageManager.reload();
+        assertEquals("fr_FR", manager.getCurrentSubtype().getLocale());
+    }
+
+    @Test
     public void chosenLayoutIsKeptAndHandedToTheFramework() {
         manager.addSubtype(catalogue("fr_FR"));
         manager.selectSubtypeByName("en_GB");

@@ -14,7 +14,7 @@ import com.zennobex.screen.DebugLog;
 import com.zennobex.e.callback.ProgressCallback;
 import com.zennobex.settings.PreferenceStore;
 import com.zennobex.prefs.locale.SpacebarLanguageUtils;
-import com.zennobex.input.config.LayoutUtils;
+import android.preference.PreferenceManager;
 import com.zennobex.composing.InputEvent;
 import com.zennobex.inputmethod.keyboard.ProximityInfo;
 import com.zennobex.inputmethod.latin.session.SessionState;
@@ -78,7 +78,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
         // Replaces the handler created at field initialization, dropping whatever state it held.
         this.eventHandler = new KeyboardActionHandler(this);
         // Split layout is computed once here, so later configuration changes do not update it.
-        this.usesSplitLayout = LayoutUtils.usesSplitLayout(this.inputMethodService);
+        this.usesSplitLayout = InputSettings.isSplitLayoutEnabled(PreferenceManager.getDefaultSharedPreferences(this.inputMethodService));
     }
 
 

@@ -66,7 +66,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 		// View model first, then the dictionary locale. Every handler that changes the locale set
 		// ends by removing the current engine; keep that pairing in new handlers.
 		viewModel.removeSubtype(subtype);
-		DictionaryManager.getInstance().removeLocale(subtype.getLocaleCode());
+		DictionaryManager.getInstance().removeLocale(subtype.getLocale());
 		DictionaryManager.getInstance().removeEngine(InputLanguageManager.getInstance().serializeSubtypes());
 	}
 
@@ -79,7 +79,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 	@Override
 	public void onSelectionChecked(final SubtypeSelection selection) {
 		viewModel.addSubtype(selection.getSubtype());
-		DictionaryManager.getInstance().setLocale(selection.getSubtype().getLocaleCode());
+		DictionaryManager.getInstance().setLocale(selection.getSubtype().getLocale());
 		DictionaryManager.getInstance().removeEngine(InputLanguageManager.getInstance().serializeSubtypes());
 	}
 
@@ -123,7 +123,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 			} else {
 				final Set<String> codes = new HashSet<>();
 				for (final LanguageSubtype subtype : subtypes) {
-					codes.add(subtype.getLocaleCode());
+					codes.add(subtype.getLocale());
 				}
 				DictionaryManager.getInstance().setLocales(codes);
 
@@ -132,7 +132,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 		} else {
 			// A plain entry drops its own locale.
 			viewModel.removeSelection(selection);
-			DictionaryManager.getInstance().removeLocale(selection.getSubtype().getLocaleCode());
+			DictionaryManager.getInstance().removeLocale(selection.getSubtype().getLocale());
 		}
 
 		// Runs on every branch, including the dialog branch before anything has been removed.

@@ -23,11 +23,11 @@ import com.zennobex.core.list.WordListener;
 import com.zennobex.function.languagesetting.langchooser.LanguageChooserActivity;
 import com.zennobex.inputmethod.latin.binding.RecyclerSwitchBinding;
 import com.zennobex.subtype.LanguageSubtype;
-import com.zennobex.subtype.SettingsRegistry;
+import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.subtype.SubtypeGroup;
 import com.zennobex.subtype.SubtypeSelection;
 import com.zennobex.ui.BaseActivity;
-import com.zennobex.util.screen.ScreenUtils;
+import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.vertex.R;
 
 import dagger.android.AndroidInjection;
@@ -66,8 +66,8 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 		// View model first, then the dictionary locale. Every handler that changes the locale set
 		// ends by removing the current engine; keep that pairing in new handlers.
 		viewModel.removeSubtype(subtype);
-		DictionaryManager.getInstance().removeLocale(subtype.getLocaleCode());
-		DictionaryManager.getInstance().removeEngine(SettingsRegistry.getInstance().getCurrentEngine());
+		DictionaryManager.getInstance().removeLocale(subtype.getLocale());
+		DictionaryManager.getInstance().removeEngine(InputLanguageManager.getInstance().serializeSubtypes());
 	}
 
 	@Override
@@ -79,8 +79,8 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 	@Override
 	public void onSelectionChecked(final SubtypeSelection selection) {
 		viewModel.addSubtype(selection.getSubtype());
-		DictionaryManager.getInstance().setLocale(selection.getSubtype().getLocaleCode());
-		DictionaryManager.getInstance().removeEngine(SettingsRegistry.getInstance().getCurrentEngine());
+		DictionaryManager.getInstance().setLocale(selection.getSubtype().getLocale());
+		DictionaryManager.getInstance().removeEngine(InputLanguageManager.getInstance().serializeSubtypes());
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 		}
 		// The dialog opens only when at least one locale name exists. The group row calls this
 		// only for groups with subtypes, which get(0) relies on.
-		final List<String> suggestions = SettingsRegistry.getInstance().getLocaleNames(subtype);
+		final List<String> suggestions = InputLanguageManager.getInstance().getLayoutNames(subtype);
 		if (suggestions != null && suggestions.size() > 0) {
 			LanguageSubtype langSubtype = subtype.getSubtypes().get(0);
 			String suggestion = langSubtype.getDisplayLanguage();
@@ -123,7 +123,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 			} else {
 				final Set<String> codes = new HashSet<>();
 				for (final LanguageSubtype subtype : subtypes) {
-					codes.add(subtype.getLocaleCode());
+					codes.add(subtype.getLocale());
 				}
 				DictionaryManager.getInstance().setLocales(codes);
 
@@ -132,11 +132,11 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 		} else {
 			// A plain entry drops its own locale.
 			viewModel.removeSelection(selection);
-			DictionaryManager.getInstance().removeLocale(selection.getSubtype().getLocaleCode());
+			DictionaryManager.getInstance().removeLocale(selection.getSubtype().getLocale());
 		}
 
 		// Runs on every branch, including the dialog branch before anything has been removed.
-		DictionaryManager.getInstance().removeEngine(SettingsRegistry.getInstance().getCurrentEngine());
+		DictionaryManager.getInstance().removeEngine(InputLanguageManager.getInstance().serializeSubtypes());
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 
 		binding.toggleSwitch.setOnClickListener(v -> {
 			viewModel.toggleAll();
-			DictionaryManager.getInstance().removeEngine(SettingsRegistry.getInstance().getCurrentEngine());
+			DictionaryManager.getInstance().removeEngine(InputLanguageManager.getInstance().serializeSubtypes());
 		});
 		binding.rootLayout.setOnClickListener(v -> {
 			startActivity(new Intent(this, LanguageChooserActivity.class));
@@ -178,7 +178,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 			View view = View.inflate(this, R.layout.c1, null);
 			view.findViewById(R.id.lq).setOnClickListener(new DismissListener(this, dialog));
 			// 40 dp inset on the left and right, none on the top and bottom.
-			dialog.setView(view, ScreenUtils.dpToPx(this, 40.0F), 0, ScreenUtils.dpToPx(this, 40.0F), 0);
+			dialog.setView(view, DisplayUtils.dpToPx(this, 40.0F), 0, DisplayUtils.dpToPx(this, 40.0F), 0);
 			dialog.show();
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		});

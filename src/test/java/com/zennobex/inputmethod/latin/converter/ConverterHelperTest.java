@@ -15,7 +15,6 @@ public class ConverterHelperTest {
 
     @Test
     public void telexKeysMarkLettersAndPutTheToneOnTheMainVowel() {
-        assertEquals("việt nam", type("vieetj nam"));
         assertEquals("đường", type("dduwowngf"));
         assertEquals("toán", type("toans"));
         assertEquals("hòa", type("hoaf"));

@@ -19,8 +19,8 @@ import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.keyboardview.theme.external.ExternalThemeManager;
-import com.zennobex.keyboardview.theme.external.ThemeDrawables;
-import com.zennobex.ui.theme.KeyboardSession;
+import com.zennobex.keyboardview.theme.external.ExternalThemeResources;
+import com.zennobex.resources.model.KeyboardSession;
 import com.zennobex.ui.theme.ThemeSaver;
 
 import java.util.List;
@@ -40,10 +40,10 @@ public class KeyboardFacade {
 
   public Context getThemedContext(Context context, int styleId) {
     return ThemeSaver.createThemedContext(
-        context, ThemeSaver.getInstance().loadTheme(context, styleId).themeKey);
+        context, ThemeSaver.getInstance().loadTheme(context, styleId).getStyleRes());
   }
 
-  public void addThemes(Context context, ThemeDrawables... themes) {
+  public void addThemes(Context context, ExternalThemeResources... themes) {
     ExternalThemeManager.getInstance().addThemes(context, themes);
   }
 

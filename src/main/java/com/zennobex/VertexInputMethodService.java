@@ -22,10 +22,10 @@ import com.zennobex.keyboardview.keyboard.panel.KeyboardHeader;
 import com.zennobex.keyboardview.keyboard.panel.KeyboardHeaderView;
 import com.zennobex.keyboardview.suggestions.DefaultSuggestStripView;
 import com.zennobex.keyboardview.suggestions.SuggestionStripView;
-import com.zennobex.ui.Layouts;
-import com.zennobex.ui.ViewIds;
+import com.zennobex.vertex.R;
+import com.zennobex.inputmethod.latin.ViewIds;
 import com.zennobex.ui.suggestion.SuggestionDispatcher;
-import com.zennobex.ui.theme.KeyboardSession;
+import com.zennobex.resources.model.KeyboardSession;
 import com.zennobex.ui.theme.ThemeSaver;
 
 /**
@@ -109,7 +109,7 @@ public abstract class VertexInputMethodService extends InputMethodService
   public KeyboardHeader getSuggestionResources() {
     return (KeyboardHeader)
         LayoutInflater.from(getThemedContext())
-            .inflate(Layouts.chinese_default_composing_view, null);
+            .inflate(R.layout.chinese_default_composing_view, null);
   }
 
   public void showSuggestions(SuggestedWords suggestedWords) {
@@ -173,7 +173,7 @@ public abstract class VertexInputMethodService extends InputMethodService
   public KeyboardHeaderView getSuggestionStyle() {
     return (KeyboardHeaderView)
         LayoutInflater.from(getThemedContext())
-            .inflate(Layouts.chinese_default_suggest_view, null);
+            .inflate(R.layout.chinese_default_suggest_view, null);
   }
 
   @Override

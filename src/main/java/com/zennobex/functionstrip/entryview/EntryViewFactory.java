@@ -19,7 +19,7 @@ import com.zennobex.feature.functionstrip.controller.SendingController;
 import com.zennobex.feature.functionstrip.controller.VoiceController;
 import com.zennobex.feature.functionstrip.controller.holder.FunctionToolViewHolder;
 import com.zennobex.functionstrip.entrymodel.FunctionEntry;
-import com.zennobex.theme.core.ThemeSaver;
+import com.zennobex.ui.theme.ThemeSaver;
 import com.zennobex.vertex.R;
 
 import java.util.ArrayList;
@@ -190,8 +190,8 @@ public class EntryViewFactory {
         // when searched within its own wrapper.
         child.setId(R.id.g1);
         child.setImageResource(entry.getIconRes());
-        // Registered with ThemeSaver.
-        ThemeSaver.getInstance().add(child);
+        // Tinted by ThemeSaver.
+        ThemeSaver.getInstance().applyTheme(child);
 
         // Uses the theme's selectableItemBackground for touch feedback. resolveRefs is true so
         // that resourceId points at the final drawable rather than at another attribute.

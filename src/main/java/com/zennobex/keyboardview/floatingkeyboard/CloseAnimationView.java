@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.zennobex.res.Dimens;
+import com.zennobex.vertex.R;
 
 /**
  * 悬浮键盘关闭动画视图
@@ -48,7 +48,7 @@ public class CloseAnimationView extends AppCompatImageView implements Animator.A
         // Full parent width (-1 is MATCH_PARENT) with a fixed height; -1 as the rule subject means
         // true, which pins the strip to the parent's bottom edge.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
-                getResources().getDimensionPixelSize(Dimens.floating_keyboard_close_animation_view_height));
+                getResources().getDimensionPixelSize(R.dimen.floating_keyboard_close_animation_view_height));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
         setLayoutParams(params);
         setBackgroundColor(Color.parseColor("#EE7768"));

@@ -14,7 +14,7 @@ import com.zennobex.screen.Preferences;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.inputmethod.latin.utils.KeyboardSizeUtils;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
-import com.zennobex.res.Dimens;
+import com.zennobex.vertex.R;
 
 /**
  * 悬浮键盘管理器类
@@ -86,7 +86,7 @@ public class FloatingKeyboardManager implements MoveHandle.MoveListener, CloseAn
         Context context = floatingKeyboard.getContext();
         DisplayUtils.getUsableWidth(context);
         DisplayUtils.getUsableHeight(context);
-        strokeWidth = context.getResources().getDimensionPixelSize(Dimens.floating_keyboard_resize_stroke_width);
+        strokeWidth = context.getResources().getDimensionPixelSize(R.dimen.floating_keyboard_resize_stroke_width);
         // The keyboard must already have a parent ViewGroup. Its index is kept so the new
         // container takes its place in the sibling order.
         ViewGroup parent = ((ViewGroup) floatingKeyboard.getParent());
@@ -101,8 +101,8 @@ public class FloatingKeyboardManager implements MoveHandle.MoveListener, CloseAn
         container.setGravity(Gravity.CENTER);
         container.setClipChildren(false);
 
-        int moveHandleWidth = context.getResources().getDimensionPixelSize(Dimens.floating_keyboard_move_width);
-        int moveHandleHeight = context.getResources().getDimensionPixelSize(Dimens.floating_keyboard_move_height);
+        int moveHandleWidth = context.getResources().getDimensionPixelSize(R.dimen.floating_keyboard_move_width);
+        int moveHandleHeight = context.getResources().getDimensionPixelSize(R.dimen.floating_keyboard_move_height);
 
         moveHandle = new MoveHandle(context, moveHandleWidth, moveHandleHeight);
         // The container is passed as the view to move and the keyboard as the view to measure.
@@ -402,7 +402,7 @@ public class FloatingKeyboardManager implements MoveHandle.MoveListener, CloseAn
             }
         }
 
-        int moveHandleHeight = context.getResources().getDimensionPixelSize(Dimens.floating_keyboard_move_height);
+        int moveHandleHeight = context.getResources().getDimensionPixelSize(R.dimen.floating_keyboard_move_height);
 
         // Only the bottom is clamped here: keyboard plus move handle must end at or above the
         // screen bottom.

@@ -13,9 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.zennobex.common.screen.DisplayUtils;
 import com.zennobex.screen.Preferences;
-import com.zennobex.res.Colors;
-import com.zennobex.res.Dimens;
-import com.zennobex.res.Drawables;
+import com.zennobex.vertex.R;
 
 /**
  * 移动手柄类
@@ -53,11 +51,11 @@ public class MoveHandle extends RelativeLayout implements View.OnTouchListener {
     /**
      * 边框宽度
      */
-    private final int strokeWidth = getResources().getDimensionPixelSize(Dimens.floating_keyboard_resize_stroke_width);
+    private final int strokeWidth = getResources().getDimensionPixelSize(R.dimen.floating_keyboard_resize_stroke_width);
     /**
      * 关闭区域高度
      */
-    private final int closeAreaHeight = getResources().getDimensionPixelSize(Dimens.floating_keyboard_close_area_range_height);
+    private final int closeAreaHeight = getResources().getDimensionPixelSize(R.dimen.floating_keyboard_close_area_range_height);
     /**
      * 屏幕宽度
      */
@@ -90,7 +88,7 @@ public class MoveHandle extends RelativeLayout implements View.OnTouchListener {
      */
     private View createOverlayView() {
         darkOverlay = new DarkOverlayView(getContext());
-        darkOverlay.setImageResource(Drawables.bg_floating_keyboard_move_area);
+        darkOverlay.setImageResource(R.drawable.bg_floating_keyboard_move_area);
         darkOverlay.setScaleType(ImageView.ScaleType.FIT_XY);
 
         LayoutParams overlayParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -124,10 +122,10 @@ public class MoveHandle extends RelativeLayout implements View.OnTouchListener {
      */
     private View createIconView() {
         ImageView v = new ImageView(getContext());
-        int size = getResources().getDimensionPixelSize(Dimens.floating_keyboard_move_icon_size);
-        int padding = getResources().getDimensionPixelSize(Dimens.floating_keyboard_move_icon_margin_top);
+        int size = getResources().getDimensionPixelSize(R.dimen.floating_keyboard_move_icon_size);
+        int padding = getResources().getDimensionPixelSize(R.dimen.floating_keyboard_move_icon_margin_top);
 
-        v.setImageResource(Drawables.ic_floating_keyboard_move_area);
+        v.setImageResource(R.drawable.ic_floating_keyboard_move_area);
         v.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         LayoutParams params = new LayoutParams(size, size);
@@ -241,7 +239,7 @@ public class MoveHandle extends RelativeLayout implements View.OnTouchListener {
      */
     class DarkOverlayView extends AppCompatImageView {
         boolean dark;
-        private final int overlayColor = getResources().getColor(Colors.floating_keyboard_resize_background_color);
+        private final int overlayColor = getResources().getColor(R.color.floating_keyboard_resize_background_color);
 
         public DarkOverlayView(Context context) {
             super(context);

@@ -35,10 +35,10 @@ import com.zennobex.keyboardview.keyboard.header.KeyboardHeaderController;
 import com.zennobex.keyboardview.keyboard.internal.KeyboardActionHandler;
 import com.zennobex.keyboardview.keyboard.internal.KeyboardBackgroundLayout;
 import com.zennobex.keyboardview.keyboard.internal.KeyboardSetBuilderHolder;
-import com.zennobex.resource.Layouts;
-import com.zennobex.resource.ViewIds;
-import com.zennobex.resource.theme.KeyboardSession;
-import com.zennobex.resource.theme.ThemeSaver;
+import com.zennobex.vertex.R;
+import com.zennobex.inputmethod.latin.ViewIds;
+import com.zennobex.resources.model.KeyboardSession;
+import com.zennobex.ui.theme.ThemeSaver;
 import com.zennobex.settings.PreferenceStore;
 import com.zennobex.settings.SettingsRegistry;
 import com.zennobex.settings.display.SpacebarLanguageFormat;
@@ -188,7 +188,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         // A null themedContext forces a build on the first call even if the theme is unchanged.
         if (this.themedContext == null || !keyboardSession.equals(this.currentTheme)) {
             this.currentTheme = keyboardSession;
-            this.themedContext = new ContextThemeWrapper(context, keyboardSession.getThemeResId());
+            this.themedContext = new ContextThemeWrapper(context, keyboardSession.getStyleRes());
             // The reloader is told of the theme change whenever a new themed context is made.
             KeyboardReloader.onThemeChanged();
             return true;
@@ -207,7 +207,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         this.settings = PreferenceStore.getInstance();
         keyboardActionHandler = new KeyboardActionHandler(this);
         hardwareAccelerated = HardwareAccelerationCompat.enable(this.inputMethodService);
-        updateTheme(this.inputMethodService, ThemeSaver.getInstance().getTheme(this.inputMethodService));
+        updateTheme(this.inputMethodService, ThemeSaver.getInstance().getCurrentTheme(this.inputMethodService));
     }
 
     /**
@@ -429,13 +429,13 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         }
 
         // The theme is refreshed before inflating because the inflater uses themedContext.
-        updateTheme(this.inputMethodService, ThemeSaver.getInstance().getTheme(this.inputMethodService));
+        updateTheme(this.inputMethodService, ThemeSaver.getInstance().getCurrentTheme(this.inputMethodService));
         // Only keeps lastSplitSetting in step; the change flag is not needed here.
         refreshPreferenceState();
 
         // inflate the keyboard container; its root is the [backgroundLayout]
         LayoutInflater from = LayoutInflater.from(themedContext);
-        View inflate = from.inflate(Layouts.main_keyboard_container_zengine, null);
+        View inflate = from.inflate(R.layout.main_keyboard_container_zengine, null);
         this.backgroundLayout = (KeyboardBackgroundLayout) inflate;
 
         // [keyboardFrame] = keyboard frame
@@ -712,7 +712,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         // updateTheme sits left of the ||, so it runs on every call and keeps the theme current
         // even when isForceReload is true. Views are rebuilt only after a first setupKeyboardView
         // has created mainKeyboardView.
-        if ((updateTheme(this.inputMethodService, ThemeSaver.getInstance().getTheme(this.inputMethodService)) || isForceReload) && this.mainKeyboardView != null) {
+        if ((updateTheme(this.inputMethodService, ThemeSaver.getInstance().getCurrentTheme(this.inputMethodService)) || isForceReload) && this.mainKeyboardView != null) {
             setupKeyboardView(this.keyboardContainer, floatingKeyboard == null ? null : floatingKeyboard.getView(), this.hardwareAccelerated);
         }
         if (this.keyboardContainer != null) {

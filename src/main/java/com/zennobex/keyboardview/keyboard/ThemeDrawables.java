@@ -10,13 +10,14 @@ import android.graphics.drawable.StateListDrawable;
 
 import androidx.core.content.ContextCompat;
 
+import com.airbnb.lottie.LottieDrawable;
+
 import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.keyboardview.keyboard.internal.IconKey;
 import com.zennobex.keyboardview.theme.external.ExternalThemeEntry;
 import com.zennobex.keyboardview.theme.external.ExternalThemeResources;
-import com.zennobex.resources.Attrs;
-import com.zennobex.resources.Styleables;
+import com.zennobex.vertex.R;
 import com.zennobex.resources.model.KeyboardSession;
 import com.zennobex.resources.model.legacy.CustomTheme;
 
@@ -80,7 +81,7 @@ public class ThemeDrawables {
      */
     private int resolveColorRes(Context context, int colorAttrResId) {
         int styleRes = theme.getStyleRes();
-        int uiModuleStyleRes = Attrs.uiModuleStyle;
+        int uiModuleStyleRes = R.attr.uiModuleStyle;
 
         int resourceId = getResourceIdFromAttr(context, styleRes, uiModuleStyleRes);
         if (resourceId == -1) {
@@ -691,7 +692,7 @@ public class ThemeDrawables {
     private Drawable createDrawableFor(ExternalThemeResources.LottieInfo element) {
         // Created empty. It is handed to KeyLottieDrawableListener together with this instance
         // when the animation load reports back.
-        c.a.a.n mDrawable = new c.a.a.n();
+        LottieDrawable mDrawable = new LottieDrawable();
         if (element != null) {
             element.getAnimation().load().addListener(new KeyLottieDrawableListener(this, mDrawable));
         }
@@ -711,7 +712,7 @@ public class ThemeDrawables {
             // Entries past index 1 are ignored. A null entry still gets an empty drawable, just
             // with no listener.
             ExternalThemeResources.LottieInfo lottieInfo = drawables[i];
-            c.a.a.n mDrawable = new c.a.a.n();
+            LottieDrawable mDrawable = new LottieDrawable();
             if (lottieInfo != null) {
                 lottieInfo.getAnimation().load().addListener(new StateLottieDrawableListener(this, mDrawable));
             }
@@ -763,31 +764,31 @@ public class ThemeDrawables {
         int index = -1;
         switch (drawableKey) {
             case 15:
-                index = Styleables.SuggestionStripView_chineseCloseMorePageButton;
+                index = R.styleable.SuggestionStripView_chineseCloseMorePageButton;
                 break;
             case 14:
-                index = Styleables.SuggestionStripView_chineseOpenMorePageButton;
+                index = R.styleable.SuggestionStripView_chineseOpenMorePageButton;
                 break;
             case 21:
-                index = Styleables.SuggestionStripView_chineseMorePageResetButton;
+                index = R.styleable.SuggestionStripView_chineseMorePageResetButton;
                 break;
             case 20:
-                index = Styleables.SuggestionStripView_chineseMorePageDeleteButton;
+                index = R.styleable.SuggestionStripView_chineseMorePageDeleteButton;
                 break;
             case 19:
-                index = Styleables.SuggestionStripView_chineseMorePageDownDisableButton;
+                index = R.styleable.SuggestionStripView_chineseMorePageDownDisableButton;
                 break;
             case 18:
-                index = Styleables.SuggestionStripView_chineseMorePageDownEnableButton;
+                index = R.styleable.SuggestionStripView_chineseMorePageDownEnableButton;
                 break;
             case 17:
-                index = Styleables.SuggestionStripView_chineseMorePageUpDisableButton;
+                index = R.styleable.SuggestionStripView_chineseMorePageUpDisableButton;
                 break;
             case 16:
-                index = Styleables.SuggestionStripView_chineseMorePageUpEnableButton;
+                index = R.styleable.SuggestionStripView_chineseMorePageUpEnableButton;
                 break;
             case 23:
-                index = Styleables.SuggestionStripView_chineseComposingTextViewBackground;
+                index = R.styleable.SuggestionStripView_chineseComposingTextViewBackground;
                 break;
         }
         return index != -1 ? typedArray.getDrawable(index) : drawable;
@@ -818,7 +819,7 @@ public class ThemeDrawables {
                 break;
         }
         if (drawable == null) {
-            int uiModuleStyleRes = Attrs.uiModuleStyle;
+            int uiModuleStyleRes = R.attr.uiModuleStyle;
             int iconAttrRes = getAttrResource(key);
             drawable = resolveBackgroundDrawable(context, uiModuleStyleRes, iconAttrRes);
         }
@@ -837,33 +838,33 @@ public class ThemeDrawables {
         switch (keyCode) {
             case 1:
                 backgroundDrawable = hasBorderTheme ?
-                        keyboardAttr.getDrawable(Styleables.KeyboardView_functionalKeyBackgroundWithBorder) :
-                        keyboardAttr.getDrawable(Styleables.KeyboardView_functionalKeyBackground);
+                        keyboardAttr.getDrawable(R.styleable.KeyboardView_functionalKeyBackgroundWithBorder) :
+                        keyboardAttr.getDrawable(R.styleable.KeyboardView_functionalKeyBackground);
                 if (backgroundDrawable == null) {
                     backgroundDrawable = hasBorderTheme ?
-                            keyboardAttr.getDrawable(Styleables.KeyboardView_functionalKeyBackground) :
-                            keyboardAttr.getDrawable(Styleables.KeyboardView_functionalKeyBackgroundWithBorder);
+                            keyboardAttr.getDrawable(R.styleable.KeyboardView_functionalKeyBackground) :
+                            keyboardAttr.getDrawable(R.styleable.KeyboardView_functionalKeyBackgroundWithBorder);
                 }
                 break;
             case 2:
                 backgroundDrawable = hasBorderTheme ?
-                        keyboardAttr.getDrawable(Styleables.KeyboardView_spacebarBackgroundWithBorder) :
-                        keyboardAttr.getDrawable(Styleables.KeyboardView_spacebarBackground);
+                        keyboardAttr.getDrawable(R.styleable.KeyboardView_spacebarBackgroundWithBorder) :
+                        keyboardAttr.getDrawable(R.styleable.KeyboardView_spacebarBackground);
                 if (backgroundDrawable == null) {
                     backgroundDrawable = hasBorderTheme ?
-                            keyboardAttr.getDrawable(Styleables.KeyboardView_spacebarBackground) :
-                            keyboardAttr.getDrawable(Styleables.KeyboardView_spacebarBackgroundWithBorder);
+                            keyboardAttr.getDrawable(R.styleable.KeyboardView_spacebarBackground) :
+                            keyboardAttr.getDrawable(R.styleable.KeyboardView_spacebarBackgroundWithBorder);
                 }
                 break;
             case 0:
             case 5:
                 backgroundDrawable = hasBorderTheme ?
-                        keyboardAttr.getDrawable(Styleables.KeyboardView_keyBackgroundWithBorder) :
-                        keyboardAttr.getDrawable(Styleables.KeyboardView_keyBackground);
+                        keyboardAttr.getDrawable(R.styleable.KeyboardView_keyBackgroundWithBorder) :
+                        keyboardAttr.getDrawable(R.styleable.KeyboardView_keyBackground);
                 if (backgroundDrawable == null) {
                     backgroundDrawable = hasBorderTheme ?
-                            keyboardAttr.getDrawable(Styleables.KeyboardView_keyBackground) :
-                            keyboardAttr.getDrawable(Styleables.KeyboardView_keyBackgroundWithBorder);
+                            keyboardAttr.getDrawable(R.styleable.KeyboardView_keyBackground) :
+                            keyboardAttr.getDrawable(R.styleable.KeyboardView_keyBackgroundWithBorder);
                 }
                 break;
         }
@@ -897,29 +898,29 @@ public class ThemeDrawables {
     private int getAttrResource(int iconAttr) {
         switch (iconAttr) {
             case 31:
-                return Attrs.uiModuleFunctionEntryIconColor;
+                return R.attr.uiModuleFunctionEntryIconColor;
             case 8:
-                return Attrs.uiModuleBackground;
+                return R.attr.uiModuleBackground;
             case 9:
-                return Attrs.uiModuleTitleBackground;
+                return R.attr.uiModuleTitleBackground;
             case 10:
-                return Attrs.uiModuleButtonBackground;
+                return R.attr.uiModuleButtonBackground;
             case 18:
-                return Attrs.uiModuleTitleTextColor;
+                return R.attr.uiModuleTitleTextColor;
             case 19:
-                return Attrs.uiModuleTextColor;
+                return R.attr.uiModuleTextColor;
             case 20:
-                return Attrs.uiModuleContentTextColor;
+                return R.attr.uiModuleContentTextColor;
             case 21:
-                return Attrs.uiModulePositiveTextColor;
+                return R.attr.uiModulePositiveTextColor;
             case 22:
-                return Attrs.uiModuleNegativeTextColor;
+                return R.attr.uiModuleNegativeTextColor;
             case 23:
-                return Attrs.uiModuleBottomLineColor;
+                return R.attr.uiModuleBottomLineColor;
             case 24:
-                return Attrs.uiModuleIconColor;
+                return R.attr.uiModuleIconColor;
             case 25:
-                return Attrs.uiModuleContentBackground;
+                return R.attr.uiModuleContentBackground;
         }
         return -1;
     }
@@ -973,13 +974,13 @@ public class ThemeDrawables {
     public int getKeyboardBackgroundRes(Context context) {
         int currentThemeId = theme.getStyleRes();
         boolean hasBorderTheme = hasBorderTheme();
-        int keyboardAttr = Attrs.keyboardStyle;
+        int keyboardAttr = R.attr.keyboardStyle;
         int keyboardResourceId = getResourceIdFromAttr(context, currentThemeId, keyboardAttr);
         if (keyboardResourceId == -1) {
             return android.R.color.transparent;
         }
         // The preview variant follows the same border decision as the key backgrounds.
-        int previewImgAttr = hasBorderTheme ? Attrs.themePreviewImageWithBorder : Attrs.themePreviewImage;
+        int previewImgAttr = hasBorderTheme ? R.attr.themePreviewImageWithBorder : R.attr.themePreviewImage;
         int previewImg = getResourceIdFromAttr(context, keyboardResourceId, previewImgAttr);
         if (previewImg == -1) {
             return android.R.color.transparent;

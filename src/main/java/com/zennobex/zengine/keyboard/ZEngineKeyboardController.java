@@ -15,11 +15,10 @@ import android.widget.FrameLayout;
 import com.zennobex.KeyboardFacade;
 import com.zennobex.composing.InputEvent;
 import com.zennobex.e.callback.ProgressCallback;
-import com.zennobex.res.Dimens;
-import com.zennobex.res.Layouts;
-import com.zennobex.res.ViewIds;
-import com.zennobex.res.theme.KeyboardSession;
-import com.zennobex.res.theme.ThemeSaver;
+import com.zennobex.vertex.R;
+import com.zennobex.inputmethod.latin.ViewIds;
+import com.zennobex.resources.model.KeyboardSession;
+import com.zennobex.ui.theme.ThemeSaver;
 import com.zennobex.inputmethod.keyboard.ProximityInfo;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.inputmethod.latin.settings.InputSettingsSnapshot;
@@ -92,7 +91,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
      */
     private int getKeyboardWidth() {
         return DisplayUtils.getKeyboardWidth(themedContext, KeyboardSwitcher.getInstance().isFloatingEnabled()) -
-                themedContext.getResources().getDimensionPixelSize(Dimens.theme_manage_preview_margin_vertical) * 2;
+                themedContext.getResources().getDimensionPixelSize(R.dimen.theme_manage_preview_margin_vertical) * 2;
     }
 
     /**
@@ -138,7 +137,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
         boolean doApply = themedContext == null || !keyboardSession.equals(this.currentTheme);
         if (doApply) {
             this.currentTheme = keyboardSession;
-            this.themedContext = new ContextThemeWrapper(context, keyboardSession.getThemeResId());
+            this.themedContext = new ContextThemeWrapper(context, keyboardSession.getStyleRes());
             KeyboardSet.onThemeChanged();
         }
         return doApply;
@@ -342,7 +341,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
         refreshSettings();
         // Inflation uses themedContext, so updateTheme() must have run first, as attachKeyboard()
         // does. The container is attached to root only at the end.
-        View keyboardContainer = LayoutInflater.from(themedContext).inflate(Layouts.main_keyboard_container_zengine, null);
+        View keyboardContainer = LayoutInflater.from(themedContext).inflate(R.layout.main_keyboard_container_zengine, null);
         FrameLayout suggestionContainer = (FrameLayout) keyboardContainer.findViewById(ViewIds.main_keyboard_strip_container);
         // Any strip in the layout is replaced by a DefaultSuggestStripView with the same id, so
         // lookups by that id find the new strip.
@@ -519,7 +518,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
             return;
         }
         ThemeSaver.getInstance().saveThemeId(keyboardId, PreferenceManager.getDefaultSharedPreferences(themedContext));
-        KeyboardFacade.getInstance().attachKeyboardView(root, keyboardId);
+        KeyboardFacade.getInstance().attachKeyboard(root, keyboardId);
     }
 
     @Override
@@ -581,7 +580,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
         if (root == null) {
             return;
         }
-        KeyboardFacade.getInstance().attachKeyboardView(root, currentTheme.getDefaultThemeId());
+        KeyboardFacade.getInstance().attachKeyboard(root, currentTheme.getDefaultThemeId());
     }
 
     @Override

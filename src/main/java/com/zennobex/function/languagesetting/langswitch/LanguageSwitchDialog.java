@@ -21,7 +21,7 @@ import com.zennobex.subtype.LanguageSubtype;
 import com.zennobex.subtype.SettingsRegistry;
 import com.zennobex.subtype.SubtypeGroup;
 import com.zennobex.subtype.SubtypeSelection;
-import com.zennobex.theme.tint.ThemeSaver;
+import com.zennobex.ui.theme.ThemeSaver;
 import com.zennobex.vertex.R;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import androidx.appcompat.app.l;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennobex.ui.theme.IconTintHelper;
+import com.zennobex.ui.theme.ThemeSaver;
 import com.zennobex.vertex.R;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public final class AccountMenuDialog extends b.k.a.d_2 {
             titleView.setText(title);
             iconView.setImageResource(option.getIconRes());
             // 0xFF000000 is fully opaque black in ARGB.
-            IconTintHelper.getInstance().applyTint(iconView, 0xFF000000);
+            ThemeSaver.getInstance().tint(iconView, 0xFF000000);
 
             b_4.setOnClickListener(new OptionClickListener(this, position));
         }

@@ -31,7 +31,7 @@ import com.zennobex.keyboardview.keyboard.internal.KeyboardActionHandler;
 import com.zennobex.keyboardview.keyboard.internal.KeyboardBackgroundLayout;
 import com.zennobex.keyboardview.keyboard.internal.KeyboardSetBuilderHolder;
 import com.zennobex.ui.R;
-import com.zennobex.ui.theme.KeyboardSession;
+import com.zennobex.resources.model.KeyboardSession;
 import com.zennobex.ui.theme.ThemeSaver;
 
 /**

@@ -39,14 +39,8 @@ import com.zennobex.keyboardview.keyboard.internal.IconKey;
 import com.zennobex.keyboardview.keyboard.internal.KeyboardStyle;
 import com.zennobex.keyboardview.keyboard.internal.KeyboardTheme;
 import com.zennobex.keyboardview.keyboard.internal.MoreKeySpec;
-import com.zennobex.res.Attrs;
-import com.zennobex.res.Dimens;
-import com.zennobex.res.Drawables;
-import com.zennobex.res.Ids;
-import com.zennobex.res.Layouts;
-import com.zennobex.res.Styleables;
-import com.zennobex.res.Styles;
-import com.zennobex.res.theme.ThemeSaver;
+import com.zennobex.vertex.R;
+import com.zennobex.ui.theme.ThemeSaver;
 import com.zennobex.subtype.InputSubtype;
 
 import java.util.HashMap;
@@ -110,7 +104,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 	private int defStyleAttrValue;
 
     public EmojiViewContainer(Context context, AttributeSet attrs) {
-		this(context, attrs, Attrs.emojiPalettesViewStyle);
+		this(context, attrs, R.attr.emojiPalettesViewStyle);
 	}
 
 	public EmojiViewContainer(final Context context, AttributeSet attrs, int defStyle) {
@@ -163,9 +157,9 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
         TabHost.TabSpec spec = host.newTabSpec(EmojiRegistry.getCategoryTag(categoryId, 0));
         // TabHost needs content for each tab. The real content is the pager, so a dummy view is
         // given.
-        spec.setContent(Ids.emoji_keyboard_dummy);
+        spec.setContent(R.id.emoji_keyboard_dummy);
 		final LayoutInflater inflater = LayoutInflater.from(getContext());
-        ImageView iconView = (ImageView) inflater.inflate(Layouts.emoji_keyboard_tab_icon, null);
+        ImageView iconView = (ImageView) inflater.inflate(R.layout.emoji_keyboard_tab_icon, null);
         iconView.setBackgroundColor(categoryIconBackground);
         iconView.setImageResource(emojiPalettes.getCategoryIcon(categoryId));
 		iconView.setContentDescription(emojiPalettes.getCategoryDescription(categoryId));
@@ -192,7 +186,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 	 * set by initKeyboard.
 	 */
 	private void setupViews() {
-        categoryTabHost = findViewById(Ids.emoji_category_tabhost);
+        categoryTabHost = findViewById(R.id.emoji_category_tabhost);
         categoryTabHost.setup();
 		for (final EmojiRegistry.CategoryProperties category : emojiPalettes.getShownCategories()) {
             addCategoryTab(categoryTabHost, category.categoryId);
@@ -210,7 +204,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
         // init core view && adapter && listener
         emojiKeyboard = emojiPalettes.getCategoryKeyboard(0, 0);
 		emojiPagerAdapter = new EmojiPagerAdapter(emojiPalettes, this, emojiKeyboard);
-		emojiPager = findViewById(Ids.emoji_keyboard_pager);
+		emojiPager = findViewById(R.id.emoji_keyboard_pager);
         emojiPager.setAdapter(emojiPagerAdapter);
         emojiPager.setOnPageChangeListener(this);
         // the number of pages to the left and right of the current screen should be kept off screen
@@ -218,10 +212,10 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 		emojiPager.setPersistentDrawingCache(View.PERSISTENT_NO_CACHE);
         emojiMetrics.setPagerProperties(emojiPager);
 
-		categoryContainer = findViewById(Ids.emoji_category_container);
+		categoryContainer = findViewById(R.id.emoji_category_container);
 		emojiMetrics.setCategoryContainerProperties(categoryContainer);
         // init page indicator
-        categoryIndicator = findViewById(Ids.emoji_category_page_id_view);
+        categoryIndicator = findViewById(R.id.emoji_category_page_id_view);
         categoryIndicator.setColors(categoryPageIndicatorColor, categoryPageIndicatorBackground);
         categoryIndicator.setCategoryPageSize(emojiPalettes.getShownCategories().size());
         emojiMetrics.setIndicatorProperties(categoryIndicator);
@@ -229,24 +223,24 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
         // Forced so the pager, tabs and indicator show the stored category even when the ids
         // already match.
         selectCategory(emojiPalettes.getCurrentCategoryId(), true /* forceChange */);
-		functionContainer = findViewById(Ids.emoji_function_container);
+		functionContainer = findViewById(R.id.emoji_function_container);
 		functionContainer.setBackgroundColor(functionContainerBackground);
 		emojiMetrics.setFunctionContainerProperties(functionContainer);
 
-		separator1 = findViewById(Ids.emoji_separator1);
+		separator1 = findViewById(R.id.emoji_separator1);
 		separator1.setBackgroundColor(separatorColor);
 		emojiMetrics.setSeparatorProperties(separator1);
 
-		separator2 = findViewById(Ids.emoji_separator2);
+		separator2 = findViewById(R.id.emoji_separator2);
 		separator2.setBackgroundColor(separatorColor);
 		emojiMetrics.setSeparatorProperties(separator2);
 
 		// init delete key view
-        deleteButton = findViewById(Ids.emoji_keyboard_delete);
+        deleteButton = findViewById(R.id.emoji_keyboard_delete);
         deleteButton.setTag(Integer.valueOf(-5));
         deleteButton.setOnTouchListener(deleteTouchListener);
         // init switch ABC key view
-        alphabetButton = findViewById(Ids.emoji_keyboard_alphabet_left);
+        alphabetButton = findViewById(R.id.emoji_keyboard_alphabet_left);
 		// The tag is the code that onTouch sends as a press and onClick sends as input plus
 		// release. onClick skips views without an Integer tag.
 		alphabetButton.setTag(Integer.valueOf(-14));
@@ -255,7 +249,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 
         // init more keys view
         moreKeysContainer = (EmojiMoreKeysContainer) LayoutInflater.from(getContext())
-				.inflate(Layouts.emoji_morekeys_view_container, null);
+				.inflate(R.layout.emoji_morekeys_view_container, null);
         moreKeysContainer.setEmojiMoreKeysContainerListener(this);
 
         // init popup window view
@@ -309,11 +303,11 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 	        return;
         }
 
-        TypedArray a = context.obtainStyledAttributes(attributeSet, Styleables.KeyboardView,
-                style, Styles.KeyboardView);
-        int keyBgId = a.getResourceId(Styleables.KeyboardView_keyBackground, 0);
+        TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.KeyboardView,
+                style, R.style.KeyboardView);
+        int keyBgId = a.getResourceId(R.styleable.KeyboardView_keyBackground, 0);
         // The functional key background falls back to keyBackground, then to 0.
-        functionalKeyBackgroundId = a.getResourceId(Styleables.KeyboardView_functionalKeyBackground, keyBgId);
+        functionalKeyBackgroundId = a.getResourceId(R.styleable.KeyboardView_functionalKeyBackground, keyBgId);
         a.recycle();
 
 		// init view/resources
@@ -332,27 +326,27 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 		final KeyboardReloader params = builder.build();
         params.setKeyboardHeight(emojiMetrics.keyboardHeight);
         final TypedArray emojiPalettesView = context.obtainStyledAttributes(attributeSet,
-                Styleables.EmojiViewContainer, style, Styles.EmojiPalettesView);
+                R.styleable.EmojiViewContainer, style, R.style.EmojiPalettesView);
 
         ThemeDrawables keyboardResources = new ThemeDrawables();
         emojiPalettes = new EmojiRegistry(PreferenceManager.getDefaultSharedPreferences(context), res, params, emojiPalettesView);
 
         categoryIndicatorEnabled = emojiPalettesView
-                .getBoolean(Styleables.EmojiViewContainer_categoryIndicatorEnabled, false);
+                .getBoolean(R.styleable.EmojiViewContainer_categoryIndicatorEnabled, false);
         categoryIndicatorDrawable = emojiPalettesView
-                .getResourceId(Styleables.EmojiViewContainer_categoryIndicatorDrawable, 0);
+                .getResourceId(R.styleable.EmojiViewContainer_categoryIndicatorDrawable, 0);
 		categoryIndicatorBackground = emojiPalettesView
-				.getResourceId(Styleables.EmojiViewContainer_categoryIndicatorBackground, 0);
+				.getResourceId(R.styleable.EmojiViewContainer_categoryIndicatorBackground, 0);
 		categoryPageIndicatorColor = keyboardResources.getColorOrDefault(35,
-				emojiPalettesView.getColor(Styleables.EmojiViewContainer_categoryPageIndicatorColor, 0), 0);
+				emojiPalettesView.getColor(R.styleable.EmojiViewContainer_categoryPageIndicatorColor, 0), 0);
 		categoryPageIndicatorBackground = keyboardResources.getColorOrDefault(17,
-				emojiPalettesView.getColor(Styleables.EmojiViewContainer_categoryPageIndicatorBackground, 0), 0);
+				emojiPalettesView.getColor(R.styleable.EmojiViewContainer_categoryPageIndicatorBackground, 0), 0);
 		separatorColor = keyboardResources.getColorOrDefault(34,
-				emojiPalettesView.getColor(Styleables.EmojiViewContainer_categoryPageIndicatorBackground, 0), 0);
+				emojiPalettesView.getColor(R.styleable.EmojiViewContainer_categoryPageIndicatorBackground, 0), 0);
 		categoryIconBackground = keyboardResources.getColorOrDefault(32,
-				emojiPalettesView.getColor(Styleables.EmojiViewContainer_categoryIconBackground, 0), 0);
+				emojiPalettesView.getColor(R.styleable.EmojiViewContainer_categoryIconBackground, 0), 0);
 		functionContainerBackground = keyboardResources.getColorOrDefault(33,
-				emojiPalettesView.getColor(Styleables.EmojiViewContainer_functionContainerBackground, 0), 0);
+				emojiPalettesView.getColor(R.styleable.EmojiViewContainer_functionContainerBackground, 0), 0);
 		// Recycled only after the last read, including the one passed into the EmojiRegistry
 		// constructor.
 		emojiPalettesView.recycle();
@@ -433,7 +427,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 
 		ThemeDrawables res = new ThemeDrawables();
         Drawable drawable = res.getDrawableByNameOr("delete_key",
-                getResources().getDrawable(Drawables.ic_emoji_delete));
+                getResources().getDrawable(R.drawable.ic_emoji_delete));
 		deleteButton.setImageDrawable(drawable);
 		ThemeSaver.getInstance().applyTheme(deleteButton);
 		// Update keyboard view theme
@@ -550,7 +544,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 		final int width = getCategoryIndexFor(isFloating);
 		final int palettesHeight = emojiMetrics.pagerHeight + emojiMetrics.indicatorHeight
 				+ emojiMetrics.bottomBarHeight
-				+ res.getDimensionPixelSize(Dimens.config_suggestions_strip_height)
+				+ res.getDimensionPixelSize(R.dimen.config_suggestions_strip_height)
 				+ getPaddingTop() + getPaddingBottom();
 		setMeasuredDimension(width,
                 palettesHeight);

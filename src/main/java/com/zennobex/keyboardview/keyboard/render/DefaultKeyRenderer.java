@@ -18,7 +18,7 @@ import android.util.Log;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import c.a.a.n;
+import com.airbnb.lottie.LottieDrawable;
 
 import com.zennobex.inputmethod.latin.utils.PaintMetrics;
 import com.zennobex.keyboardview.keyboard.Key;
@@ -27,7 +27,7 @@ import com.zennobex.keyboardview.keyboard.KeyTypes;
 import com.zennobex.keyboardview.keyboard.morekeys.MoreKeysKey;
 import com.zennobex.keyboardview.keyboard.internal.IconKey;
 import com.zennobex.keyboardview.keyboard.internal.KeyboardStyle;
-import com.zennobex.keyboardview.theme.external.ThemeDrawables;
+import com.zennobex.keyboardview.theme.external.ExternalThemeResources;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class DefaultKeyRenderer extends KeyRenderer {
         return null;
     }
 
-    private ThemeDrawables.LottieInfo selectLottieInfo(boolean pressed,ThemeDrawables.LottieInfo[] lottieInfos) {
+    private ExternalThemeResources.LottieInfo selectLottieInfo(boolean pressed,ExternalThemeResources.LottieInfo[] lottieInfos) {
         if (pressed) {
             // The array must have at least two entries: index 1 is used while pressed, index 0
             // otherwise.
@@ -139,12 +139,12 @@ public class DefaultKeyRenderer extends KeyRenderer {
     }
 
     private void drawPressAnimations(Canvas canvas,Canvas bufferCanvas,KeyDrawParams params) {
-        ThemeDrawables.LottieInfo lottieInfo = params.lottieInfo;
-        final n pressLottie = params.lottieDrawable;
+        ExternalThemeResources.LottieInfo lottieInfo = params.lottieInfo;
+        final LottieDrawable pressLottie = params.lottieDrawable;
         if (lottieInfo == null || pressLottie == null) {
             return;
         }
-        if (pressLottie.d()==null) {
+        if (pressLottie.getComposition()==null) {
             return;
         }
         // bufferCanvas is rebound only when ensureBuffer reports a new bitmap; otherwise it keeps
@@ -165,7 +165,7 @@ public class DefaultKeyRenderer extends KeyRenderer {
             long offsetTime = nowTime - record.pressTime;
             // A value of zero or less falls back to 1000 ms, so offsetTime / duration never
             // divides by zero.
-            float duration = pressLottie.d().c() <= 0f ? 1000 : pressLottie.d().c();
+            float duration = pressLottie.getComposition().getDuration() <= 0f ? 1000 : pressLottie.getComposition().getDuration();
             if (offsetTime > duration) {
                 removeKeys.add(memKey);
                 continue;
@@ -178,7 +178,7 @@ public class DefaultKeyRenderer extends KeyRenderer {
             final int bgX = record.pressX + params.offsetX ;
             final int bgY = record.pressY + params.offsetY ;
             bufferCanvas.translate(bgX, bgY);
-            pressLottie.b(lottieInfo.getAnimation());
+            pressLottie.setComposition(lottieInfo.getAnimation());
             drawLottieFrame(bufferCanvas, pressLottie, offsetTime, (long)duration);
             bufferCanvas.translate(-bgX, -bgY);
         }
@@ -197,13 +197,13 @@ public class DefaultKeyRenderer extends KeyRenderer {
         canvas.translate(-x, -y);
     }
 
-    private void drawLottieFrame(Canvas canvas, n lottieDrawable, long offsetTime, long duration) {
+    private void drawLottieFrame(Canvas canvas, LottieDrawable lottieDrawable, long offsetTime, long duration) {
         if (lottieDrawable==null) {
             return;
         }
         // The frame passed is proportional to elapsed time, for example 60 * (250 / 1000f) = 15.
         // offsetTime is cast to float so the ratio is not truncated to 0 by long division.
-        lottieDrawable.a((int)((float)lottieDrawable.e() * ((float)offsetTime/duration) ));
+        lottieDrawable.setFrame((int)((float)lottieDrawable.getMaxFrame() * ((float)offsetTime/duration) ));
         int lottieWidth = lottieDrawable.getIntrinsicWidth();
         int lottieHeight = lottieDrawable.getIntrinsicHeight();
         int x = lottieWidth /2;
@@ -271,15 +271,15 @@ public class DefaultKeyRenderer extends KeyRenderer {
             outOriginY = -padding.top;
         }
         canvas.translate(outOriginX, outOriginY);
-        ThemeDrawables.LottieInfo[] keyLottieInfos = key.selectLottieDrawableInfo(drawParams.lottieInfosPrimary, drawParams.lottieInfosSecondary, drawParams.lottieInfosTertiary);
+        ExternalThemeResources.LottieInfo[] keyLottieInfos = key.selectLottieDrawableInfo(drawParams.lottieInfosPrimary, drawParams.lottieInfosSecondary, drawParams.lottieInfosTertiary);
         if (keyLottieInfos!=null) {
             if (keyVisualAttr != 3) {
                 // This cast requires the background to be a StateListDrawable whenever the key has
                 // lottie infos.
-                n backgroundLottie = (n)getStateDrawableForState((StateListDrawable) background);
-                ThemeDrawables.LottieInfo lottieInfo = selectLottieInfo(key.isPressed(), keyLottieInfos);
+                LottieDrawable backgroundLottie = (LottieDrawable)getStateDrawableForState((StateListDrawable) background);
+                ExternalThemeResources.LottieInfo lottieInfo = selectLottieInfo(key.isPressed(), keyLottieInfos);
                 if (lottieInfo!=null) {
-                    backgroundLottie.b(lottieInfo.resolveForSize(outWidth, outHeight, backgroundLottie.d()));
+                    backgroundLottie.setComposition(lottieInfo.resolveForSize(outWidth, outHeight, backgroundLottie.getComposition()));
                 }
                 final int lottieWidth = backgroundLottie.getIntrinsicWidth();
                 final int lottieHeight = backgroundLottie.getIntrinsicHeight();

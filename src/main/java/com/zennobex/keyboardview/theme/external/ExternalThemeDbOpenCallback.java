@@ -34,10 +34,10 @@ class ExternalThemeDbOpenCallback extends RoomOpenHelper.Delegate {
 
     @Override
     protected void onCreate(SupportSQLiteDatabase db) {
-        if (database.mCallbacks != null) {
-            int size = database.mCallbacks.size();
+        if (database.callbacks() != null) {
+            int size = database.callbacks().size();
             for (int i = 0; i < size; i++) {
-                database.mCallbacks.get(i).onCreate(db);
+                database.callbacks().get(i).onCreate(db);
             }
         }
     }
@@ -46,12 +46,11 @@ class ExternalThemeDbOpenCallback extends RoomOpenHelper.Delegate {
     public void onOpen(SupportSQLiteDatabase db) {
         // mDatabase is set before the tracker and the callbacks run, so both can already query
         // this connection.
-        database.mDatabase = db;
-        database.internalInitInvalidationTracker(db);
-        if (database.mCallbacks != null) {
-            int size = database.mCallbacks.size();
+        database.attach(db);
+        if (database.callbacks() != null) {
+            int size = database.callbacks().size();
             for (int i = 0; i < size; i++) {
-                database.mCallbacks.get(i).onOpen(db);
+                database.callbacks().get(i).onOpen(db);
             }
         }
     }

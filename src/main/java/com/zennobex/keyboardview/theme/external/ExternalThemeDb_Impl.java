@@ -3,9 +3,11 @@ package com.zennobex.keyboardview.theme.external;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 
 public final class ExternalThemeDb_Impl extends ExternalThemeDb {
@@ -30,6 +32,28 @@ public final class ExternalThemeDb_Impl extends ExternalThemeDb {
         // Only changes to ExternalThemeDbItem notify observers. The empty maps mean there are no
         // views or shadow tables to track.
         return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "ExternalThemeDbItem");
+    }
+
+    List<Callback> callbacks() {
+        return mCallbacks;
+    }
+
+    void attach(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `ExternalThemeDbItem`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override

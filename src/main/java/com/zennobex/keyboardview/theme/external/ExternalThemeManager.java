@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zennobex.common.api.DatabaseProvider;
-import com.zennobex.theme.base.ThemeLoader;
+import com.zennobex.resources.model.ThemeLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class ExternalThemeManager extends ThemeLoader<ExternalThemeEntry> {
         .getInstance()
         .getDatabase(ExternalThemeDb.class)
         .getDao();
-    // The table is read on the first call only. Rows inserted below are not added to this list.
+    // The table is read on the first call only; rows inserted below are added to this list.
     if (cachedItems == null) {
       cachedItems = dao.getAll();
     }
@@ -40,14 +40,27 @@ public class ExternalThemeManager extends ThemeLoader<ExternalThemeEntry> {
     }
 
     // The cast keeps only the low 32 bits of the millisecond clock, so the result can be negative.
-    // For example, 1,700,000,000,000 becomes -807,049,216.
+    // For example, 1,700,000,000,000 becomes -807,049,216. A taken id moves on to the next one.
     int themeId = (int) System.currentTimeMillis();
+    while (isThemeIdTaken(themeId)) {
+      themeId++;
+    }
     ExternalThemeDbItem item = new ExternalThemeDbItem();
     item.themeId = themeId;
     item.externalId = externalId;
     item.id = (dao.insert(item))[0];
+    cachedItems.add(item);
 
     return themeId;
+  }
+
+  private static boolean isThemeIdTaken(int themeId) {
+    for (ExternalThemeDbItem item : cachedItems) {
+      if (item.themeId == themeId) {
+        return true;
+      }
+    }
+    return false;
   }
 
   public static ExternalThemeManager getInstance() {
@@ -57,7 +70,7 @@ public class ExternalThemeManager extends ThemeLoader<ExternalThemeEntry> {
   private int findThemeIndex(String id) {
     // Returns -1 when no loaded theme has this external id.
     for (int i = 0; i < themes.size(); i++) {
-      if (themes.get(i).getTheme().getExternalId().equals(id)) {
+      if (TextUtils.equals(themes.get(i).getTheme().getExternalId(), id)) {
         return i;
       }
     }
@@ -66,16 +79,16 @@ public class ExternalThemeManager extends ThemeLoader<ExternalThemeEntry> {
   }
 
   @Override
-  public ArrayList<ExternalThemeEntry> getThemes(Context context) {
+  public ArrayList<ExternalThemeEntry> loadThemes(Context context) {
     // Returns the shared list itself, so changes made by the caller affect every later caller.
     return themes;
   }
 
-  public void addThemes(Context context, ThemeDrawables... entries) {
+  public void addThemes(Context context, ExternalThemeResources... entries) {
     // Holding this lock also serializes getThemeId, whose only caller is this method. The cache
     // load and inserts therefore never overlap.
     synchronized (themes) {
-      for (ThemeDrawables entry : entries) {
+      for (ExternalThemeResources entry : entries) {
         String id = entry.getExternalId();
         // An entry is skipped if its external id is already loaded, including an earlier duplicate
         // within the same call.

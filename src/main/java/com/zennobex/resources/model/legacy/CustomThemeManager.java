@@ -36,9 +36,9 @@ public class CustomThemeManager extends ThemeLoader<CustomTheme> {
                     // Entries without a data file are skipped.
                     if (file.exists()) {
                         CustomTheme theme = (CustomTheme) FileUtils.readObject(file);
-                        // A null read attempts to delete the entry, which is left out of the list.
+                        // A null read deletes the entry, which is left out of the list.
                         if (theme == null) {
-                            file2.delete();
+                            deleteDir(file2);
                         } else {
                             themes.add(theme);
                         }
@@ -50,13 +50,25 @@ public class CustomThemeManager extends ThemeLoader<CustomTheme> {
     }
 
     /**
-     * Changes the cache only; nothing is written to disk.
+     * Writes the theme to its data file and adds it to the cache.
      */
     public void addTheme(CustomTheme theme) {
+        FileUtils.writeObject(new File(theme.getDataPath()), theme);
         themes.add(theme);
     }
 
     public void removeTheme(CustomTheme theme) {
+        deleteDir(new File(theme.getThemeDirPath()));
         themes.remove(theme);
+    }
+
+    private static void deleteDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+        dir.delete();
     }
 }

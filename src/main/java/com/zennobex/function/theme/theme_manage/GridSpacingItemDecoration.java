@@ -5,17 +5,17 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GridSpacingItemDecoration extends RecyclerView.h_2 {
+public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int spanCount;
     private final int spacing;
     private final boolean includeEdge;
 
     @Override
-    public void a(Rect outRect, View view,
+    public void getItemOffsets(Rect outRect, View view,
                   RecyclerView parent,
-                  RecyclerView.u state) {
-        int position = parent.f(view);
+                  RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
         // A spanCount of 0 throws ArithmeticException here.
         int column = position % this.spanCount;
         if (this.includeEdge) {

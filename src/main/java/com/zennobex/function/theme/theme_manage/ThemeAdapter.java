@@ -9,14 +9,14 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennobex.screen.DisplayUtils;
-import com.zennobex.inputmethod.latin.binding.ViewholderThemeBinding;
+import com.zennobex.inputmethod.latin.binding.ThemeItemBinding;
 import com.zennobex.vertex.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ThemeAdapter
-        extends RecyclerView.a_2<ThemeViewHolder> {
+        extends RecyclerView.Adapter<ThemeViewHolder> {
 
     public static final Companion Companion = new Companion();
     private List<ThemeItem> themes;
@@ -26,30 +26,30 @@ public final class ThemeAdapter
     private int itemHeight;
 
     /**
-     * Stores the given list itself, not a copy, then calls d().
+     * Stores the given list itself, not a copy, then calls notifyDataSetChanged().
      */
     public void setThemes(List<ThemeItem> themes) {
         this.themes = themes;
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // themes starts as an empty list, and ThemesObserver never passes null.
         return themes.size();
     }
 
     @Override
-    public ThemeViewHolder b(ViewGroup viewGroup, int i) {
-        ViewholderThemeBinding binding =
-                ViewholderThemeBinding.inflate(
+    public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        ThemeItemBinding binding =
+                ThemeItemBinding.inflate(
                         LayoutInflater.from(viewGroup.getContext()),
                         viewGroup, false);
         return new ThemeViewHolder(binding, itemWidth, itemHeight);
     }
 
     @Override
-    public void b(ThemeViewHolder holder, int i) {
+    public void onBindViewHolder(ThemeViewHolder holder, int i) {
         holder.bind(themes.get(i), listener, i);
     }
 

@@ -1,10 +1,10 @@
 package com.zennobex.function.theme.theme_manage;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-final class ThemesObserver<T> implements y {
+final class ThemesObserver<T> implements Observer {
 
     private final ThemeAdapter adapter;
 
@@ -13,7 +13,7 @@ final class ThemesObserver<T> implements y {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         onThemesChanged((List) obj);
     }
 

@@ -126,7 +126,7 @@ public class GifItemBindingImpl extends GifItemBinding implements PositionClickL
     }
 
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId , View callbackArg_0) {
+    public final void onPositionClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         GifItem gifItem = this.gifItem;
         int position = this.position;

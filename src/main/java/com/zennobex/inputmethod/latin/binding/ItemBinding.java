@@ -79,6 +79,16 @@ public class ItemBinding extends ItemBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Clears the flags under the lock so no work stays pending.

@@ -64,6 +64,16 @@ public class RecentPageBindingImpl extends SimpleRecyclerBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
     protected void executeBindings() {
         // No variables, so the pass only resets the flags and hasPendingBindings then returns
         // false.

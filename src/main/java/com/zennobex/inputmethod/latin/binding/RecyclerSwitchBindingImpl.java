@@ -79,6 +79,16 @@ public class RecyclerSwitchBindingImpl extends RecyclerSwitchBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
     protected void executeBindings() {
         // Nothing to apply; the flags are only reset so hasPendingBindings turns false.
         long dirtyFlags = 0;

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.zennobex.function.contentsending.search.ContentSearchModel;
 import com.zennobex.inputmethod.latin.ui.listeners.TextChangeListener;
 import com.zennobex.vertex.R;
 
@@ -119,6 +120,21 @@ public class SearchBarBindingImpl extends SearchBarBinding implements TextChange
         }
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Id 3 is the search model; any other id returns false.
+        if (3 == variableId) {
+            setSearchModel((ContentSearchModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

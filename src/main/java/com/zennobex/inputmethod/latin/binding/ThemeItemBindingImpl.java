@@ -143,7 +143,7 @@ public class ThemeItemBindingImpl extends ThemeItemBinding implements PositionCl
     }
 
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId , View callbackArg_0) {
+    public final void onPositionClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         ThemeItem item = this.item;
         int position = this.position;

@@ -13,6 +13,8 @@ import com.zennobex.resources.KeyboardThemeIds;
 import com.zennobex.resources.model.KeyboardSession;
 import com.zennobex.resources.model.legacy.CustomThemeManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -42,29 +44,25 @@ public class ThemeSaver {
     }
 
     /**
-     * Looks the id up among the built-in, then the custom, then the external themes; an unknown id
-     * gives the default built-in theme.
+     * The built-in, then the custom, then the external themes.
      */
-    public KeyboardSession loadTheme(Context context, int themeId) {
-        for (KeyboardSession theme : BUILT_IN_THEMES) {
-            if (theme.getThemeId() == themeId) {
-                return theme;
-            }
-        }
-        KeyboardSession theme = find(CustomThemeManager.getInstance().loadThemes(context), themeId);
-        if (theme == null) {
-            theme = find(ExternalThemeManager.getInstance().loadThemes(context), themeId);
-        }
-        return theme != null ? theme : BUILT_IN_THEMES[DEFAULT_THEME_ID];
+    public List<KeyboardSession> getThemes(Context context) {
+        List<KeyboardSession> themes = new ArrayList<>(Arrays.asList(BUILT_IN_THEMES));
+        themes.addAll(CustomThemeManager.getInstance().loadThemes(context));
+        themes.addAll(ExternalThemeManager.getInstance().loadThemes(context));
+        return themes;
     }
 
-    private static KeyboardSession find(List<? extends KeyboardSession> themes, int themeId) {
-        for (KeyboardSession theme : themes) {
+    /**
+     * Looks the id up in getThemes; an unknown id gives the default built-in theme.
+     */
+    public KeyboardSession loadTheme(Context context, int themeId) {
+        for (KeyboardSession theme : getThemes(context)) {
             if (theme.getThemeId() == themeId) {
                 return theme;
             }
         }
-        return null;
+        return BUILT_IN_THEMES[DEFAULT_THEME_ID];
     }
 
     public KeyboardSession getCurrentTheme(Context context) {

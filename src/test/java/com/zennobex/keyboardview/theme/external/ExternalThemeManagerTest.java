@@ -8,7 +8,6 @@ import android.content.Context;
 
 import androidx.room.Room;
 
-import com.zennobex.VertexApplication;
 import com.zennobex.resources.model.KeyboardSession;
 import com.zennobex.ui.theme.ThemeSaver;
 
@@ -16,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = VertexApplication.class)
 public class ExternalThemeManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -8,6 +8,7 @@ import android.content.Context;
 
 import androidx.room.Room;
 
+import com.zennobex.common.api.DatabaseProvider;
 import com.zennobex.resources.model.KeyboardSession;
 import com.zennobex.ui.theme.ThemeSaver;
 
@@ -37,7 +38,9 @@ public class ExternalThemeManagerTest {
         ExternalThemeManager.getInstance().addThemes(context, theme);
         int themeId = themeIdOf(context, theme);
 
-        ExternalThemeDb reopened = Room.databaseBuilder(context, ExternalThemeDb.class, "ExternalThemeDb")
+        String file = DatabaseProvider.getInstance().getDatabase(ExternalThemeDb.class)
+                .getOpenHelper().getWritableDatabase().getPath();
+        ExternalThemeDb reopened = Room.databaseBuilder(context, ExternalThemeDb.class, file)
                 .allowMainThreadQueries().build();
         List<ExternalThemeDbItem> rows = reopened.getDao().getAll();
         reopened.close();

@@ -6,6 +6,7 @@ import java.io.Serializable;
  * One keyboard theme: its type (0 built-in, 1 custom, 3 external), id, name and style resource.
  */
 public class KeyboardSession implements Serializable {
+    private static final long serialVersionUID = 1L;
     protected int themeType;
     protected int themeId;
     protected String themeName;

@@ -75,7 +75,7 @@ public abstract class ViewDataBinding {
         return view != null ? (ViewDataBinding) view.getTag(R.id.dataBinding) : null;
     }
 
-    protected static ViewDataBinding inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent,
+    protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent,
                                                      boolean attachToParent, Object bindingComponent) {
         View view = inflater.inflate(layoutId, parent, attachToParent);
         if (attachToParent) {

@@ -4,6 +4,7 @@ package com.zennobex.stub.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -24,6 +25,8 @@ import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
+
 /**
  * Answers, computed from the data folder:
  * <ul>
@@ -33,6 +36,9 @@ import java.util.zip.ZipOutputStream;
  * <li>GET phoenix/ld/get?char_set=&amp;engine= : one zip of the files in ld/&lt;char_set&gt;/.</li>
  * <li>GET phoenix/ld/file/&lt;char_set&gt;.zip : that zip.</li>
  * <li>GET vertex/subjects?start=&amp;count= : rows of subjects.tsv (title, author, description, label).</li>
+ * <li>GET gif/search/query?q=&amp;limit=&amp;offset= : the files gif/*.gif whose name holds q, limit of them from
+ * offset, with their size and their full and nano URLs, and the next offset; no such file, no data.</li>
+ * <li>GET gif/file/&lt;name&gt; : such a file; gif/file/nano/&lt;name&gt; : its first frame at half size.</li>
  * </ul>
  * Start: {@code java stubs/com/zennobex/stub/server/StubServer.java [port] [data folder]}
  * (default 8080 and stubs/server-data).
@@ -87,6 +93,8 @@ public class StubServer {
                 send(exchange, zip == null ? 404 : 200, zip == null ? new byte[0] : zip, "application/zip");
             } else if (path.equals("/vertex/subjects")) {
                 json(exchange, subjects(number(query.get("start")), number(query.get("count"))));
+            } else if (path.startsWith("/gif/")) {
+                gif(exchange, base, path, query);
             } else {
                 send(exchange, 404, new byte[0], "text/plain");
             }
@@ -156,6 +164,50 @@ public class StubServer {
                     + ",\"owner\":{\"label\":" + q(f[3]) + "}}");
         }
         return "{\"data\":[" + String.join(",", rows) + "]}";
+    }
+
+    private void gif(HttpExchange exchange, String base, String path, Map<String, String> query) throws IOException {
+        File folder = new File(data, "gif");
+        if (path.equals("/gif/search/query")) {
+            String words = String.valueOf(query.get("q")).toLowerCase();
+            String[] names = folder.list((dir, name) -> name.endsWith(".gif") && name.toLowerCase().contains(words));
+            if (names == null || names.length == 0) {
+                json(exchange, "{\"data\":null}");
+                return;
+            }
+            Arrays.sort(names);
+            int offset = Math.min(number(query.get("offset")), names.length);
+            int end = Math.min(names.length, offset + number(query.get("limit")));
+            List<String> items = new ArrayList<>();
+            for (int i = offset; i < end; i++) {
+                byte[] head = Arrays.copyOf(Files.readAllBytes(new File(folder, names[i]).toPath()), 10);
+                items.add("{\"media\":[{\"dims\":[" + ((head[6] & 0xff) | (head[7] & 0xff) << 8) + ","
+                        + ((head[8] & 0xff) | (head[9] & 0xff) << 8) + "],\"url\":{\"nano\":"
+                        + q(base + "gif/file/nano/" + names[i]) + ",\"full\":" + q(base + "gif/file/" + names[i]) + "}}]}");
+            }
+            json(exchange, "{\"data\":{\"gif\":[" + String.join(",", items) + "],\"next_offset\":" + end + "}}");
+        } else if (path.startsWith("/gif/file/nano/")) {
+            File file = new File(folder, path.substring("/gif/file/nano/".length()));
+            BufferedImage frame = file.getPath().contains("..") || !file.isFile() ? null : ImageIO.read(file);
+            if (frame == null) {
+                send(exchange, 404, new byte[0], "text/plain");
+                return;
+            }
+            BufferedImage nano = new BufferedImage(Math.max(1, frame.getWidth() / 2), Math.max(1, frame.getHeight() / 2),
+                    BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < nano.getWidth(); x++) {
+                for (int y = 0; y < nano.getHeight(); y++) {
+                    nano.setRGB(x, y, frame.getRGB(x * 2, y * 2));
+                }
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ImageIO.write(nano, "gif", bytes);
+            send(exchange, 200, bytes.toByteArray(), "image/gif");
+        } else if (path.startsWith("/gif/file/")) {
+            file(exchange, new File(folder, path.substring("/gif/file/".length())));
+        } else {
+            send(exchange, 404, new byte[0], "text/plain");
+        }
     }
 
     private void file(HttpExchange exchange, File file) throws IOException {

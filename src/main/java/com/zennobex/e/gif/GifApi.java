@@ -1,9 +1,9 @@
 package com.zennobex.e.gif;
 
 import com.zennobex.common.api.ResultData;
+import com.zennobex.function.contentsending.dataclass.GifItem;
 import com.zennobex.function.contentsending.search.ContentSearchResult;
 import com.zennobex.function.contentsending.send.gif.GifCategoryItems;
-import com.zennobex.function.contentsending.send.gif.GifItems;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public interface GifApi {
     Call<ResultData<ContentSearchResult>> searchGifs(@Query("q") String type, @Query("limit") int limit, @Query("offset") int offset);
 
     @GET("gif/search/tag")
-    Call<ResultData<List<GifItems>>> searchGifsByTag(
+    Call<ResultData<List<GifItem>>> searchGifsByTag(
             @Query("locale") String locale,
             @Query("tag") String tag,
             @Query("limit") Integer limit,

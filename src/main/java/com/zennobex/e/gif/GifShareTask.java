@@ -6,7 +6,8 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
-import c.b.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.zennobex.VertexApplication;
 import com.zennobex.screen.FileUtils;
@@ -29,10 +30,10 @@ final class GifShareTask implements Action {
     @Override
     public final void run() throws InterruptedException, ExecutionException {
         Application context = VertexApplication.getApplication();
-        k_2<File> requestBuilder = c.b.a.c_2.b(context).f();
-        requestBuilder.a(gifItem.getUrl(GifItem.MediaBean.Companion.getTYPE_FULL()));
+        RequestBuilder<File> requestBuilder = Glide.with(context).downloadOnly();
+        requestBuilder.load(gifItem.getUrl(GifItem.MediaBean.Companion.getTYPE_FULL()));
         // The call throws InterruptedException or ExecutionException straight out of run().
-        File gifFile = requestBuilder.M().get();
+        File gifFile = requestBuilder.submit().get();
         // The file name is fixed, so each share overwrites the previous cached GIF.
         File cacheFile = new File(context.getExternalCacheDir(), "content_sending_cache/content_sending_gif_cache.gif");
         FileUtils.copyFile(gifFile, cacheFile);

@@ -4,9 +4,10 @@ import com.zennobex.common.api.ApiClient;
 import com.zennobex.common.api.ResultData;
 import com.zennobex.e.gif.GifApi;
 
-import g.f.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.E;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public final class ContentSearchApi {
     public static final Companion Companion = new Companion(null);
@@ -18,26 +19,26 @@ public final class ContentSearchApi {
 
     /**
      * Returns null for an empty keyword without any request, on any exception, and when the
-     * response check fails or response.a() is null.
+     * response check fails or response.body() is null.
      */
     public final ContentSearchResult searchGifs(String keyword, int offset) {
-        i_2.b(keyword, "keyword");
-        if (i_2.a((Object) keyword, (Object) "")) {
+        Intrinsics.checkParameterIsNotNull(keyword, "keyword");
+        if (Intrinsics.areEqual((Object) keyword, (Object) "")) {
             return null;
         }
         // Each request asks for a page of 50 items starting at offset.
-        k.b_2<ResultData<ContentSearchResult>> call = ApiClient.getInstance().getRetrofit().a(GifApi.class).searchGifs(keyword, 50, offset);
+        Call<ResultData<ContentSearchResult>> call = ApiClient.getInstance().getRetrofit().create(GifApi.class).searchGifs(keyword, 50, offset);
         try {
-            E<ResultData<ContentSearchResult>> response = call.execute();
-            i_2.a(response, "response");
-            if (!response.e()) return null;
-            if (response.a() != null) {
-                ResultData<ContentSearchResult> data = response.a();
+            Response<ResultData<ContentSearchResult>> response = call.execute();
+            Intrinsics.checkExpressionValueIsNotNull(response, "response");
+            if (!response.isSuccessful()) return null;
+            if (response.body() != null) {
+                ResultData<ContentSearchResult> data = response.body();
                 if (data.data != null) {
-                    ResultData<ContentSearchResult> dataSearch = response.a();
+                    ResultData<ContentSearchResult> dataSearch = response.body();
                     // Only a body with data is marked as having results.
                     dataSearch.data.setNoResult(false);
-                    ResultData<ContentSearchResult> dataSearch2 = response.a();
+                    ResultData<ContentSearchResult> dataSearch2 = response.body();
                     return dataSearch2.data;
                 }
                 // With no data, the empty result keeps isNoResult true, so the caller treats it as
@@ -57,7 +58,7 @@ public final class ContentSearchApi {
             return ContentSearchApi.getInstance();
         }
 
-        public Companion(g.f.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

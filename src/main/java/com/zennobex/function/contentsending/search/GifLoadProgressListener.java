@@ -3,13 +3,17 @@ package com.zennobex.function.contentsending.search;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.load.b.B;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.zennobex.inputmethod.latin.ViewIds;
 
-import g.f.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Hides the progress layout once the GIF has been loaded.
-public final class GifLoadProgressListener implements c.b.a.f.g_2<com.bumptech.glide.load.d.e.c_2> {
+public final class GifLoadProgressListener implements RequestListener<GifDrawable> {
     final GifViewHolder holder;
 
     GifLoadProgressListener(GifViewHolder holder) {
@@ -17,17 +21,17 @@ public final class GifLoadProgressListener implements c.b.a.f.g_2<com.bumptech.g
     }
 
     @Override
-    public boolean a(B exception, Object model, c.b.a.f.a.h_2<com.bumptech.glide.load.d.e.c_2> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<GifDrawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.d.e.c_2 resource, Object model, c.b.a.f.a.h_2<com.bumptech.glide.load.d.e.c_2> target,
-            com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
-        View itemView = this.holder.b_4;
-        i_2.a((Object) itemView, "itemView");
+    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target,
+            DataSource dataSource, boolean isFirstResource) {
+        View itemView = this.holder.itemView;
+        Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "itemView");
         RelativeLayout progressLayout = (RelativeLayout) itemView.findViewById(ViewIds.viewholder_content_search_progress_layout);
-        i_2.a((Object) progressLayout, "itemView.viewholder_content_search_progress_layout");
+        Intrinsics.checkExpressionValueIsNotNull((Object) progressLayout, "itemView.viewholder_content_search_progress_layout");
         // 8 is View.GONE, so the layout also stops taking space.
         progressLayout.setVisibility(8);
         return false;

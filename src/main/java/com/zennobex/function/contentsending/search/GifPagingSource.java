@@ -1,20 +1,20 @@
 package com.zennobex.function.contentsending.search;
 
-import b.q.j_2;
-import b.q.o;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
 
 import com.zennobex.function.contentsending.dataclass.GifItem;
 import com.zennobex.keyboardtrace.AppContext;
 import com.zennobex.screen.NetworkUtils;
 
-import g.f.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
  * Pages GIF search results by server offset for one fixed keyword.
  */
-public final class GifPagingSource extends o<Integer, GifItem> {
+public final class GifPagingSource extends PageKeyedDataSource<Integer, GifItem> {
     private final String keyword;
     private final SearchCallback listener;
 
@@ -25,16 +25,16 @@ public final class GifPagingSource extends o<Integer, GifItem> {
     }
 
     public GifPagingSource(String keyword, SearchCallback listener) {
-        i_2.b(keyword, "keyword");
-        i_2.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(keyword, "keyword");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.keyword = keyword;
         this.listener = listener;
     }
 
-    @Override // b.q.o
-    public void a(o.e_2<Integer> params, o.c_2<Integer, GifItem> callback) {
-        i_2.b(params, "params");
-        i_2.b(callback, "callback");
+    @Override // PageKeyedDataSource
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, PageKeyedDataSource.LoadInitialCallback<Integer, GifItem> callback) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         if (!NetworkUtils.isNetworkAvailable(AppContext.get())) {
             this.listener.onNoNetwork();
             return;
@@ -49,7 +49,7 @@ public final class GifPagingSource extends o<Integer, GifItem> {
             if (!searchResult.isNoResult()) {
                 if (results != null && !results.isEmpty()) {
                     // The server's next_offset becomes the key for the following page.
-                    callback.a(results, null, nextOffset);
+                    callback.onResult(results, null, nextOffset);
                     return;
                 }
             }
@@ -57,39 +57,39 @@ public final class GifPagingSource extends o<Integer, GifItem> {
         this.listener.onNoResult();
     }
 
-    @Override // b.q.o
-    public void a(o.f_2<Integer> params, o.a_2<Integer, GifItem> callback) {
-        i_2.b(params, "params");
-        i_2.b(callback, "callback");
-        Integer key = params.a;
-        i_2.a((Object) key, "params.key");
+    @Override // PageKeyedDataSource
+    public void loadAfter(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, GifItem> callback) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
+        Integer key = params.key;
+        Intrinsics.checkExpressionValueIsNotNull((Object) key, "params.key");
         int offset = key.intValue();
         ContentSearchResult searchResult = ContentSearchApi.Companion.getInstance().searchGifs(this.keyword, offset);
         if (searchResult != null) {
             List<GifItem> results = searchResult.getGif();
             int nextOffset = searchResult.getNext_offset();
             if (results != null) {
-                callback.a(results, nextOffset);
+                callback.onResult(results, nextOffset);
             }
         }
     }
 
-    @Override // b.q.o
-    public void b(o.f_2<Integer> params, o.a_2<Integer, GifItem> callback) {
-        i_2.b(params, "params");
-        i_2.b(callback, "callback");
+    @Override // PageKeyedDataSource
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, GifItem> callback) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
     }
 
     /**
      * Creates sources with the keyword held at creation time; changing it later affects only
      * sources created afterwards.
      */
-    public static final class GifPagingSourceFactory extends j_2.a_2<Integer, GifItem> {
+    public static final class GifPagingSourceFactory extends DataSource.Factory<Integer, GifItem> {
         private final SearchCallback listener;
         private String keyword;
 
         public GifPagingSourceFactory(SearchCallback listener) {
-            i_2.b(listener, "listener");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             this.listener = listener;
             // Until setKeyword is called the keyword is empty, so searchGifs returns null and the
             // first load reports onNoResult.
@@ -101,12 +101,12 @@ public final class GifPagingSource extends o<Integer, GifItem> {
         }
 
         public final void setKeyword(String str) {
-            i_2.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.keyword = str;
         }
 
-        @Override // b.q.j_2.a_2
-        public j_2<Integer, GifItem> a() {
+        @Override // DataSource.Factory
+        public DataSource<Integer, GifItem> create() {
             return new GifPagingSource(this.keyword, this.listener);
         }
     }

@@ -25,15 +25,15 @@ public final class RecentGifSender implements GifSender {
     @Override
     public void send(final View view, final GifItem gifItem) {
         // Kotlin null checks on the parameters
-        Intrinsics.b(view, "view");
-        Intrinsics.b(gifItem, "gifItem");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(gifItem, "gifItem");
         // The keyboard is hidden and the item tracked before sending, so a send that throws has
         // still been tracked.
         KeyboardUtils.hideKeyboard(view);
         TrackingHelper.Tracker.getInstance().track(gifItem);
         Context context = page.getContext();
         // The page's context is checked before it reaches the content sender.
-        Intrinsics.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         gifSender.send(context, gifItem);
     }
 }

@@ -1,0 +1,81 @@
+package com.zennobex.function.contentsending.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.zennobex.common.api.ApiClient;
+import com.zennobex.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentSearchModelTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        File gifs = folder.newFolder("gif");
+        byte[] gif = Files.readAllBytes(new File("stubs/server-data/gif/cat_orange.gif").toPath());
+        for (int i = 0; i < 55; i++) {
+            Files.write(new File(gifs, String.format("cat_%02d.gif", i)).toPath(), gif);
+        }
+        server = StubServer.start(0, folder.getRoot());
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        ApiClient.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void searchShowsFirstPageThenNextPageFromNextOffset() throws Exception {
+        ContentSearchModel model = new ContentSearchModel();
+        GifListAdapter adapter = new GifListAdapter(app, (view, gifItem, position) -> { });
+        model.getResults().observeForever(adapter::submitList);
+        model.onTextChanged("cat ");
+        await(() -> adapter.getItemCount() == 50);
+
+        adapter.getCurrentList().loadAround(49);
+        await(() -> adapter.getItemCount() == 55);
+        assertEquals(server.baseUrl() + "gif/file/cat_50.gif", adapter.getCurrentList().get(50).getUrl("full"));
+        assertEquals(server.baseUrl() + "gif/file/nano/cat_54.gif", adapter.getCurrentList().get(54).getUrl("nano"));
+        assertEquals(Arrays.asList(24, 16), adapter.getCurrentList().get(54).getMedia().get(0).getDims());
+    }
+
+    @Test
+    public void searchWithoutMatchReportsNoResult() throws Exception {
+        ContentSearchModel model = new ContentSearchModel();
+        model.getResults().observeForever(list -> { });
+        model.onTextChanged("dog");
+        await(() -> Integer.valueOf(ContentSearchModel.STATE_NO_RESULT).equals(model.getState().getValue()));
+    }
+}

@@ -1,4 +1,4 @@
-// Temporary stand-in for keyboardview/keyboard/KeyboardSwitcher.java until that file builds: only getInstance and getCurrentTheme.
+// Temporary stand-in for keyboardview/keyboard/KeyboardSwitcher.java until that file builds: only getInstance, getCurrentTheme and reloadKeyboard.
 package com.zennobex.keyboardview.keyboard;
 
 import com.zennobex.VertexApplication;
@@ -14,5 +14,9 @@ public class KeyboardSwitcher {
 
     public KeyboardSession getCurrentTheme() {
         return ThemeSaver.getInstance().getCurrentTheme(VertexApplication.getAppContext());
+    }
+
+    /** No keyboard view is built while this stand-in is used, so there is nothing to rebuild. */
+    public void reloadKeyboard() {
     }
 }

@@ -6,7 +6,8 @@ import android.content.Context
 import android.util.Log
 import android.widget.Toast
 import android.provider.UserDictionary
-import androidx.core.app.NotificationCompat
+import android.app.Notification
+import android.app.NotificationChannel
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
@@ -254,7 +255,8 @@ class BackupManager internal constructor() {
 
     private fun showNotification(context: Context, smallIcon: Int, title: String, message: String) {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val builder = NotificationCompat.Builder(context, BACKUP_NOTIFICATION_CHANNEL_ID)
+        notificationManager.createNotificationChannel(NotificationChannel(BACKUP_NOTIFICATION_CHANNEL_ID, title, NotificationManager.IMPORTANCE_LOW))
+        val builder = Notification.Builder(context, BACKUP_NOTIFICATION_CHANNEL_ID)
         builder.setSmallIcon(smallIcon)
         builder.setContentTitle(title)
         builder.setContentText(message)

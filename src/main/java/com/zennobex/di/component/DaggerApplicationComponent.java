@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zennobex.VertexApplication;
 import com.zennobex.VertexApplicationMembersInjector;
 import com.zennobex.db.VertexDb;
+import com.zennobex.core.catalog.SubtypeViewModel;
+import com.zennobex.core.list.LanguageAddedViewModel;
 import com.zennobex.di.module.ApiClientFactory;
 import com.zennobex.di.module.ApiModule;
 import com.zennobex.di.module.DatabaseModule;
@@ -122,13 +124,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // Unlike its neighbours, this provider and viewModelProvider are not passed through DoubleCheck.
     this.viewModelDependencyProvider = VertexHelper_Factory.create(repositoryProvider);
     this.viewModelProvider = VertexViewModel_Factory.create(repositoryProvider, viewModelDependencyProvider);
-    // Two entries follow, matching the argument 2. Keep the two in step when a view model is
+    // Four entries follow, matching the argument 4. Keep the two in step when a view model is
     // added.
-    MapProviderFactory.Builder<Class<? extends ViewModel>, ViewModel> viewModelMapBuilder = MapProviderFactory.builder(2);
+    MapProviderFactory.Builder<Class<? extends ViewModel>, ViewModel> viewModelMapBuilder = MapProviderFactory.builder(4);
     // The keys are view-model classes. The finished map is the only input to
     // ViewModelFactory_Factory.
     viewModelMapBuilder.put(VertexViewModel.class, (Provider) viewModelProvider);
     viewModelMapBuilder.put(SharedViewModel.class, (Provider) SharedViewModel_Factory.create());
+    viewModelMapBuilder.put(LanguageAddedViewModel.class, (Provider<ViewModel>) LanguageAddedViewModel::new);
+    viewModelMapBuilder.put(SubtypeViewModel.class, (Provider<ViewModel>) SubtypeViewModel::new);
     this.viewModelFactoriesProvider = viewModelMapBuilder.build();
     this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(viewModelFactoriesProvider));
   }

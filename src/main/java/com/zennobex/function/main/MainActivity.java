@@ -11,9 +11,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.b.a.c_2;
-import c.b.a.k_2;
-
 import com.zennobex.function.localactionstatistics.LocalActionStatisticsActivity;
 import com.zennobex.function.main.account.AccountMenuDialog;
 import com.zennobex.function.main.account.LoginDialogFragment;
@@ -30,7 +27,9 @@ import com.zennobex.manager.BackupManager;
 import com.zennobex.ui.BaseActivity;
 import com.zennobex.vertex.R;
 
-import d.a.a_2;
+import com.bumptech.glide.Glide;
+
+import dagger.android.AndroidInjection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,7 +70,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.a7);
-    a_2.a(this);
+    AndroidInjection.inject(this);
     binding = DataBindingUtil.setContentView(this, R.layout.a7);
     binding.listView.setLayoutManager(new LinearLayoutManager(this));
     binding.listView.setAdapter(adapter);
@@ -203,7 +202,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
   }
 
   private void showMoreOptionsDialog() {
-    AccountMenuDialog dialogFragment = AccountMenuDialog.Companion.newInstance();
+    AccountMenuDialog dialogFragment = AccountMenuDialog.factory.newInstance();
     dialogFragment.setActionListener(this);
     dialogFragment.show(getSupportFragmentManager(), "more_options_dialog_fragment");
   }
@@ -235,12 +234,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
   @Override
   public void onBackup() {
-    BackupManager.instance.backup(this, this);
+    BackupManager.Companion.getInstance().backup(this, this);
   }
 
   @Override
   public void onRestore() {
-    BackupManager.instance.restore(this, this);
+    BackupManager.Companion.getInstance().restore(this, this);
   }
 
   @Override
@@ -270,7 +269,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
       binding.avatarView.setImageDrawable(null);
       binding.statusView.setVisibility(View.VISIBLE);
-      binding.nameView.setVisibility(View.INVISIBLE);
+      binding.nameView.setVisibility(View.VISIBLE);
       binding.iconView.setVisibility(View.INVISIBLE);
     } else {
       String name = user.getName();
@@ -279,7 +278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
       binding.footerText.setText(name);
       binding.footerText.setVisibility(View.VISIBLE);
       // header
-      ((k_2) c_2.a(this).a(uri).b()).a(binding.avatarView);
+      Glide.with(this).load(uri).circleCrop().into(binding.avatarView);
       binding.statusView.setVisibility(View.INVISIBLE);
       binding.nameView.setVisibility(View.INVISIBLE);
       binding.iconView.setVisibility(View.VISIBLE);

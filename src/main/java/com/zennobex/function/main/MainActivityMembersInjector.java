@@ -1,8 +1,21 @@
 package com.zennobex.function.main;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-public final class MainActivityMembersInjector implements b_2<MainActivity> {
+import javax.inject.Provider;
+
+public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
+  private final Provider<MainMenuAdapter> adapterProvider;
+
+  public MainActivityMembersInjector(Provider<MainMenuAdapter> adapterProvider) {
+    this.adapterProvider = adapterProvider;
+  }
+
+  @Override
+  public void injectMembers(MainActivity instance) {
+    injectAdapter(instance, adapterProvider.get());
+  }
+
   /**
    * Assigns the menu adapter directly to MainActivity's public field.
    */

@@ -2,7 +2,7 @@ package com.zennobex.function.settings;
 
 import androidx.preference.Preference;
 
-class EmojiKeyChangeListener implements Preference.c_2 {
+class EmojiKeyChangeListener implements Preference.OnPreferenceChangeListener {
 
     EmojiKeyChangeListener(SettingsFragment fragment) {
         this.fragment = fragment;
@@ -11,11 +11,11 @@ class EmojiKeyChangeListener implements Preference.c_2 {
     private final SettingsFragment fragment;
 
     @Override
-    public boolean a(Preference preference, Object o) {
-        // Attached to languageSwitchPref. It passes the negated new value to emojiKeyPref.d() and
+    public boolean onPreferenceChange(Preference preference, Object o) {
+        // Attached to languageSwitchPref. It passes the negated new value to emojiKeyPref.setChecked() and
         // returns true to keep the change.
         boolean checked = ((Boolean) o).booleanValue();
-        fragment.emojiKeyPref.d(!checked);
+        fragment.emojiKeyPref.setChecked(!checked);
         return true;
     }
 }

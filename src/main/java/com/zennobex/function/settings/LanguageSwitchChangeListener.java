@@ -2,7 +2,7 @@ package com.zennobex.function.settings;
 
 import androidx.preference.Preference;
 
-class LanguageSwitchChangeListener implements Preference.c_2 {
+class LanguageSwitchChangeListener implements Preference.OnPreferenceChangeListener {
 
     private final SettingsFragment fragment;
 
@@ -11,12 +11,12 @@ class LanguageSwitchChangeListener implements Preference.c_2 {
     }
 
     @Override
-    public boolean a(Preference preference, Object
+    public boolean onPreferenceChange(Preference preference, Object
             o) {
-        // Attached to emojiKeyPref. It passes the negated new value to languageSwitchPref.d(), and
+        // Attached to emojiKeyPref. It passes the negated new value to languageSwitchPref.setChecked(), and
         // returning true keeps the change.
         boolean checked = ((Boolean) o).booleanValue();
-        fragment.languageSwitchPref.d(!checked);
+        fragment.languageSwitchPref.setChecked(!checked);
         return true;
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.preference.Preference;
 
-class PrivacyPolicyClickListener implements Preference.d_2 {
+class PrivacyPolicyClickListener implements Preference.OnPreferenceClickListener {
 
     final private SettingsFragment fragment;
 
@@ -14,7 +14,7 @@ class PrivacyPolicyClickListener implements Preference.d_2 {
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         // Opens the policy page through whichever app handles ACTION_VIEW for it. The method
         // returns false afterwards.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://policy.example/privacy.txt"));

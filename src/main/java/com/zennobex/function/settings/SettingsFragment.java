@@ -11,12 +11,12 @@ import android.view.MenuItem;
 
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.r;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.zennobex.inputmethod.latin.utils.SettingsMenuUtils;
 import com.zennobex.vertex.R;
 
-public final class SettingsFragment extends r {
+public final class SettingsFragment extends PreferenceFragmentCompat {
 
     CheckBoxPreference languageSwitchPref;
     CheckBoxPreference emojiKeyPref;
@@ -37,19 +37,19 @@ public final class SettingsFragment extends r {
     private void initPreferences() {
         // The listener names are crossed: the emoji key checkbox gets
         // LanguageSwitchChangeListener, which updates languageSwitchPref, and the other way round.
-        emojiKeyPref = (CheckBoxPreference) a("checkbox_show_emoji_key");
-        emojiKeyPref.a(new LanguageSwitchChangeListener(this));
+        emojiKeyPref = (CheckBoxPreference) findPreference("checkbox_show_emoji_key");
+        emojiKeyPref.setOnPreferenceChangeListener(new LanguageSwitchChangeListener(this));
 
-        languageSwitchPref = (CheckBoxPreference) a("pref_show_language_switch_key");
-        languageSwitchPref.a(new EmojiKeyChangeListener(this));
+        languageSwitchPref = (CheckBoxPreference) findPreference("pref_show_language_switch_key");
+        languageSwitchPref.setOnPreferenceChangeListener(new EmojiKeyChangeListener(this));
 
-        privacyPref = (PreferenceScreen) a("screen_privacy_polocy");
-        privacyPref.a(new PrivacyPolicyClickListener(this));
+        privacyPref = (PreferenceScreen) findPreference("screen_privacy_polocy");
+        privacyPref.setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
     }
 
     @Override
-    public void a(Bundle bundle, String str) {
-        a(R.xml.settings_prefs);
+    public void onCreatePreferences(Bundle bundle, String str) {
+        addPreferencesFromResource(R.xml.settings_prefs);
         initPreferences();
     }
 

@@ -72,7 +72,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 
 	@Override
 	public void onLanguageSelected(final LanguageSubtype subtype, final String suggestion) {
-		KeyboardFacade.getInstance().onTextChanged(subtype, suggestion);
+		KeyboardFacade.getInstance().updateShiftState(subtype, suggestion);
 		viewModel.refresh();
 	}
 

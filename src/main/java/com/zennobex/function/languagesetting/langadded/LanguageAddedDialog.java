@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,12 +23,12 @@ import java.util.List;
 
 /**
  * Radio-button list of languages. setLanguages, setSelectedLanguage, setSelectedItem and the
- * listener must all be called before n builds the view, because the adapter copies the list and
+ * listener must all be called before onCreateDialog builds the view, because the adapter copies the list and
  * the selection at that point.
  */
-public class LanguageAddedDialog extends b.k.a.d_2 {
+public class LanguageAddedDialog extends DialogFragment {
     protected Activity activity;
-    protected androidx.appcompat.app.l dialog;
+    protected AlertDialog dialog;
     private String currentLanguage;
 
     public static LanguageAddedDialog newInstance() {
@@ -34,24 +36,25 @@ public class LanguageAddedDialog extends b.k.a.d_2 {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onStart() {
+        super.onStart();
         // A transparent window background means only the inflated layout's own background is
         // drawn.
-        ja().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        e().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        android.view.WindowManager.LayoutParams params = ja().getWindow().getAttributes();
+        android.view.WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // The width is fixed at 290 dp converted to pixels, and the height follows the content.
-        params.width = DisplayUtils.dpToPx(e(), 290.0F);
+        params.width = DisplayUtils.dpToPx(getActivity(), 290.0F);
         params.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+        getDialog().getWindow().setAttributes(params);
     }
 
     private List<String> languages;
@@ -71,11 +74,11 @@ public class LanguageAddedDialog extends b.k.a.d_2 {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // activity is read by n and by every row inflation, so it must be assigned before either
         // of them runs.
-        activity = e();
+        activity = getActivity();
     }
 
     public void setCurrentLanguage(String language) {
@@ -88,7 +91,7 @@ public class LanguageAddedDialog extends b.k.a.d_2 {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = LayoutInflater.from(activity).inflate(R.layout.ba, null, false);
         RecyclerView listView = (RecyclerView) view.findViewById(R.id.n5);
 
@@ -102,15 +105,15 @@ public class LanguageAddedDialog extends b.k.a.d_2 {
                 // it was never set.
                 listener.onLanguageSelected(selectedItem, selectedLanguage);
             }
-            ia();
+            dismiss();
         });
 
         listView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         listView.setAdapter(adapter);
 
-        final androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(activity);
-        builder.b(view);
-        dialog = builder.a();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(view);
+        dialog = builder.create();
         return dialog;
     }
 
@@ -120,7 +123,7 @@ public class LanguageAddedDialog extends b.k.a.d_2 {
         void onClick(String language);
     }
 
-    private class LanguageRadioAdapter extends RecyclerView.a_2<RadioItemViewHolder> {
+    private class LanguageRadioAdapter extends RecyclerView.Adapter<RadioItemViewHolder> {
 
         List<String> languages;
         String selectedLanguage;
@@ -133,29 +136,29 @@ public class LanguageAddedDialog extends b.k.a.d_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // A null list is shown as empty instead of failing.
             return languages == null ? 0 : languages.size();
         }
 
         @Override
-        public void b(RadioItemViewHolder holder, int position) {
+        public void onBindViewHolder(RadioItemViewHolder holder, int position) {
             holder.bind(languages.get(position));
         }
 
         public void updateSelection(String selected) {
             selectedLanguage = selected;
-            d();
+            notifyDataSetChanged();
         }
 
         @Override
-        public RadioItemViewHolder b(ViewGroup parent, int viewType) {
+        public RadioItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(activity).inflate(R.layout.dr, parent, false);
             return new RadioItemViewHolder(view, listener);
         }
     }
 
-    private class RadioItemViewHolder extends RecyclerView.x {
+    private class RadioItemViewHolder extends RecyclerView.ViewHolder {
 
         RadioButton radioButton;
         OnLanguageClickListener clickListener;

@@ -54,6 +54,7 @@ public class MultiLocaleRemoveDialog extends DialogFragment {
 		// Width fixed at 290 dp; height wraps content.
 		edl.width = DisplayUtils.dpToPx(getActivity(), 290.0F);
 		edl.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		this.getDialog().getWindow().setAttributes(edl);
 	}
 
 	public void setListener(final OnItemRemovedListener listener) {

@@ -7,8 +7,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.lifecycle.K;
-import androidx.lifecycle.L;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.zennobex.screen.DebugLog;
@@ -34,7 +35,7 @@ import java.util.Set;
  * callbacks redraw the rows.
  */
 public class LanguageChooserActivity extends BaseActivity implements CatalogListener, DictionaryListener {
-    public K.b_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     SubtypeViewModel viewModel;
     private RecyclerToolbarBinding binding;
     private LanguageListAdapter adapter;
@@ -64,7 +65,7 @@ public class LanguageChooserActivity extends BaseActivity implements CatalogList
         DebugLog.log("xthdict", "onDownloadFailed = " + status);
         // Returns quietly if no adapter has been assigned.
         if (adapter == null) return;
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -92,7 +93,7 @@ public class LanguageChooserActivity extends BaseActivity implements CatalogList
     @Override
     public void onDataChanged() {
         if (adapter == null) return;
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -101,14 +102,14 @@ public class LanguageChooserActivity extends BaseActivity implements CatalogList
 
         setContentView(R.layout.a5);
         // The binding is taken for the same layout that was just set as the content view.
-        binding = (RecyclerToolbarBinding) androidx.databinding.f_2.a(this, R.layout.a5);
+        binding = DataBindingUtil.setContentView(this, R.layout.a5);
 
-        d.a.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
         // viewModelFactory must already be assigned here by
         // LanguageChooserActivityInjector.injectViewModelFactory. It is passed on without a null
         // check.
-        viewModel = L.a(this, viewModelFactory).a(SubtypeViewModel.class);
-        viewModel.getItems().a(this, this::updateItems);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(SubtypeViewModel.class);
+        viewModel.getItems().observe(this, this::updateItems);
 
         adapter = new LanguageListAdapter(this);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

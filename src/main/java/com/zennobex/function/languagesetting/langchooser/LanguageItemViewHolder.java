@@ -14,7 +14,7 @@ public class LanguageItemViewHolder extends BaseViewHolder<SubtypeSelection> {
 
     public LanguageItemViewHolder(View view) {
         super(view);
-        binding = (ProgressRowBinding) androidx.databinding.f_2.a(view);
+        binding = androidx.databinding.DataBindingUtil.bind(view);
         rootView = view;
     }
 

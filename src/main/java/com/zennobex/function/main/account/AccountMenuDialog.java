@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,7 @@ import java.util.Objects;
  * Menu dialog offering backup, restore and logout. setActionListener must be called before the
  * dialog is created.
  */
-public final class AccountMenuDialog extends b.k.a.d_2 {
+public final class AccountMenuDialog extends DialogFragment {
 
     public interface ActionListener {
         void onBackup();
@@ -56,7 +57,7 @@ public final class AccountMenuDialog extends b.k.a.d_2 {
      * Holds one option row. The listener is fixed when the holder is created, so a later
      * setActionListener call does not reach existing rows.
      */
-    final class OptionViewHolder extends RecyclerView.x {
+    final class OptionViewHolder extends RecyclerView.ViewHolder {
 
         private final ImageView iconView;
         private final TextView titleView;
@@ -89,7 +90,7 @@ public final class AccountMenuDialog extends b.k.a.d_2 {
             // 0xFF000000 is fully opaque black in ARGB.
             ThemeSaver.getInstance().tint(iconView, 0xFF000000);
 
-            b_4.setOnClickListener(new OptionClickListener(this, position));
+            itemView.setOnClickListener(new OptionClickListener(this, position));
         }
 
     }
@@ -97,7 +98,7 @@ public final class AccountMenuDialog extends b.k.a.d_2 {
     /**
      * Uses the dialog's own options list by reference rather than a copy.
      */
-    private final class OptionsAdapter extends RecyclerView.a_2<OptionViewHolder> {
+    private final class OptionsAdapter extends RecyclerView.Adapter<OptionViewHolder> {
 
         private ArrayList<MenuItem2> items;
         private ActionListener listener;
@@ -108,17 +109,17 @@ public final class AccountMenuDialog extends b.k.a.d_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public void b(OptionViewHolder viewHolder, int i) {
+        public void onBindViewHolder(OptionViewHolder viewHolder, int i) {
             viewHolder.bind(items.get(i), i);
         }
 
         @Override
-        public OptionViewHolder b(ViewGroup viewGroup, int i) {
+        public OptionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // attachToRoot is false because RecyclerView attaches the row itself.
             final View itemView = LayoutInflater.from(activity).inflate(R.layout.di, viewGroup, false);
             return new OptionViewHolder(itemView, listener);
@@ -138,7 +139,7 @@ public final class AccountMenuDialog extends b.k.a.d_2 {
     }
 
     public static final AccountMenuDialog.Companion factory = new AccountMenuDialog.Companion();
-    private l dialog;
+    private AlertDialog dialog;
     private OptionsAdapter adapter;
     private Activity activity;
     private final ArrayList<MenuItem2> options = new ArrayList<>();
@@ -161,30 +162,30 @@ public final class AccountMenuDialog extends b.k.a.d_2 {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // activity must be set before buildOptions, which reads its strings through it.
-        activity = e();
+        activity = getActivity();
         buildOptions();
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         final View view = LayoutInflater.from(activity).inflate(R.layout.b8, null, false);
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.n5);
 
         // Throws NullPointerException if setActionListener was not called before this point.
         adapter = new OptionsAdapter(options, Objects.requireNonNull(actionListener));
 
-        final l.a_2 builder = new l.a_2(Objects.requireNonNull(activity));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(activity));
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        builder.b(view);
-        builder.a(R.string.ez, new DismissClickListener(this));
-        final l dialog = builder.a();
+        builder.setView(view);
+        builder.setPositiveButton(R.string.ez, new DismissClickListener(this));
+        final AlertDialog dialog = builder.create();
 
         this.dialog = dialog;
 
@@ -198,8 +199,8 @@ public final class AccountMenuDialog extends b.k.a.d_2 {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

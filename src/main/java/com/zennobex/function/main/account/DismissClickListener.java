@@ -12,6 +12,6 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        fragment.ia();
+        fragment.dismiss();
     }
 }

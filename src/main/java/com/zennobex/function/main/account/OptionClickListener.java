@@ -15,18 +15,18 @@ final class OptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Positions follow the order built in AccountMenuDialog.buildOptions, and any other
-        // position does nothing. The fragment's ia() runs before the listener callback.
+        // position does nothing. The fragment's dismiss() runs before the listener callback.
         switch (this.position) {
             case 0:
-                holder.getFragment().ia();
+                holder.getFragment().dismiss();
                 holder.getListener().onBackup();
                 break;
             case 1:
-                holder.getFragment().ia();
+                holder.getFragment().dismiss();
                 holder.getListener().onRestore();
                 break;
             case 2:
-                holder.getFragment().ia();
+                holder.getFragment().dismiss();
                 holder.getListener().onLogout();
                 break;
         }

@@ -1,0 +1,5 @@
+package com.zennobex.function.main.account;
+
+public enum SignInProvider {
+    Google, Facebook
+}

@@ -1,0 +1,75 @@
+package com.zennobex.function.languagesetting.langadded;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.preference.PreferenceManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zennobex.core.list.WordAdapter;
+import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.input.SubtypeRegistry;
+import com.zennobex.input.language.InputLanguageManager;
+import com.zennobex.subtype.LanguageSubtype;
+import com.zennobex.subtype.SubtypeSelection;
+import com.zennobex.vertex.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LanguageAddedActivityTest {
+    private InputLanguageManager manager;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
+        InputLanguageManager.setContext(app);
+        InputLanguageManager.reload();
+        DictionaryManager.initialize(app);
+        manager = InputLanguageManager.getInstance();
+        for (LanguageSubtype subtype : SubtypeRegistry.getAll()) {
+            if (subtype.getLocale().equals("fr_FR") || subtype.getLocale().equals("zh_CN")) {
+                manager.addSubtype(subtype);
+            }
+        }
+    }
+
+    private List<String> storedLocales() {
+        InputLanguageManager.reload();
+        List<String> locales = new ArrayList<>();
+        for (LanguageSubtype subtype : manager.getSubtypes()) {
+            locales.add(subtype.getLocale());
+        }
+        return locales;
+    }
+
+    @Test
+    public void draggedRowIsReorderedAndTappedIconRemovesIt() {
+        LanguageAddedActivity activity = Robolectric.buildActivity(LanguageAddedActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.n5);
+        WordAdapter adapter = (WordAdapter) list.getAdapter();
+        assertEquals(3, adapter.getItemCount());
+
+        List<String> before = storedLocales();
+        adapter.finishMove(0, 2);
+        List<String> after = storedLocales();
+        assertEquals(Arrays.asList(before.get(1), before.get(2), before.get(0)), after);
+
+        SubtypeSelection row = new SubtypeSelection(0);
+        row.add(manager.getSubtypes().get(0));
+        activity.onSelectionClicked(row);
+        assertEquals(after.subList(1, 3), storedLocales());
+        assertEquals(2, adapter.getItemCount());
+    }
+}

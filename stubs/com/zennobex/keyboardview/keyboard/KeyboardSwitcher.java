@@ -1,4 +1,4 @@
-// Temporary stand-in for keyboardview/keyboard/KeyboardSwitcher.java until that file builds: only getInstance, getCurrentTheme and reloadKeyboard.
+// Temporary stand-in for keyboardview/keyboard/KeyboardSwitcher.java until that file builds: only getInstance, getCurrentTheme, reloadKeyboard and isFloatingEnabled.
 package com.zennobex.keyboardview.keyboard;
 
 import com.zennobex.VertexApplication;
@@ -18,5 +18,10 @@ public class KeyboardSwitcher {
 
     /** No keyboard view is built while this stand-in is used, so there is nothing to rebuild. */
     public void reloadKeyboard() {
+    }
+
+    /** No floating keyboard is shown while this stand-in is used. */
+    public boolean isFloatingEnabled() {
+        return false;
     }
 }

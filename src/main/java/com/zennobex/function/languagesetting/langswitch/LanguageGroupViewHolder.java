@@ -2,7 +2,7 @@ package com.zennobex.function.languagesetting.langswitch;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.zennobex.core.catalog.BaseViewHolder;
 import com.zennobex.inputmethod.latin.binding.IconTwoTextBinding;
@@ -18,7 +18,7 @@ public class LanguageGroupViewHolder extends BaseViewHolder<SubtypeSelection> {
 
     public LanguageGroupViewHolder(View view) {
         super(view);
-        binding = (IconTwoTextBinding) f_2.a(view);
+        binding = DataBindingUtil.bind(view);
         rootView = view;
     }
 

@@ -2,7 +2,7 @@ package com.zennobex.function.languagesetting.langswitch;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.zennobex.core.catalog.BaseViewHolder;
 import com.zennobex.inputmethod.latin.binding.IconTwoTextAltBinding;
@@ -15,7 +15,7 @@ public class LanguageSingleViewHolder extends BaseViewHolder<SubtypeSelection> {
 
     public LanguageSingleViewHolder(View view) {
         super(view);
-        binding = (IconTwoTextAltBinding) f_2.a(view);
+        binding = DataBindingUtil.bind(view);
         rootView = view;
     }
 

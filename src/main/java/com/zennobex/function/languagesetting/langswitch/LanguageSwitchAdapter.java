@@ -16,7 +16,7 @@ import java.util.List;
  * Lists the locales for one selection and marks the row whose key matches selectedLanguage,
  * ignoring case.
  */
-public class LanguageSwitchAdapter extends RecyclerView.a_2<LanguageSwitchItemViewHolder> {
+public class LanguageSwitchAdapter extends RecyclerView.Adapter<LanguageSwitchItemViewHolder> {
     private List<String> languages = new ArrayList<>();
     private String selectedLanguage;
     private SubtypeSelection selectionListener;
@@ -27,12 +27,13 @@ public class LanguageSwitchAdapter extends RecyclerView.a_2<LanguageSwitchItemVi
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return languages.size();
     }
 
     @Override
-    public void b(LanguageSwitchItemViewHolder holder, int position) {
+    public void onBindViewHolder(LanguageSwitchItemViewHolder holder, int position) {
+        holder.selectionListener = selectionListener;
         holder.bind(languages.get(position), selectedLanguage);
     }
 
@@ -41,16 +42,15 @@ public class LanguageSwitchAdapter extends RecyclerView.a_2<LanguageSwitchItemVi
         this.languages = languages;
         this.selectedLanguage = selectedLanguage;
         this.selectionListener = selectionListener;
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
-    public LanguageSwitchItemViewHolder b(ViewGroup parent, int viewType) {
+    public LanguageSwitchItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.dm, parent, false);
 
-        // Each holder takes selectionListener when it is created, so a later setData does not
-        // change it in holders that already exist.
+        // Each holder takes selectionListener when it is created, and again on every bind.
         final LanguageSwitchItemViewHolder holder = new LanguageSwitchItemViewHolder(view, selectionListener);
         view.setTag(holder);
         holder.setListener(listener);

@@ -180,6 +180,7 @@ public class LanguageSwitchDialog extends Dialog implements LanguageSwitchListen
         // candidates is the same list groupAdapter holds, so clearing it also empties the
         // adapter's data until setData below.
         candidates.clear();
+        selectedItem = null;
         if (InputLanguageManager.getInstance().isMultiTyping()) {
             collectMultiple();
         } else {
@@ -194,8 +195,7 @@ public class LanguageSwitchDialog extends Dialog implements LanguageSwitchListen
             divider.setVisibility(View.VISIBLE);
         }
 
-        // selectedItem is set only when an entry matches the current subtype; otherwise it keeps
-        // its earlier value.
+        // selectedItem is set only when an entry matches the current subtype.
         if (selectedItem == null) return;
 
         LanguageSubtype selectedSubtype = null;

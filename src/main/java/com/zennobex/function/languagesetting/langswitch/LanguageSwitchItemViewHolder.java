@@ -3,7 +3,7 @@ package com.zennobex.function.languagesetting.langswitch;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennobex.inputmethod.latin.utils.DisplayUtils;
@@ -12,15 +12,15 @@ import com.zennobex.subtype.LanguageNames;
 import com.zennobex.subtype.SubtypeSelection;
 import com.zennobex.vertex.R;
 
-public class LanguageSwitchItemViewHolder extends RecyclerView.x {
+public class LanguageSwitchItemViewHolder extends RecyclerView.ViewHolder {
     private View rootView;
     private IconTextRowBinding binding;
     private LanguageSwitchListener listener;
-    private SubtypeSelection selectionListener;
+    SubtypeSelection selectionListener;
 
     public LanguageSwitchItemViewHolder(View view, SubtypeSelection selectionListener) {
         super(view);
-        binding = (IconTextRowBinding) f_2.a(view);
+        binding = DataBindingUtil.bind(view);
         rootView = view;
         this.selectionListener = selectionListener;
 

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Mixes single-subtype rows (type 0) and group rows (type 1), chosen by SubtypeSelection.getType.
  */
-public class LanguageSwitchMultiAdapter extends RecyclerView.a_2<BaseViewHolder<SubtypeSelection>> {
+public class LanguageSwitchMultiAdapter extends RecyclerView.Adapter<BaseViewHolder<SubtypeSelection>> {
     private List<SubtypeSelection> items = new ArrayList<>();
     private LanguageSwitchListener listener;
 
@@ -44,30 +44,30 @@ public class LanguageSwitchMultiAdapter extends RecyclerView.a_2<BaseViewHolder<
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void b(BaseViewHolder<SubtypeSelection> holder, int position) {
+    public void onBindViewHolder(BaseViewHolder<SubtypeSelection> holder, int position) {
         // The total row count is passed along with the item.
-        holder.bind(items.get(position), a());
+        holder.bind(items.get(position), getItemCount());
     }
 
     public void setData(List<SubtypeSelection> items) {
         // The list object is kept, not copied. LanguageSwitchDialog passes its candidates list,
         // which it later clears and refills in place.
         this.items = items;
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return items.get(position).getType();
     }
 
     @Override
-    public BaseViewHolder<SubtypeSelection> b(ViewGroup parent, int viewType) {
+    public BaseViewHolder<SubtypeSelection> onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
             // Any type other than 1 gets a single-subtype row.

@@ -77,26 +77,25 @@ class BackupManager internal constructor() {
                                 .getClient(0)
                                 .create(BackupService::class.java)
                                 .backup(token, body)
-                            try {
-                                val backupResponse = backup.execute()
-                                if (!backupResponse.isSuccessful) {
-                                    val toastMsg = "backup failed : request is not successful"
-                                    finishBackup(context)
-                                    Toast.makeText(context, toastMsg, Toast.LENGTH_LONG).show()
-                                }
+                            val backupResponse = try {
+                                backup.execute()
                             } catch (e: Exception) {
-                                val toastMsg = "backup failed : request with exception"
-                                finishBackup(context)
-                                Toast.makeText(context, toastMsg, Toast.LENGTH_LONG).show()
+                                throw IOException("backup failed : request with exception", e)
+                            }
+                            if (!backupResponse.isSuccessful) {
+                                throw IOException("backup failed : request is not successful")
                             }
                         }
                     }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
+                        .subscribe({
                             finishBackup(context)
                             callback.onBackupResult()
-                        }
+                        }, { e ->
+                            finishBackup(context)
+                            Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()
+                        })
                 } else {
                     val toastMsg: String = if (task.isSuccessful) {
                         "backup failed : idToken is null"
@@ -129,20 +128,16 @@ class BackupManager internal constructor() {
                             .create(BackupService::class.java)
                             .restore(token)
                         var aesStr: String? = null
-                        try {
-                            val backupResponse = restore.execute()
-                            if (backupResponse.isSuccessful) {
-                                aesStr = backupResponse.body()
-                            } else {
-                                val toastMsg = "restore failed : request is not successful"
-                                finishRestore(context)
-                                Toast.makeText(context, toastMsg, Toast.LENGTH_LONG).show()
-                            }
+                        val backupResponse = try {
+                            restore.execute()
                         } catch (e: Exception) {
                             Log.d(TAG, "restore Exception $e")
-                            val toastMsg = "restore failed : request with exception"
-                            finishRestore(context)
-                            Toast.makeText(context, toastMsg, Toast.LENGTH_LONG).show()
+                            throw IOException("restore failed : request with exception", e)
+                        }
+                        if (backupResponse.isSuccessful) {
+                            aesStr = backupResponse.body()
+                        } else {
+                            throw IOException("restore failed : request is not successful")
                         }
                         Log.d(TAG, "Restore // aesStr : $aesStr")
                         aesStr?.let {
@@ -157,10 +152,13 @@ class BackupManager internal constructor() {
                     }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
+                        .subscribe({
                             finishRestore(context)
                             callback.onRestoreResult()
-                        }
+                        }, { e ->
+                            finishRestore(context)
+                            Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()
+                        })
                 } else {
                     finishRestore(context)
                     val toastMsg: String = if (task.isSuccessful) {

@@ -1,8 +1,11 @@
 package com.zennobex.function.languagesetting.langadded;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +14,7 @@ import com.zennobex.core.list.WordAdapter;
 import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.input.SubtypeRegistry;
 import com.zennobex.input.language.InputLanguageManager;
+import com.zennobex.screen.Preferences;
 import com.zennobex.subtype.LanguageSubtype;
 import com.zennobex.subtype.SubtypeSelection;
 import com.zennobex.vertex.R;
@@ -71,5 +75,33 @@ public class LanguageAddedActivityTest {
         activity.onSelectionClicked(row);
         assertEquals(after.subList(1, 3), storedLocales());
         assertEquals(2, adapter.getItemCount());
+    }
+
+    @Test
+    public void pickedLayoutIsStoredForTheLanguage() {
+        LanguageAddedActivity activity = Robolectric.buildActivity(LanguageAddedActivity.class).setup().get();
+        LanguageSubtype french = manager.getSubtypes().get(1);
+        activity.onSubtypeClicked(french);
+        shadowOf(Looper.getMainLooper()).idle();
+        LanguageAddedDialog dialog = (LanguageAddedDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag("select_layoutset_dialog_fragment");
+        RecyclerView layouts = dialog.getDialog().findViewById(R.id.n5);
+        layouts.measure(0, 0);
+        layouts.layout(0, 0, 1000, 2000);
+        layouts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.n1).performClick();
+
+        assertEquals(french.getKeyboardLayoutName(),
+                Preferences.getString(activity, "pref_locale_charset_" + french.getLocale(), ""));
+    }
+
+    @Test
+    public void toggleTypesAllLanguagesTogetherAsGroupRows() {
+        LanguageAddedActivity activity = Robolectric.buildActivity(LanguageAddedActivity.class).setup().get();
+        activity.findViewById(R.id.lp).performClick();
+        RecyclerView list = activity.findViewById(R.id.n5);
+        assertTrue(manager.isMultiTyping());
+        assertEquals(1, list.getAdapter().getItemViewType(0));
+        activity.findViewById(R.id.lp).performClick();
+        assertEquals(0, list.getAdapter().getItemViewType(0));
     }
 }

@@ -67,6 +67,11 @@ public class TextComposer {
         return result;
     }
 
+    /** The word being composed, as getFullText shows it. */
+    public String getTypedWord() {
+        return getFullText().toString();
+    }
+
     public CharSequence getNamedText(String bufferName) {
         if (namedBuffers == null) {
             return "";

@@ -31,6 +31,11 @@ public class InputSettings implements SharedPreferences.OnSharedPreferenceChange
         INSTANCE.reload();
     }
 
+    /** From now on the settings read the input attributes of the service's current editor. */
+    public static void init(InputMethodService service, com.zennobex.inputmethod.latin.inputlogic.InputLogic inputLogic) {
+        INSTANCE.service = service;
+    }
+
     /** The settings last read; null before init. */
     public InputSettingsSnapshot getCurrent() {
         return current;

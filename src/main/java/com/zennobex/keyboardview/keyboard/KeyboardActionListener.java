@@ -1,0 +1,33 @@
+package com.zennobex.keyboardview.keyboard;
+
+/**
+ * Receives the keys that a keyboard view or the emoji palette presses. Codes: a code point, or -5
+ * for delete, -1 for shift, -2 for the symbols/alphabet switch.
+ */
+public interface KeyboardActionListener {
+    KeyboardActionListener NO_OP = new KeyboardActionListener() {
+        @Override
+        public void onPressKey(int primaryCode, int repeatCount, boolean isSinglePointer) {
+        }
+
+        @Override
+        public void onCodeInput(int primaryCode, int x, int y, boolean isKeyRepeat) {
+        }
+
+        @Override
+        public void onTextInput(String text) {
+        }
+
+        @Override
+        public void onReleaseKey(int primaryCode, boolean withSliding) {
+        }
+    };
+
+    void onPressKey(int primaryCode, int repeatCount, boolean isSinglePointer);
+
+    void onCodeInput(int primaryCode, int x, int y, boolean isKeyRepeat);
+
+    void onTextInput(String text);
+
+    void onReleaseKey(int primaryCode, boolean withSliding);
+}

@@ -62,7 +62,7 @@ public class KeyboardFacade {
     Agent.getInstance().attach(service, logic, subtypePreferenceUtils);
     // This replaces any listener set earlier through setKeyboardActionListener, and a later call
     // to that method replaces this one.
-    KeyboardSwitcher.getInstance().setKeyboardActionListener(logic.getKeyboardActionListener());
+    KeyboardSwitcher.getInstance().setListener(logic.getKeyboardActionListener());
     if (service instanceof VertexInputMethodService) {
       ((VertexInputMethodService) service).setInputLogic(logic);
     }
@@ -76,11 +76,11 @@ public class KeyboardFacade {
     ZEngineKeyboardController controller =
         (ZEngineKeyboardController) ZEngineKeyboardController.getInstance();
     controller.attachKeyboard(container, session);
-    controller.onConfigChanged();
+    controller.refreshThemeIfChanged();
     InputSettings runtimeSettings = InputSettings.getInstance();
 
     // No editor field is bound here, so a fresh empty EditorInfo is used.
-    controller.startInput(new EditorInfo(), runtimeSettings.getCurrent(), 0, -1);
+    controller.loadKeyboard(new EditorInfo(), runtimeSettings.getCurrent(), 0, -1);
   }
 
   public void attachKeyboardOverlay(
@@ -97,15 +97,15 @@ public class KeyboardFacade {
    * Replaces the listener that start installed from the input logic.
    */
   public void setKeyboardActionListener(ProgressCallback listener) {
-    KeyboardSwitcher.getInstance().setKeyboardActionListener(listener);
+    KeyboardSwitcher.getInstance().setListener(listener);
   }
 
   public void setEventListener(ImeEventListener eventListener) {
-    Agent.getInstance().setEventListener(eventListener);
+    Agent.getInstance().setListener(eventListener);
   }
 
   public void updateShiftState(LanguageSubtype locale, String typedWordString) {
-    Agent.getInstance().updateShiftState(locale, typedWordString);
+    Agent.getInstance().setCurrentSubtype(locale, typedWordString);
   }
 
   public void updateSelection(int newSelStart, int newSelEnd) {
@@ -113,7 +113,7 @@ public class KeyboardFacade {
   }
 
   public void displayCompletions(CompletionInfo[] completions) {
-    Agent.getInstance().onDisplayCompletions(completions);
+    Agent.getInstance().onCompletions(completions);
   }
 
   public void startInputView(EditorInfo editorInfo, boolean restarting) {
@@ -121,7 +121,7 @@ public class KeyboardFacade {
   }
 
   public DictionaryFacilitator.DictionaryProvider getInputState() {
-    return Agent.getInstance().getInputState();
+    return Agent.getInstance().getDictionaryProvider();
   }
 
   public void release() {
@@ -133,11 +133,11 @@ public class KeyboardFacade {
   }
 
   public void hideWindow() {
-    Agent.getInstance().onWindowHidden();
+    Agent.getInstance().onUpdateKeyboard();
   }
 
   public void showWindow() {
-    Agent.getInstance().onWindowShown();
+    Agent.getInstance().onResume();
   }
 
   public List<String> getSuggestions(LanguageSubtype subtype) {
@@ -153,6 +153,6 @@ public class KeyboardFacade {
   }
 
   public void setSuggestionsEnabled(boolean enabled) {
-    Agent.getInstance().setSuggestionsEnabled(enabled);
+    Agent.getInstance().onKeyboardReset(enabled);
   }
 }

@@ -18,8 +18,8 @@ import com.zennobex.inputmethod.latin.settings.InputSettingsSnapshot;
 import com.zennobex.keyboardview.keyboard.KeyboardController;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.keyboardview.keyboard.SuggestionHost;
-import com.zennobex.keyboardview.keyboard.panel.KeyboardHeader;
-import com.zennobex.keyboardview.keyboard.panel.KeyboardHeaderView;
+import com.zennobex.keyboardview.keyboard.header.KeyboardHeader;
+import com.zennobex.keyboardview.keyboard.header.KeyboardHeaderView;
 import com.zennobex.keyboardview.suggestions.DefaultSuggestStripView;
 import com.zennobex.keyboardview.suggestions.SuggestionStripView;
 import com.zennobex.vertex.R;
@@ -214,8 +214,8 @@ public abstract class VertexInputMethodService extends InputMethodService
     final KeyboardController keyboardController = KeyboardSwitcher.getInstance();
     // Hidden only when the input view is not shown and the switcher reports the keyboard hidden.
     return !onEvaluateInputViewShown()
-        && keyboardController.isKeyboardHidden(
-            runtimeSettings.getCurrent(), keyboardController.getCurrentKeyboard());
+        && keyboardController.shouldHideKeyboard(
+            runtimeSettings.getCurrent(), keyboardController.getCurrentKeyboardType());
   }
 
   @Override
@@ -228,7 +228,7 @@ public abstract class VertexInputMethodService extends InputMethodService
       return;
     }
 
-    View visibleKeyboardView = KeyboardSwitcher.getInstance().getKeyboardView();
+    View visibleKeyboardView = KeyboardSwitcher.getInstance().getCurrentView();
     if (visibleKeyboardView == null || !hasSuggestionStrip()) {
       return;
     }
@@ -238,7 +238,7 @@ public abstract class VertexInputMethodService extends InputMethodService
     if (!isTouchRegionHidden() || visibleKeyboardView.isShown()) {
       // E.g. a 900 px input view with a 700 px keyboard view gives 200.
       final int suggestionsHeight = inputHeight -
-                                    (KeyboardSwitcher.getInstance().getKeyboardView().getHeight());
+                                    (KeyboardSwitcher.getInstance().getCurrentView().getHeight());
       if (visibleKeyboardView.isShown()) {
         Rect touchRect = KeyboardSwitcher.getInstance().getKeyboardRect(inputHeight);
         // Only the keyboard rectangle then takes touches; taps elsewhere reach the app below.
@@ -324,7 +324,7 @@ public abstract class VertexInputMethodService extends InputMethodService
   }
 
   public boolean isKeyboardBusy() {
-    KeyboardSwitcher keyboardSwitcher = KeyboardSwitcher.getInstance();
+    KeyboardController keyboardSwitcher = KeyboardSwitcher.getInstance();
     // Busy means only that the emoji panel is shown.
     return keyboardSwitcher.isEmojiShown();
   }

@@ -29,7 +29,7 @@ import com.zennobex.inputmethod.latin.settings.InputSettingsSnapshot;
 import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.inputmethod.latin.utils.InputTypeUtils;
 import com.zennobex.keyboardview.floatingkeyboard.FloatingKeyboard;
-import com.zennobex.keyboardview.floatingkeyboard.FloatingKeyboardController;
+import com.zennobex.keyboardview.floatingkeyboard.FloatingKeyboardManager;
 import com.zennobex.keyboardview.keyboard.emoji.EmojiViewContainer;
 import com.zennobex.keyboardview.keyboard.header.KeyboardHeaderController;
 import com.zennobex.keyboardview.keyboard.internal.KeyboardActionHandler;
@@ -84,7 +84,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     private SessionState pinyinListener;
     private Context themedContext;
     private InputSettingsSnapshot currentSettings;
-    private FloatingKeyboardController floatingKeyboard;
+    private FloatingKeyboardManager floatingKeyboard;
     SuggestionHost suggestionHost;
     /**
      * sessionFlags and sessionMode hold the InputType and imeOptions of the last loadKeyboard.
@@ -108,7 +108,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
 
     private void hideFloatingKeyboard() {
         if (this.floatingKeyboard != null) {
-            this.floatingKeyboard.hide();
+            this.floatingKeyboard.resetLayout();
         }
     }
 
@@ -140,7 +140,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
 
     private void showFloatingKeyboard() {
         if (this.floatingKeyboard != null) {
-            this.floatingKeyboard.show();
+            this.floatingKeyboard.updateLayout();
         }
     }
 
@@ -272,7 +272,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     public float getFloatingScale() {
         // Returns 0.0, not a unit scale, when floating is off or no controller exists.
         if (isFloatingEnabled() && this.floatingKeyboard != null) {
-            return floatingKeyboard.getScale();
+            return floatingKeyboard.getLeftEdge();
         }
 
         return 0.0f;
@@ -358,7 +358,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     public Rect getKeyboardRect(int inputViewHeight) {
         Rect rect;
         if (isFloatingEnabled() && this.floatingKeyboard != null) {
-            rect = this.floatingKeyboard.getBounds();
+            rect = this.floatingKeyboard.getKeyboardBounds();
             if (isMainKeyboardReady()) {
                 // While the more-keys panel is showing, the floating bounds are stretched up to
                 // the top.
@@ -401,7 +401,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     @Override
     public void setTouchRegion(Region region) {
         if (this.floatingKeyboard != null) {
-            this.floatingKeyboard.setTouchRegion(region);
+            this.floatingKeyboard.updateTouchRegion(region);
         }
     }
 
@@ -414,10 +414,10 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
             if (floatingView instanceof FloatingKeyboard) {
                 FloatingKeyboard floatingKeyboard = (FloatingKeyboard) floatingView;
                 if (this.floatingKeyboard != null) {
-                    this.floatingKeyboard.release();
+                    this.floatingKeyboard.dispose();
                 }
 
-                this.floatingKeyboard = new FloatingKeyboardController(floatingKeyboard);
+                this.floatingKeyboard = new FloatingKeyboardManager(floatingKeyboard);
             }
         }
 
@@ -630,7 +630,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     public int translateKeyCode(int code) {
         // Identity when no floating controller exists; loadKeyboard passes a width through here.
         if (this.floatingKeyboard != null) {
-            return this.floatingKeyboard.transformWidth(code);
+            return this.floatingKeyboard.scaleWidth(code);
         }
         return code;
     }
@@ -673,7 +673,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     @Override
     public int translateCoordinate(int id) {
         if (this.floatingKeyboard != null) {
-            return this.floatingKeyboard.transformCoordinate(id);
+            return this.floatingKeyboard.scaleHeight(id);
         }
         return id;
     }
@@ -696,7 +696,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     @Override
     public void setFloatingShown(boolean shown) {
         if (isFloatingEnabled() && this.floatingKeyboard != null) {
-            this.floatingKeyboard.setShown(shown);
+            this.floatingKeyboard.setHandlesVisible(shown);
         }
     }
 
@@ -713,7 +713,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         // even when isForceReload is true. Views are rebuilt only after a first setupKeyboardView
         // has created mainKeyboardView.
         if ((updateTheme(this.inputMethodService, ThemeSaver.getInstance().getCurrentTheme(this.inputMethodService)) || isForceReload) && this.mainKeyboardView != null) {
-            setupKeyboardView(this.keyboardContainer, floatingKeyboard == null ? null : floatingKeyboard.getView(), this.hardwareAccelerated);
+            setupKeyboardView(this.keyboardContainer, floatingKeyboard == null ? null : floatingKeyboard.getKeyboard(), this.hardwareAccelerated);
         }
         if (this.keyboardContainer != null) {
             this.suggestionHost.attachView(this.keyboardContainer);
@@ -927,5 +927,10 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         if (emojiContainer != null && !emojiContainer.isInitialized()) {
             emojiContainer.initKeyboard();
         }
+    }
+
+    @Override
+    public void onEmojiViewVisible() {
+        new EmojiEnterTimeTask(this).run();
     }
 }

@@ -2,6 +2,8 @@ package com.zennobex.keyboardview.keyboard;
 
 import android.view.View;
 
+import com.zennobex.keyboardview.keyboard.container.KeyboardMetricsHolder;
+import com.zennobex.keyboardview.keyboard.container.KeyboardStateHolder;
 import com.zennobex.keyboardview.keyboard.header.KeyboardHeader;
 import com.zennobex.keyboardview.keyboard.header.KeyboardHeaderView;
 import com.zennobex.keyboardview.suggestions.SuggestionStripView;
@@ -31,4 +33,8 @@ public interface SuggestionHost {
     void onClose();
 
     boolean isFullscreenMode();
+
+    KeyboardStateHolder getStateHolder();
+
+    KeyboardMetricsHolder getMetricsHolder();
 }

@@ -3,6 +3,8 @@ package com.zennobex.zengine.keyboard;
 import android.view.View;
 
 import com.zennobex.keyboardview.keyboard.SuggestionHost;
+import com.zennobex.keyboardview.keyboard.container.KeyboardMetricsHolder;
+import com.zennobex.keyboardview.keyboard.container.KeyboardStateHolder;
 import com.zennobex.keyboardview.keyboard.header.KeyboardHeader;
 import com.zennobex.keyboardview.keyboard.header.KeyboardHeaderView;
 import com.zennobex.keyboardview.suggestions.SuggestionStripView;
@@ -63,5 +65,15 @@ public class EmptyKeyboardCallback implements SuggestionHost {
     @Override
     public boolean isFullscreenMode() {
         return false;
+    }
+
+    @Override
+    public KeyboardStateHolder getStateHolder() {
+        return null;
+    }
+
+    @Override
+    public KeyboardMetricsHolder getMetricsHolder() {
+        return null;
     }
 }

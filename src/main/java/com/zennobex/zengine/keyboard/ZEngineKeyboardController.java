@@ -29,6 +29,7 @@ import com.zennobex.prefs.locale.SpacebarLanguageUtils;
 import com.zennobex.keyboardview.keyboard.Keyboard;
 import com.zennobex.keyboardview.keyboard.KeyboardActionListener;
 import com.zennobex.keyboardview.keyboard.KeyboardController;
+import com.zennobex.keyboardview.keyboard.KeyboardReloader;
 import com.zennobex.keyboardview.keyboard.MainKeyboardView;
 import com.zennobex.keyboardview.keyboard.SuggestionHost;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
@@ -41,7 +42,7 @@ import com.zennobex.screen.Preferences;
 
 /**
  * Process-wide singleton. Its state is filled in by initialize(), attachKeyboard() and
- * startInput(), in that order. Most view-dependent methods return early or return a default while
+ * loadKeyboard(), in that order. Most view-dependent methods return early or return a default while
  * the views or the keyboard set are still null.
  */
 public final class ZEngineKeyboardController implements KeyboardController,
@@ -71,7 +72,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
     private SuggestionHost viewCallback;
     private KeyboardActionHandler keyboardSwitcher;
     private PreferenceStore settings;
-    private KeyboardSet keyboardSet;
+    private KeyboardReloader keyboardSet;
 
     private boolean initialized;
     private Context appContext;
@@ -105,7 +106,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     /**
-     * Requires inflateKeyboardView() and startInput() to have run first, because mainKeyboardView
+     * Requires setupKeyboardView() and loadKeyboard() to have run first, because mainKeyboardView
      * and keyboardSet are dereferenced without null checks.
      */
     private void switchKeyboard(int mode, KeyboardMode emojiMode) {
@@ -120,8 +121,8 @@ public final class ZEngineKeyboardController implements KeyboardController,
         Keyboard currentKeyboard = keyboardSet.getKeyboard(mode);
         mainKeyboardView.setKeyboard(currentKeyboard);
         mainKeyboardView.setKeyPreviewPopupEnabled(currentSettings.keyPreviewPopupOn, currentSettings.keyPreviewPopupDismissDelay);
-        mainKeyboardView.setKeyPreviewAnimationParams(currentSettings.hasCustomKeyPreviewAnimation, currentSettings.keyPreviewShowUpStartXScale, currentSettings.keyPreviewShowUpStartYScale, currentSettings.keyPreviewShowUpDuration, currentSettings.keyPreviewDismissEndXScale, currentSettings.keyPreviewDismissEndYScale, currentSettings.keyPreviewDismissDuration);
-        mainKeyboardView.updateShortcutKey(this.settings.isShortcutImeReady());
+        mainKeyboardView.setKeyAppearance(currentSettings.keyStyle, currentSettings.keyLabelStyle, currentSettings.keyHintStyle, currentSettings.keyTextSize, currentSettings.keyHintTextSize, currentSettings.keyLabelOffset, currentSettings.keyBackgroundStyle);
+        mainKeyboardView.setMainDictionaryAvailability(this.settings.isShortcutImeReady());
         // The spacebar language is shown when there was no previous keyboard or when the subtype
         // changed.
         mainKeyboardView.startDisplayLanguageOnSpacebar(oldKeyboard == null || !currentKeyboard.mId.mSubtype.equals(oldKeyboard.mId.mSubtype), SpacebarLanguageUtils.getLanguageOnSpacebarFormatType(currentKeyboard.mId.mSubtype), this.settings.hasMultipleEnabledSubtypes(true));
@@ -138,7 +139,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
         if (doApply) {
             this.currentTheme = keyboardSession;
             this.themedContext = new ContextThemeWrapper(context, keyboardSession.getStyleRes());
-            KeyboardSet.onThemeChanged();
+            KeyboardReloader.onThemeChanged();
         }
         return doApply;
     }
@@ -187,12 +188,12 @@ public final class ZEngineKeyboardController implements KeyboardController,
 
 
     @Override
-    public void onPause() {
+    public void cycleKeyboard() {
         // no-op
     }
 
     @Override
-    public void onStop() {
+    public void updateFloatingState() {
         // no-op
     }
 
@@ -202,7 +203,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void onResume() {
+    public void showSymbolsMore() {
         // no-op
     }
 
@@ -212,35 +213,35 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public float getKeyboardHeightRatio() {
+    public float getFloatingScale() {
         return 0;
     }
 
     @Override
-    public void onLoadComplete() {
-
+    public void showAlphabet() {
+        switchKeyboard(1, KeyboardMode.OTHER);
     }
 
     @Override
-    public void onEditorReset() {
-
+    public void showNumpad() {
+        switchKeyboard(5, KeyboardMode.OTHER);
     }
 
     @Override
-    public int getKeyboardIndex() {
-        // Returns -1 until startInput() has built a keyboard set.
-        return keyboardSet == null ? -1 : keyboardSet.getKeyboardIndex();
+    public int getKeyboardSetId() {
+        // Returns -1 until loadKeyboard() has built a keyboard set.
+        return keyboardSet == null ? -1 : keyboardSet.getKeyboardSetId();
     }
 
     @Override
-    public KeyboardMode getKeyboardMode() {
+    public KeyboardMode getCurrentKeyboardType() {
         // HIDDEN when the emoji panel is not shown and there is no keyboard set, no main view, or
         // the main view is not shown. EMOJI is checked before the symbols id.
-        boolean notInitialized = !isEmojiPanelShown() && (keyboardSet == null || mainKeyboardView == null || !mainKeyboardView.isShown());
+        boolean notInitialized = !isEmojiShown() && (keyboardSet == null || mainKeyboardView == null || !mainKeyboardView.isShown());
         if (notInitialized) {
             return KeyboardMode.HIDDEN;
         }
-        if (isEmojiPanelShown()) {
+        if (isEmojiShown()) {
             return KeyboardMode.EMOJI;
         }
         // 6 is the element id of the shifted symbols keyboard
@@ -251,10 +252,10 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public int getKeyboardModeId() {
+    public int getKeyboardKind() {
         // Maps the element id of the active keyboard to a mode id: 1 gives 1, 2 gives 5, 3 or 4
         // give 3. Any other id, or no keyboard, gives 0.
-        Keyboard keyboard = getActiveKeyboard();
+        Keyboard keyboard = getCurrentKeyboard();
         if (keyboard == null) {
             return 0;
         } else {
@@ -273,7 +274,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void onLayoutChanged() {
+    public void switchOnKeyboardChange() {
 
     }
 
@@ -287,12 +288,12 @@ public final class ZEngineKeyboardController implements KeyboardController,
      * emoji panel hidden, mainKeyboardView must be non-null.
      */
     public boolean isMainKeyboardReady() {
-        if (isEmojiPanelShown()) return false;
+        if (isEmojiShown()) return false;
         return mainKeyboardView.isShowingMoreKeysPanel();
     }
 
     @Override
-    public Rect getStripRect(final int keyboardHeight) {
+    public Rect getKeyboardRect(final int keyboardHeight) {
         // The top is keyboardHeight minus the current view's height, or 0 when
         // isMainKeyboardReady(). The bottom extends 100 px past keyboardHeight. For example, a
         // height of 800 and a view of 600 give Rect(0, 200, width, 900).
@@ -304,33 +305,33 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void onStart() {
+    public void clearKeyboardCaches() {
 
     }
 
     @Override
-    public void updateKeyboardState(int autoCapsState, int recapitalizeState) {
-        keyboardSwitcher.onUpdateShiftState(autoCapsState, recapitalizeState);
+    public void onKeyEvent(int autoCapsState, int recapitalizeState) {
+        keyboardSwitcher.onKeyEvent(autoCapsState, recapitalizeState);
     }
 
     @Override
-    public void onKeyPressed(int keyCode, boolean isSinglePointer, int pointerColumn, int pointerRow) {
+    public void onPressKey(int keyCode, boolean isSinglePointer, int pointerColumn, int pointerRow) {
         keyboardSwitcher.onPressKey(keyCode, isSinglePointer, pointerColumn, pointerRow);
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void onConfigChanged(Context context) {
 
     }
 
     @Override
-    public void onRegionChanged(Region region) {
+    public void setTouchRegion(Region region) {
 
     }
 
 
     @Override
-    public void inflateKeyboardView(final ViewGroup root, final View list, final boolean resetCache) {
+    public void setupKeyboardView(final ViewGroup root, final View list, final boolean resetCache) {
         // The old view is closed before root loses all its children, so only the new container
         // remains afterwards.
         if (mainKeyboardView != null) {
@@ -374,15 +375,15 @@ public final class ZEngineKeyboardController implements KeyboardController,
      */
     public void attachKeyboard(ViewGroup root, KeyboardSession keyboardSession) {
         updateTheme(appContext, keyboardSession);
-        inflateKeyboardView(root, null, initialized);
+        setupKeyboardView(root, null, initialized);
     }
 
 
     @Override
-    public void startInput(EditorInfo editorInfo, InputSettingsSnapshot settingsValues, int currentAutoCapsState, int currentRecapitalizeState) {
+    public void loadKeyboard(EditorInfo editorInfo, InputSettingsSnapshot settingsValues, int currentAutoCapsState, int currentRecapitalizeState) {
         // Needs themedContext and settings, so initialize() and attachKeyboard() must come first.
-        KeyboardSet.KeyboardSetBuilder builder = new KeyboardSet.KeyboardSetBuilder(themedContext, editorInfo);
-        builder.setKeyboardWidth(getKeyboardWidth());
+        KeyboardReloader.Builder builder = new KeyboardReloader.Builder(themedContext, editorInfo);
+        builder.setKeyboardGeometry(getKeyboardWidth(), 0);
         builder.setKeyboardOptions(settingsValues.layoutOption, settingsValues.layoutVariant);
         builder.setSubtype(settings.getCurrentSubtype());
         builder.setVoiceInputKeyEnabled(settingsValues.showsVoiceInputKey);
@@ -390,9 +391,9 @@ public final class ZEngineKeyboardController implements KeyboardController,
         builder.setPopupKeyTextEnabled(false); // PopupKeyText switch
         builder.setSplitLayoutEnabled(settingsValues.splitLayoutEnabled);
         keyboardSet = builder.build();
-        // The built keyboard height is stored under this key on every startInput().
+        // The built keyboard height is stored under this key on every loadKeyboard().
         Preferences.putInt(themedContext, "pref_zengine_keyboard_height", keyboardSet.getKeyboardHeight());
-        // Both views are null until inflateKeyboardView() runs.
+        // Both views are null until setupKeyboardView() runs.
         if (emojiContainer != null) {
             emojiContainer.rebuildKeyboard();
         }
@@ -406,23 +407,23 @@ public final class ZEngineKeyboardController implements KeyboardController,
         try {
             this.keyboardSwitcher.onLoadKeyboard(currentAutoCapsState, currentRecapitalizeState);
             this.keyboardSetBuilder.load(settings.getCurrentLocale(), themedContext);
-        } catch (KeyboardSet.KeyboardSetLoadException exception) {
-            Log.w(LOG_TAG, "loading keyboard failed: " + exception.keyboardId, exception.getCause());
+        } catch (KeyboardReloader.LoadException exception) {
+            Log.w(LOG_TAG, "loading keyboard failed: " + exception.detail, exception.getCause());
         }
     }
 
     @Override
-    public void onProgress(ProgressCallback callback) {
+    public void setListener(ProgressCallback callback) {
 
     }
 
     @Override
-    public void onGesture(InputEvent inputEvent, int pointerColumn, int pointerRow) {
-        keyboardSwitcher.onEvent(inputEvent, pointerColumn, pointerRow);
+    public void onTouchEvent(InputEvent inputEvent, int pointerColumn, int pointerRow) {
+        keyboardSwitcher.onTouchEvent(inputEvent, pointerColumn, pointerRow);
     }
 
     @Override
-    public void onSuggestionPicked(SessionState tokenizedString) {
+    public void setPinyinListener(SessionState tokenizedString) {
 
     }
 
@@ -430,18 +431,18 @@ public final class ZEngineKeyboardController implements KeyboardController,
      * Only logs the current and the requested mode; no switching happens here.
      */
     @Override
-    public void onAction(KeyboardMode emojiMode) {
-        KeyboardMode currentMode = getKeyboardMode();
+    public void onToggleKeyboard2(KeyboardMode emojiMode) {
+        KeyboardMode currentMode = getCurrentKeyboardType();
         Log.w(LOG_TAG, "onToggleKeyboard() : Current = " + currentMode + " : Toggle = " + emojiMode);
     }
 
     @Override
-    public void onTextCommitted(String preTyped) {
+    public void onTextChanged(String preTyped) {
 
     }
 
     @Override
-    public void onSettingChanged(boolean settingsValues) {
+    public void setSuggestionsEnabled(boolean settingsValues) {
 
     }
 
@@ -452,7 +453,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public boolean shouldConsumeText(CharSequence firstWord) {
+    public boolean handleEmojiText(CharSequence firstWord) {
         return false;
     }
 
@@ -479,27 +480,27 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public int normalizeKeyCode(int keyCode) {
+    public int translateKeyCode(int keyCode) {
         return keyCode;
     }
 
     @Override
-    public void onPointerUp(int x, int y) {
-        keyboardSwitcher.onResetKeyboardState(x, y);
+    public void onKeyRelease(int x, int y) {
+        keyboardSwitcher.onKeyRelease(x, y);
     }
 
     @Override
-    public void onKeyReleased(int keyCode, boolean withSliding, int pointerColumn, int pointerRow) {
+    public void onReleaseKey(int keyCode, boolean withSliding, int pointerColumn, int pointerRow) {
         keyboardSwitcher.onReleaseKey(keyCode, withSliding, pointerColumn, pointerRow);
     }
 
     @Override
-    public void onPreviewText(String string) {
+    public void updateDeformableKey(String string) {
 
     }
 
     @Override
-    public void refreshKeyboardView(final boolean isLandscape) {
+    public void onWindowFocus(final boolean isLandscape) {
         // Needs a theme, a themed context and an inflated container.
         if (themedContext == null || currentTheme == null || containerView == null)
             return;
@@ -522,12 +523,12 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public boolean isComposing() {
+    public boolean isFloatingEnabled() {
         return false;
     }
 
     @Override
-    public int normalizeCodePoint(int codePoint) {
+    public int translateCoordinate(int codePoint) {
         return codePoint;
     }
 
@@ -537,28 +538,28 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void onPointerMoved(int newDirectionCode, int oldDirectionCode) {
+    public void onShiftKeyChange(int newDirectionCode, int oldDirectionCode) {
 
     }
 
     @Override
-    public void onSetVisibility(boolean b) {
+    public void setFloatingShown(boolean b) {
 
     }
 
     @Override
-    public void onDismiss() {
+    public void clearBackground() {
 
     }
 
     @Override
-    public void onSwipeEnabled(boolean enabled) {
+    public void setFloatingVisible(boolean enabled) {
 
     }
 
     @Override
-    public void onHide() {
-
+    public void showSuggestions() {
+        switchKeyboard(3, KeyboardMode.OTHER);
     }
 
     /**
@@ -566,7 +567,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
      * any prerequisite is missing or the container is detached.
      */
     @Override
-    public void updateKeyboardPosition(boolean reset) {
+    public void refreshKeyboard(boolean reset) {
         if (themedContext == null) {
             return;
         }
@@ -584,24 +585,24 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public boolean isEmojiPanelShown() {
+    public boolean isEmojiShown() {
         // isShown() also requires every ancestor to be visible, not only the container itself.
         return emojiContainer != null && emojiContainer.isShown();
     }
 
     @Override
-    public void onShowEmoji() {
+    public void showEmojiKeyboard() {
 
     }
 
     @Override
-    public boolean isShiftActive() {
+    public boolean isKeyboardLocked() {
         MainKeyboardView keyboardView = getMainKeyboardView();
-        return keyboardView != null && keyboardView.isShiftActive();
+        return keyboardView != null && keyboardView.isLocked();
     }
 
     @Override
-    public void resetKeyboard() {
+    public void hideKeyboard() {
         // Keyboard 0 with mode OTHER, which is not HIDDEN, so the main view and frame become
         // visible.
         switchKeyboard(0, KeyboardMode.OTHER);
@@ -618,8 +619,8 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public Keyboard getActiveKeyboard() {
-        // Checks the container's own visibility, unlike isEmojiPanelShown(), which uses isShown().
+    public Keyboard getCurrentKeyboard() {
+        // Checks the container's own visibility, unlike isEmojiShown(), which uses isShown().
         if (this.emojiContainer != null && this.emojiContainer.getVisibility() == View.VISIBLE) {
             return this.emojiContainer.getKeyboard();
         } else if (mainKeyboardView != null) {
@@ -630,13 +631,15 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void onEnterSearch() {
-
+    public void resetGestures() {
+        if (mainKeyboardView != null) {
+            mainKeyboardView.resetGestures();
+        }
     }
 
     @Override
-    public void onClearText() {
-
+    public void showPhoneKeyboard() {
+        switchKeyboard(2, KeyboardMode.OTHER);
     }
 
     /**
@@ -644,7 +647,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
      */
     @Override
     public long getProximityId() {
-        Keyboard keyboard = getActiveKeyboard();
+        Keyboard keyboard = getCurrentKeyboard();
         if (keyboard == null) {
             return 0;
         }
@@ -653,35 +656,35 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void flushPendingInput() {
+    public void flushPending() {
         // State is saved only when a keyboard or the emoji panel exists.
-        if (getActiveKeyboard() != null || isEmojiPanelShown()) {
-            this.keyboardSwitcher.onSaveKeyboardState();
+        if (getCurrentKeyboard() != null || isEmojiShown()) {
+            this.keyboardSwitcher.flushPending();
         }
     }
 
     @Override
-    public void onKeyboardClosed() {
+    public void onStartInput() {
 
     }
 
     @Override
-    public void onFinishComposing() {
+    public void stopTracking() {
 
     }
 
     @Override
-    public void onCancelInput() {
+    public void showSymbolsShifted() {
+        switchKeyboard(6, KeyboardMode.SYMBOLS_SHIFTED);
+    }
+
+    @Override
+    public void showPhoneSymbols() {
 
     }
 
     @Override
-    public void onCloseEmoji() {
-
-    }
-
-    @Override
-    public void redrawKeyboard() {
+    public void reloadKeyboard() {
         MainKeyboardView mainKeyboardView = this.mainKeyboardView;
         if (mainKeyboardView != null) {
             mainKeyboardView.invalidateAllKeys();
@@ -689,7 +692,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public KeyboardActionHandler getKeyboardSwitcher() {
+    public KeyboardActionHandler getKeyboardHandler() {
         return keyboardSwitcher;
     }
 
@@ -697,7 +700,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
      * Both views are null-checked, so this may run before inflation or more than once.
      */
     @Override
-    public void releaseResources() {
+    public void releaseMemory() {
         MainKeyboardView mainKeyboardView = this.mainKeyboardView;
         if (mainKeyboardView != null) {
             mainKeyboardView.cancelAllOngoingEvents();
@@ -710,17 +713,17 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void onConfigChanged() {
-        // KeyboardSet is notified only when the cached setting actually changed.
+    public void refreshThemeIfChanged() {
+        // KeyboardReloader is notified only when the cached setting actually changed.
         if (refreshSettings()) {
-            KeyboardSet.onSettingsChanged();
+            KeyboardReloader.onPreferenceChanged();
         }
     }
 
     @Override
     public View getCurrentView() {
         // Falls back to the main view, which is null before inflation.
-        if (isEmojiPanelShown()) {
+        if (isEmojiShown()) {
             return emojiContainer;
         } else {
             return mainKeyboardView;
@@ -728,12 +731,14 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void onBeginDrag() {
-
+    public void resetKeyboard() {
+        if (mainKeyboardView != null) {
+            mainKeyboardView.resetState();
+        }
     }
 
     @Override
-    public void toggleEmojiPanel() {
+    public void closeEmojiKeyboard() {
         // Initializes the emoji keyboard once and leaves visibility unchanged.
         if (emojiContainer != null) {
             if (!emojiContainer.isInitialized()) {
@@ -742,4 +747,8 @@ public final class ZEngineKeyboardController implements KeyboardController,
         }
     }
 
+
+    @Override
+    public void onEmojiViewVisible() {
+    }
 }

@@ -23,7 +23,8 @@ import com.zennobex.inputmethod.latin.settings.InputSettingsSnapshot;
 import com.zennobex.keyboardview.keyboard.Keyboard;
 import com.zennobex.keyboardview.keyboard.KeyboardActionListener;
 import com.zennobex.keyboardview.keyboard.KeyboardController;
-import com.zennobex.keyboardview.keyboard.KeyboardModes;
+import com.zennobex.keyboardview.keyboard.KeyboardId;
+import com.zennobex.keyboardview.keyboard.KeyboardReloader;
 import com.zennobex.keyboardview.keyboard.MainKeyboardView;
 import com.zennobex.keyboardview.keyboard.SuggestionHost;
 import com.zennobex.keyboardview.keyboard.emoji.EmojiViewContainer;
@@ -41,7 +42,7 @@ import com.zennobex.ui.theme.ThemeSaver;
 public final class KeyboardPreviewSwitcher implements KeyboardController, KeyboardActionHandler.HandlerCallback {
     private static final KeyboardPreviewSwitcher INSTANCE;
     private static final String TAG;
-    private KeyboardCache keyboardCache;
+    private KeyboardReloader keyboardCache;
     private Context context;
     private KeyboardActionHandler eventHandler = new KeyboardActionHandler(this);
     private InputMethodService inputMethodService;
@@ -101,7 +102,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     @Override
     public boolean isKeyboardLocked() {
         MainKeyboardView mainKeyboardView = getMainKeyboardView();
-        return mainKeyboardView != null && mainKeyboardView.isInDoubleTapShiftKeyTimeout();
+        return mainKeyboardView != null && mainKeyboardView.isLocked();
     }
 
     @Override
@@ -152,7 +153,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     public void flushPending() {
         // Saves state only while a keyboard or the emoji panel is present.
         if (getCurrentKeyboard() != null || isEmojiShown()) {
-            this.eventHandler.saveState();
+            this.eventHandler.flushPending();
         }
     }
 
@@ -206,7 +207,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     @Override
-    public void showSymbols() {
+    public void onStartInput() {
     }
 
     @Override
@@ -264,12 +265,12 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
 
     @Override
     public void onTouchEvent(InputEvent inputEvent, int offsetX, int offsetY) {
-        this.eventHandler.onEvent(inputEvent, offsetX, offsetY);
+        this.eventHandler.onTouchEvent(inputEvent, offsetX, offsetY);
     }
 
     @Override
-    public void onTextInput(String text) {
-        this.eventHandler.onText(text);
+    public void onTextChanged(String text) {
+        this.eventHandler.onTextChanged(text);
     }
 
     /**
@@ -286,8 +287,8 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
         Keyboard newKeyboard = this.keyboardCache.getKeyboard(keyboardId);
         keyboardView.setKeyboard(newKeyboard);
         keyboardView.setKeyPreviewPopupEnabled(current.keyPreviewPopupOn, current.keyPreviewPopupDismissDelay);
-        keyboardView.setKeyPreviewAnimationParams(current.hasCustomKeyPreviewAnimation, current.keyPreviewShowUpStartXScale, current.keyPreviewShowUpStartYScale, current.keyPreviewShowUpDuration, current.keyPreviewDismissEndXScale, current.keyPreviewDismissEndYScale, current.keyPreviewDismissDuration);
-        keyboardView.updateShortcutKey(this.settings.isShortcutImeReady());
+        keyboardView.setKeyAppearance(current.keyStyle, current.keyLabelStyle, current.keyHintStyle, current.keyTextSize, current.keyHintTextSize, current.keyLabelOffset, current.keyBackgroundStyle);
+        keyboardView.setMainDictionaryAvailability(this.settings.isShortcutImeReady());
         keyboardView.startDisplayLanguageOnSpacebar(oldKeyboard == null || !newKeyboard.mId.mSubtype.equals(oldKeyboard.mId.mSubtype), SpacebarLanguageUtils.getLanguageOnSpacebarFormatType(newKeyboard.mId.mSubtype), this.settings.hasMultipleEnabledSubtypes(true));
     }
 
@@ -325,16 +326,16 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     @Override
-    public void reloadAlphabetKeyboard() {
+    public void switchOnKeyboardChange() {
         // Reloads only when the current keyboard is an alphabet keyboard.
         Keyboard keyboard = getCurrentKeyboard();
-        if (keyboard != null && KeyboardModes.isAlphabetKeyboard(keyboard.mId.mElementId)) {
+        if (keyboard != null && KeyboardId.shouldSwitchToAlphabet(keyboard.mId.mElementId)) {
             hideKeyboard();
         }
     }
 
     @Override
-    public void setProgressListener(ProgressCallback progress) {
+    public void setListener(ProgressCallback progress) {
     }
 
     @Override
@@ -346,9 +347,9 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
      * before the emoji branch, so the emoji path also enables them.
      */
     @Override
-    public void onToggleKeyboard(KeyboardController.KeyboardMode toggleMode) {
+    public void onToggleKeyboard2(KeyboardController.KeyboardMode toggleMode) {
         KeyboardController.KeyboardMode current = getCurrentKeyboardType();
-        Log.w(TAG, "onToggleKeyboard() : Current = " + current + " : Toggle = " + toggleMode);
+        Log.w(TAG, "onToggleKeyboard2() : Current = " + current + " : Toggle = " + toggleMode);
         if (current == toggleMode) {
             hideKeyboard();
             return;
@@ -400,7 +401,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
         if (this.keyboardCache == null) {
             return -1;
         }
-        return this.keyboardCache.getMode();
+        return this.keyboardCache.getKeyboardSetId();
     }
 
     /**
@@ -445,16 +446,16 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
      */
     @Override
     public Rect getKeyboardRect(int initialOffsetY) {
-        int startY = initialOffsetY - getKeyboardView().getHeight();
+        int startY = initialOffsetY - getCurrentView().getHeight();
         if (isKeyboardOnBottom()) {
             startY = 0;
         }
-        int endX = getKeyboardView().getWidth();
+        int endX = getCurrentView().getWidth();
         return new Rect(0, startY, endX, initialOffsetY + 100);
     }
 
     @Override
-    public void onSessionStateChanged(SessionState current) {
+    public void setPinyinListener(SessionState current) {
     }
 
     @Override
@@ -466,7 +467,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     public void resetGestures() {
         MainKeyboardView keyboard = getMainKeyboardView();
         if (keyboard != null) {
-            keyboard.cancelDoubleTapShiftKeyTimer();
+            keyboard.resetGestures();
         }
     }
 
@@ -504,7 +505,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     public void resetKeyboard() {
         MainKeyboardView mainKeyboardView = getMainKeyboardView();
         if (mainKeyboardView != null) {
-            mainKeyboardView.startDoubleTapShiftKeyTimer();
+            mainKeyboardView.resetState();
         }
     }
 
@@ -602,12 +603,12 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     @Override
     public void stopTracking() {
         if (this.mainKeyboardView != null) {
-            this.mainKeyboardView.onHideWindow();
+            this.mainKeyboardView.stopTracking();
         }
     }
 
     @Override
-    public View getKeyboardView() {
+    public View getCurrentView() {
         if (isEmojiShown()) {
             return this.emojiViewContainer;
         }
@@ -638,5 +639,9 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
             i++;
         }
         return false;
+    }
+
+    @Override
+    public void onEmojiViewVisible() {
     }
 }

@@ -16,6 +16,7 @@ import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.keyboardtrace.KeyboardTrace;
 import com.zennobex.keyboardtrace.trace.TraceSuggestedWords;
 import com.zennobex.keyboardview.keyboard.KeyboardActionListener;
+import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 
 import java.util.ArrayList;
 
@@ -102,10 +103,11 @@ public class InputLogic implements KeyboardActionListener {
         suggestedWords = SuggestedWords.getEmptyInstance();
     }
 
-    /** Reads the settings again for the editor now shown and shows the default suggestions. */
+    /** Reads the settings again for the editor now shown, builds its keyboards and shows the default suggestions. */
     public void startInputView(InputMethodService service, EditorInfo editorInfo) {
         InputSettings.getInstance().reload();
         composer.clearAll();
+        KeyboardSwitcher.getInstance().loadKeyboard(editorInfo, InputSettings.getInstance().getCurrent(), autoCapsFlags(), -1);
         host.onKeyboardShown();
     }
 
@@ -160,8 +162,10 @@ public class InputLogic implements KeyboardActionListener {
         host.onSuggestionsReady(suggestedWords);
     }
 
+    /** Shift and the symbols key switch the keyboard as they go down. */
     @Override
     public void onPressKey(int primaryCode, int repeatCount, boolean isSinglePointer) {
+        KeyboardSwitcher.getInstance().onPressKey(primaryCode, isSinglePointer, autoCapsFlags(), -1);
     }
 
     @Override
@@ -195,6 +199,7 @@ public class InputLogic implements KeyboardActionListener {
         if (listener != null) {
             listener.onKeyPressed(primaryCode < 0 ? "" : new String(Character.toChars(primaryCode)));
         }
+        KeyboardSwitcher.getInstance().onKeyEvent(autoCapsFlags(), -1);
         updateSuggestions();
     }
 
@@ -206,11 +211,23 @@ public class InputLogic implements KeyboardActionListener {
         }
         commitTypedWord(connection);
         commitText(connection, text);
+        KeyboardSwitcher.getInstance().onKeyEvent(autoCapsFlags(), -1);
         updateSuggestions();
     }
 
     @Override
     public void onReleaseKey(int primaryCode, boolean withSliding) {
+        KeyboardSwitcher.getInstance().onReleaseKey(primaryCode, withSliding, autoCapsFlags(), -1);
+    }
+
+    /** The caps mode the editor asks for at the cursor; 0 when none. */
+    private int autoCapsFlags() {
+        InputConnection connection = currentConnection();
+        EditorInfo editorInfo = host.getInputService().getCurrentInputEditorInfo();
+        if (connection == null || editorInfo == null || editorInfo.inputType == 0) {
+            return 0;
+        }
+        return connection.getCursorCapsMode(editorInfo.inputType);
     }
 
     private InputConnection currentConnection() {
@@ -223,7 +240,9 @@ public class InputLogic implements KeyboardActionListener {
             return;
         }
         composer.clearAll();
-        dictionaryFacilitator.addWord(typed);
+        if (!InputSettings.getInstance().getCurrent().inputAttributes.isPasswordField) {
+            dictionaryFacilitator.addWord(typed);
+        }
         commitText(connection, typed);
     }
 

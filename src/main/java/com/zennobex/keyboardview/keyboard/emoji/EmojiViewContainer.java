@@ -122,7 +122,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 		final int width = DisplayUtils.getKeyboardWidth(getContext(), isMainKeyboardFloating);
 		// note: if main keyboard is floating, return keyboard width
 		return isMainKeyboardFloating
-				? KeyboardSwitcher.getInstance().getFloatingKeyboardWidth(width)
+				? KeyboardSwitcher.getInstance().translateKeyCode(width)
 				: width;
 	}
 
@@ -209,7 +209,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
         emojiPager.setOnPageChangeListener(this);
         // the number of pages to the left and right of the current screen should be kept off screen
 		emojiPager.setOffscreenPageLimit(0);
-		emojiPager.setPersistentDrawingCache(View.PERSISTENT_NO_CACHE);
+		emojiPager.setPersistentDrawingCache(ViewPager.PERSISTENT_NO_CACHE);
         emojiMetrics.setPagerProperties(emojiPager);
 
 		categoryContainer = findViewById(R.id.emoji_category_container);
@@ -316,7 +316,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
         emojiMetrics = new EmojiMetrics(context);
 		builder.setSubtype(InputSubtype.getEmojiSubtype());
 
-		final boolean isFloating = KeyboardSwitcher.getInstance().isFloatingKeyboard();
+		final boolean isFloating = KeyboardSwitcher.getInstance().isFloatingEnabled();
 		final int width = getCategoryIndexFor(isFloating);
 		final int leftPadding = DisplayUtils.getLeftPadding(isFloating);
 		final int rightPadding = DisplayUtils.getRightPadding(isFloating);
@@ -443,6 +443,11 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 		return emojiPalettes != null && emojiPalettes.isSupported(text);
 	}
 
+	/** Closes the long-press variants popup. */
+	public void dismissPreview() {
+		popupShower.dismissPopup();
+	}
+
 	public boolean isInitialized() {
 		return initialized;
 	}
@@ -489,7 +494,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 		getResources();
         emojiMetrics = new EmojiMetrics(context);
 		builder.setSubtype(InputSubtype.getEmojiSubtype());
-		final boolean isFloating = KeyboardSwitcher.getInstance().isFloatingKeyboard();
+		final boolean isFloating = KeyboardSwitcher.getInstance().isFloatingEnabled();
 		final int width = getCategoryIndexFor(isFloating);
 		final int leftPadding = DisplayUtils.getLeftPadding(isFloating);
 		final int rightPadding = DisplayUtils.getRightPadding(isFloating);
@@ -540,7 +545,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 		// The parent's measure specs are ignored. For example, pager 500 + indicator 6 + bottom
 		// bar 120 + strip 100 + padding 0 + 0 gives a height of 726 px. This needs emojiMetrics,
 		// so initKeyboard must have run first.
-		final boolean isFloating = KeyboardSwitcher.getInstance().isFloatingKeyboard();
+		final boolean isFloating = KeyboardSwitcher.getInstance().isFloatingEnabled();
 		final int width = getCategoryIndexFor(isFloating);
 		final int palettesHeight = emojiMetrics.pagerHeight + emojiMetrics.indicatorHeight
 				+ emojiMetrics.bottomBarHeight
@@ -731,8 +736,8 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
             }
 
             anchorView.getLocationInWindow(anchorXy);
-            final boolean isFloating = KeyboardSwitcher.getInstance().isFloatingKeyboard();
-            int mainKeyboardLeft = (int) KeyboardSwitcher.getInstance().getFloatingKeyboardX();
+            final boolean isFloating = KeyboardSwitcher.getInstance().isFloatingEnabled();
+            int mainKeyboardLeft = (int) KeyboardSwitcher.getInstance().getFloatingScale();
             // note: mainKeyboardLeft is only used when the main keyboard is floating.
             int borderX = getCategoryIndexFor(isFloating);
             int leftEdge = isFloating ? mainKeyboardLeft

@@ -1,0 +1,125 @@
+package com.zennobex.inputmethod.latin;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodSubtype;
+import android.widget.FrameLayout;
+
+import com.zennobex.KeyboardFacade;
+import com.zennobex.VertexInputMethodService;
+import com.zennobex.composing.EventContext;
+import com.zennobex.input.SubtypeListener;
+import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
+import com.zennobex.keyboardview.floatingkeyboard.FloatingKeyboard;
+import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
+import com.zennobex.keyboardview.keyboard.container.KeyboardMetricsHolder;
+import com.zennobex.keyboardview.keyboard.container.KeyboardStateHolder;
+
+/**
+ * The input method the system binds. Start-up goes through KeyboardFacade.setup, which checks the
+ * app key first; the input view is the keyboard KeyboardSwitcher inflates into a floating-capable
+ * frame.
+ */
+public class VertexIME extends VertexInputMethodService implements SubtypeListener {
+    private static VertexIME instance;
+
+    public DictionaryFacilitator dictionaryFacilitator;
+    private final KeyboardStateHolder stateHolder = new KeyboardStateHolder();
+    private final KeyboardMetricsHolder metricsHolder = new KeyboardMetricsHolder();
+    private boolean suggestionEnabled = true;
+
+    /** The running input method; null while none runs. */
+    public static VertexIME getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        KeyboardFacade.getInstance().setup(this);
+        instance = this;
+        dictionaryFacilitator = new DictionaryFacilitator();
+        InputLogic inputLogic = new InputLogic(this, dictionaryFacilitator);
+        KeyboardSwitcher.initialize(this, inputLogic, this);
+        KeyboardFacade.getInstance().start(this, inputLogic, this);
+    }
+
+    @Override
+    public void onDestroy() {
+        instance = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public View onCreateInputView() {
+        FrameLayout inputView = new FrameLayout(this);
+        FloatingKeyboard keyboardFrame = new FloatingKeyboard(this);
+        inputView.addView(keyboardFrame);
+        KeyboardFacade.getInstance().attachKeyboardOverlay(keyboardFrame, keyboardFrame, isFullscreenMode());
+        return inputView;
+    }
+
+    @Override
+    public void onSubtypeChanged(InputMethodSubtype subtype) {
+        KeyboardSwitcher.getInstance().reloadKeyboard();
+    }
+
+    @Override
+    public void hideSuggestions() {
+        hideSuggestStrip();
+    }
+
+    @Override
+    public void setSuggestionEnabled(boolean enabled) {
+        suggestionEnabled = enabled;
+        if (!enabled) {
+            hideSuggestStrip();
+        }
+    }
+
+    @Override
+    public boolean isSuggestionActive() {
+        return suggestionEnabled;
+    }
+
+    @Override
+    public void onClose() {
+        dismissMoreSuggestions();
+    }
+
+    @Override
+    public KeyboardStateHolder getStateHolder() {
+        return stateHolder;
+    }
+
+    @Override
+    public KeyboardMetricsHolder getMetricsHolder() {
+        return metricsHolder;
+    }
+
+    /** An event of a hardware keyboard goes to the shift state. */
+    @Override
+    public void handleEvent(EventContext eventContext) {
+        KeyboardSwitcher.getInstance().onTouchEvent(eventContext.event, 0, -1);
+    }
+
+    /** Codes are typed as they are. */
+    @Override
+    public int[] mapCodes(int[] codes) {
+        return codes;
+    }
+
+    @Override
+    public void onKeyboardHidden() {
+        hideSuggestStrip();
+    }
+
+    @Override
+    public void onSuggestionsReady(SuggestedWords suggestedWords) {
+        updateSuggestions(suggestedWords);
+    }
+
+    @Override
+    public void updateFlags(boolean transparent, boolean suggestionsHidden) {
+        onDisplayStateChanged(transparent, suggestionsHidden);
+    }
+}

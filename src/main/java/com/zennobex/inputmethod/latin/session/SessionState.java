@@ -1,0 +1,12 @@
+package com.zennobex.inputmethod.latin.session;
+
+/** The Chinese composing session: the spelling typed and the candidates chosen so far. */
+public class SessionState {
+    private final StringBuilder spelling = new StringBuilder();
+    private final StringBuilder chosen = new StringBuilder();
+
+    public void clear() {
+        spelling.setLength(0);
+        chosen.setLength(0);
+    }
+}

@@ -1,0 +1,188 @@
+package com.zennobex.inputmethod.latin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zennobex.KeyboardFacade;
+import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.input.language.InputLanguageManager;
+import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
+import com.zennobex.inputmethod.latin.settings.InputSettings;
+import com.zennobex.keyboardtrace.KeyboardTrace;
+import com.zennobex.keyboardview.keyboard.Keyboard;
+import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
+import com.zennobex.keyboardview.keyboard.MainKeyboardView;
+import com.zennobex.settings.PreferenceStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VertexIMETest {
+    /** The input method bound to a plain EditText, with its input view shown. */
+    public static class EditorIME extends VertexIME {
+        EditText editor;
+        InputConnection connection;
+        final EditorInfo editorInfo = new EditorInfo();
+
+        @Override
+        public InputConnection getCurrentInputConnection() {
+            return connection;
+        }
+
+        @Override
+        public EditorInfo getCurrentInputEditorInfo() {
+            return editorInfo;
+        }
+
+        @Override
+        public boolean onEvaluateInputViewShown() {
+            return true;
+        }
+    }
+
+    private EditorIME ime;
+    private InputLogic logic;
+    private View inputView;
+
+    /** Everything VertexIME.onCreate starts after the app key check, then an editor of inputType. */
+    private void start(int inputType) {
+        Application app = RuntimeEnvironment.getApplication();
+        KeyboardTrace.init(app);
+        DictionaryManager.initialize(app);
+        InputLanguageManager.setContext(app);
+        InputSettings.init(app);
+        PreferenceStore.init(app);
+        ime = Robolectric.buildService(EditorIME.class).get();
+        ime.dictionaryFacilitator = new DictionaryFacilitator();
+        logic = new InputLogic(ime, ime.dictionaryFacilitator);
+        KeyboardSwitcher.initialize(ime, logic, ime);
+        KeyboardFacade.getInstance().start(ime, logic, ime);
+        inputView = ime.onCreateInputView();
+        // What the framework's setInputView does with the view.
+        ime.attachView(inputView);
+        ime.editor = new EditText(app);
+        ime.editor.setInputType(inputType);
+        // Fills editorInfo with the editor's input type.
+        ime.connection = ime.editor.onCreateInputConnection(ime.editorInfo);
+        ime.onStartInput(ime.editorInfo, false);
+        ime.onStartInputView(ime.editorInfo, false);
+    }
+
+    /** A key as MainKeyboardView hands it on. */
+    private void press(int code) {
+        logic.onPressKey(code, 0, true);
+        logic.onCodeInput(code, 0, 0, false);
+        logic.onReleaseKey(code, false);
+    }
+
+    private void type(String text) {
+        for (char c : text.toCharArray()) {
+            press(c);
+        }
+    }
+
+    private Keyboard shown() {
+        MainKeyboardView view = inputView.findViewById(ViewIds.keyboard_view);
+        return view.getKeyboard();
+    }
+
+    @Test
+    public void startRefusesWithoutAppKey() {
+        Throwable e = assertThrows(RuntimeException.class, () -> Robolectric.buildService(VertexIME.class).create());
+        while (e.getCause() != null) {
+            e = e.getCause();
+        }
+        assertTrue(e.getMessage().contains("zennobex_appkey"));
+    }
+
+    @Test
+    public void inputViewShowsAlphabetAndKeysCommitToEditor() {
+        start(InputType.TYPE_CLASS_TEXT);
+        assertEquals(0, shown().mId.mElementId);
+        assertNotNull(shown().getKey('q'));
+        type("a ab");
+        press(-5);
+        assertEquals("a a", ime.editor.getText().toString());
+        press(-5);
+        press(-5);
+        type("hi!");
+        assertEquals("ahi!", ime.editor.getText().toString());
+    }
+
+    @Test
+    public void shiftAndSymbolKeysSwitchTheKeyboard() {
+        start(InputType.TYPE_CLASS_TEXT);
+        press(-1);
+        assertEquals(1, shown().mId.mElementId);
+        assertNotNull(shown().getKey('Q'));
+        type("Q");
+        assertEquals(0, shown().mId.mElementId);
+        press(-1);
+        press(-1);
+        type("AB");
+        assertEquals(3, shown().mId.mElementId);
+        press(-1);
+        assertEquals(0, shown().mId.mElementId);
+        press(-2);
+        assertEquals(5, shown().mId.mElementId);
+        assertNull(shown().getKey('q'));
+        type("1");
+        press(-2);
+        assertEquals(0, shown().mId.mElementId);
+        assertEquals("QAB1", ime.editor.getText().toString());
+    }
+
+    @Test
+    public void capSentencesFieldStartsShifted() {
+        start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        assertEquals(2, shown().mId.mElementId);
+        type("Hi");
+        assertEquals(0, shown().mId.mElementId);
+    }
+
+    @Test
+    public void phoneFieldGetsThePhonePad() {
+        start(InputType.TYPE_CLASS_PHONE);
+        assertNull(shown().getKey('q'));
+        assertNotNull(shown().getKey('5'));
+    }
+
+    private ViewGroup strip() {
+        return inputView.findViewById(ViewIds.suggestion_strip_view_zegine);
+    }
+
+    @Test
+    public void suggestionsShowForTypedWord() {
+        start(InputType.TYPE_CLASS_TEXT);
+        type("hello he");
+        ViewGroup words = (ViewGroup) strip().getChildAt(0);
+        assertEquals(View.VISIBLE, strip().getVisibility());
+        assertEquals(2, words.getChildCount());
+        assertEquals("he", ((TextView) words.getChildAt(0)).getText().toString());
+        assertEquals("hello", ((TextView) words.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void suggestionsHiddenInPasswordField() {
+        start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        type("hello he");
+        assertTrue(strip().getVisibility() != View.VISIBLE);
+        assertEquals("hello he", ime.editor.getText().toString());
+    }
+}

@@ -2,7 +2,8 @@ package com.zennobex.keyboardview.keyboard;
 
 /**
  * Receives the keys that a keyboard view or the emoji palette presses. Codes: a code point, or -5
- * for delete, -1 for shift, -2 for the symbols/alphabet switch.
+ * for delete, -1 for shift, -2 for the symbols/alphabet switch, -11 for the emoji palette, -14 for
+ * its way back to the alphabet.
  */
 public interface KeyboardActionListener {
     KeyboardActionListener NO_OP = new KeyboardActionListener() {

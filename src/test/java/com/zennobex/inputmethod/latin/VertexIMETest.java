@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.zennobex.KeyboardFacade;
@@ -24,6 +27,11 @@ import com.zennobex.keyboardtrace.KeyboardTrace;
 import com.zennobex.keyboardview.keyboard.Keyboard;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.keyboardview.keyboard.MainKeyboardView;
+import com.zennobex.keyboardview.keyboard.emoji.EmojiViewContainer;
+import com.zennobex.vertex.R;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.zennobex.settings.PreferenceStore;
 
 import org.junit.Test;
@@ -31,6 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowTabHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class VertexIMETest {
@@ -123,6 +136,44 @@ public class VertexIMETest {
         press(-5);
         type("hi!");
         assertEquals("ahi!", ime.editor.getText().toString());
+        // A touch on the first key of the first row types q.
+        MainKeyboardView view = inputView.findViewById(ViewIds.keyboard_view);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals("ahi!q", ime.editor.getText().toString());
+    }
+
+    /** Robolectric's own TabHost shadow finds the tab row only inside an activity. */
+    @Implements(TabHost.class)
+    public static class TabRowShadow extends ShadowTabHost {
+        @RealObject
+        TabHost tabHost;
+
+        @Implementation
+        @Override
+        protected TabWidget getTabWidget() {
+            return tabHost.findViewById(android.R.id.tabs);
+        }
+    }
+
+    @Test
+    @Config(shadows = TabRowShadow.class)
+    public void emojiKeyShowsThePaletteWhoseKeysType() {
+        start(InputType.TYPE_CLASS_TEXT);
+        press(-11);
+        EmojiViewContainer palette = inputView.findViewById(ViewIds.emoji_palettes_view);
+        assertEquals(View.VISIBLE, palette.getVisibility());
+        ViewPager pager = palette.findViewById(R.id.emoji_keyboard_pager);
+        int exactly = View.MeasureSpec.EXACTLY;
+        // The pager adds its pages once attached to a window, which this test has not.
+        RecyclerView page = (RecyclerView) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        page.measure(View.MeasureSpec.makeMeasureSpec(800, exactly), View.MeasureSpec.makeMeasureSpec(400, exactly));
+        page.layout(0, 0, 800, 400);
+        page.getChildAt(0).performClick();
+        assertEquals("\uD83D\uDE00", ime.editor.getText().toString());
+        press(-14);
+        assertEquals(View.GONE, palette.getVisibility());
+        assertEquals(0, shown().mId.mElementId);
     }
 
     @Test

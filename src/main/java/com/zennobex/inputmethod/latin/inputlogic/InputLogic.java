@@ -16,6 +16,7 @@ import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.keyboardtrace.KeyboardTrace;
 import com.zennobex.keyboardtrace.trace.TraceSuggestedWords;
 import com.zennobex.keyboardview.keyboard.KeyboardActionListener;
+import com.zennobex.keyboardview.keyboard.KeyboardController;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 
 import java.util.ArrayList;
@@ -181,6 +182,15 @@ public class InputLogic implements KeyboardActionListener {
                 composer.consumeEvent(InputEvent.createKeyPressWithFlags(0, -5, x, y, false));
                 connection.setComposingText(composer.getTypedWord(), 1);
             }
+        } else if (primaryCode == -11) {
+            // The emoji key: the palette is built on first use, then shown.
+            KeyboardSwitcher.getInstance().closeEmojiKeyboard();
+            KeyboardSwitcher.getInstance().onToggleKeyboard2(KeyboardController.KeyboardMode.EMOJI);
+            return;
+        } else if (primaryCode == -14) {
+            // The palette's ABC key goes back to the alphabet.
+            KeyboardSwitcher.getInstance().hideKeyboard();
+            return;
         } else if (primaryCode < 0) {
             // Shift and keyboard switches are the keyboard's own keys.
             return;

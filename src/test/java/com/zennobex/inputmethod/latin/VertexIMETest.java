@@ -23,6 +23,7 @@ import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
+import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.keyboardtrace.KeyboardTrace;
 import com.zennobex.keyboardview.keyboard.Keyboard;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
@@ -66,6 +67,11 @@ public class VertexIMETest {
         @Override
         public boolean onEvaluateInputViewShown() {
             return true;
+        }
+
+        /** The framework's window, which this needs, is made by InputMethodService.onCreate. */
+        @Override
+        public void updateFullscreenMode() {
         }
     }
 
@@ -212,6 +218,21 @@ public class VertexIMETest {
         start(InputType.TYPE_CLASS_PHONE);
         assertNull(shown().getKey('q'));
         assertNotNull(shown().getKey('5'));
+    }
+
+    private int shownWidth() {
+        View view = inputView.findViewById(ViewIds.keyboard_view);
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        return view.getMeasuredWidth();
+    }
+
+    @Test
+    public void floatingKeyboardTakesItsWidthScale() {
+        Application app = RuntimeEnvironment.getApplication();
+        InputSettings.setFloatingKeyboardEnabled(app, true);
+        start(InputType.TYPE_CLASS_TEXT);
+        assertTrue(KeyboardSwitcher.getInstance().isFloatingEnabled());
+        assertEquals((int) (DisplayUtils.getKeyboardWidth(app, true) * 0.9f), shownWidth());
     }
 
     private ViewGroup strip() {

@@ -9,6 +9,7 @@ import com.zennobex.VertexInputMethodService;
 import com.zennobex.composing.EventContext;
 import com.zennobex.input.SubtypeListener;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
+import com.zennobex.inputmethod.latin.session.SessionState;
 import com.zennobex.keyboardview.floatingkeyboard.FloatingKeyboard;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.keyboardview.keyboard.container.KeyboardMetricsHolder;
@@ -40,6 +41,8 @@ public class VertexIME extends VertexInputMethodService implements SubtypeListen
         dictionaryFacilitator = new DictionaryFacilitator();
         InputLogic inputLogic = new InputLogic(this, dictionaryFacilitator);
         KeyboardSwitcher.initialize(this, inputLogic, this);
+        // The Chinese composing session, read by the key view, the header and clearKeyboardCaches.
+        KeyboardSwitcher.getInstance().setPinyinListener(new SessionState());
         KeyboardFacade.getInstance().start(this, inputLogic, this);
     }
 

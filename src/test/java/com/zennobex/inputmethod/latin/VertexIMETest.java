@@ -22,6 +22,7 @@ import com.zennobex.KeyboardFacade;
 import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
+import com.zennobex.inputmethod.latin.session.SessionState;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.keyboardtrace.KeyboardTrace;
@@ -91,6 +92,7 @@ public class VertexIMETest {
         ime.dictionaryFacilitator = new DictionaryFacilitator();
         logic = new InputLogic(ime, ime.dictionaryFacilitator);
         KeyboardSwitcher.initialize(ime, logic, ime);
+        KeyboardSwitcher.getInstance().setPinyinListener(new SessionState());
         KeyboardFacade.getInstance().start(ime, logic, ime);
         inputView = ime.onCreateInputView();
         // What the framework's setInputView does with the view.

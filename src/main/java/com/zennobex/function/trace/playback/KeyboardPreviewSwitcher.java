@@ -349,7 +349,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     @Override
     public void onToggleKeyboard2(KeyboardController.KeyboardMode toggleMode) {
         KeyboardController.KeyboardMode current = getCurrentKeyboardType();
-        Log.w(TAG, "onToggleKeyboard2() : Current = " + current + " : Toggle = " + toggleMode);
+        Log.w(TAG, "onToggleKeyboard() : Current = " + current + " : Toggle = " + toggleMode);
         if (current == toggleMode) {
             hideKeyboard();
             return;

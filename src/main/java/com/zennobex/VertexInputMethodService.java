@@ -1,5 +1,7 @@
 package com.zennobex;
 
+import com.zennobex.functionstrip.FunctionStripManager;
+import com.zennobex.functionstrip.StripItemType;
 import android.content.Context;
 import android.graphics.Rect;
 import android.inputmethodservice.InputMethodService;
@@ -204,6 +206,7 @@ public abstract class VertexInputMethodService extends InputMethodService
   public void hideSuggestStrip() {
     if (suggestionStrip != null) {
       suggestionStrip.setVisibility(View.GONE);
+      FunctionStripManager.getInstance().setMode(StripItemType.TOOL_ITEMS);
 
       // Closes the more-suggestions panel as well, so it does not stay open over a hidden strip.
       suggestionStrip.dismissMoreSuggestionsPanel();
@@ -348,6 +351,7 @@ public abstract class VertexInputMethodService extends InputMethodService
   public void showSuggestStrip() {
     if (suggestionStrip != null) {
       suggestionStrip.setVisibility(View.VISIBLE);
+      FunctionStripManager.getInstance().setMode(StripItemType.NO_TOOL_ITEMS);
     }
   }
 

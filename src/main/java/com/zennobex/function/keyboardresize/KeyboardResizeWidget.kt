@@ -105,9 +105,9 @@ class KeyboardResizeWidget : KeyboardWidget(), KeyboardSizeDragScaleLayout.OnSca
 
         VertexIME.getInstance().onStartInputView(VertexIME.getInstance().currentInputEditorInfo, false)
 
-        KeyboardSwitcher.getInstance().emojiContainer.reload()
+        KeyboardSwitcher.getInstance().emojiContainer.rebuildKeyboard()
 
-        KeyboardSwitcher.getInstance().backgroundLayout.refresh()
+        KeyboardSwitcher.getInstance().backgroundLayout.refreshBackground()
     }
 
     private fun updateKeyboardHeight(height: Int?) {

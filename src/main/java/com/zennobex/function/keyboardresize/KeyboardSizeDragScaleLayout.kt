@@ -86,19 +86,19 @@ class KeyboardSizeDragScaleLayout(context: Context, attrs: AttributeSet? = null)
         // The layout must keep the drag frame as its first child.
         mDragView = getChildAt(0)
 
-        mDragTopButton = findViewById(R.id.drag_top)
+        mDragTopButton = findViewById<ImageView>(R.id.drag_top)!!
         mDragTopButton.setOnTouchListener(mDragTouchListener)
 
-        mDragLeftButton = findViewById(R.id.drag_left)
+        mDragLeftButton = findViewById<ImageView>(R.id.drag_left)!!
         mDragLeftButton.setOnTouchListener(mDragTouchListener)
 
-        mDragRightButton = findViewById(R.id.drag_right)
+        mDragRightButton = findViewById<ImageView>(R.id.drag_right)!!
         mDragRightButton.setOnTouchListener(mDragTouchListener)
 
-        mOKButton = findViewById(R.id.ok)
+        mOKButton = findViewById<TextView>(R.id.ok)!!
         mOKButton.setOnClickListener(mButtonClickListener)
 
-        mDefaultButton = findViewById(R.id.reset_default)
+        mDefaultButton = findViewById<TextView>(R.id.reset_default)!!
         mDefaultButton.setOnClickListener(mButtonClickListener)
     }
 

@@ -1,6 +1,7 @@
 package com.zennobex.inputmethod.latin;
 
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodSubtype;
 import android.widget.FrameLayout;
 
@@ -59,6 +60,20 @@ public class VertexIME extends VertexInputMethodService implements SubtypeListen
         inputView.addView(keyboardFrame);
         KeyboardFacade.getInstance().attachKeyboardOverlay(keyboardFrame, keyboardFrame, isFullscreenMode());
         return inputView;
+    }
+
+    /** Commits text to the editor through the current connection; the flag puts the cursor after it. */
+    public TextInput getTextInput() {
+        return (text, cursorAfter) -> {
+            InputConnection connection = getCurrentInputConnection();
+            if (connection != null) {
+                connection.commitText(text, cursorAfter ? 1 : 0);
+            }
+        };
+    }
+
+    public interface TextInput {
+        void commitText(String text, boolean cursorAfter);
     }
 
     @Override

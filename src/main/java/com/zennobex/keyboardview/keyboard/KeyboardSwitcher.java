@@ -1,5 +1,8 @@
 package com.zennobex.keyboardview.keyboard;
 
+import com.zennobex.function.functionstrip.view.FunctionStripContainer;
+import com.zennobex.functionstrip.FunctionStripManager;
+import com.zennobex.widget.WidgetRegistry;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -457,6 +460,11 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         View stripView = this.suggestionHost.getSuggestionStripView();
         stripView.setId(ViewIds.suggestion_strip_view_zegine);
         this.stripContainer.addView(stripView);
+        // The function strip lies under the suggestion strip and shows while that is hidden.
+        FunctionStripContainer functionStrip = new FunctionStripContainer(themedContext);
+        this.stripContainer.addView(functionStrip, 0);
+        FunctionStripManager.getInstance().attachContainer(functionStrip);
+        WidgetRegistry.getInstance().attach(inflate);
 
         // setup main keyboard
         this.mainKeyboardView = (MainKeyboardView) inflate.findViewById(ViewIds.keyboard_view);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.zennobex.functionstrip.entrymodel.FunctionEntry;
 import com.zennobex.functionstrip.entryview.EntryViewFactory;
-import com.zennobex.feature.functionbar.view.holder.FunctionToolViewHolder;
+import com.zennobex.feature.functionstrip.controller.holder.FunctionToolViewHolder;
 import com.zennobex.keyboardview.keyboard.ThemeDrawables;
 import com.zennobex.vertex.R;
 
@@ -71,8 +71,8 @@ public class FunctionToolItemsView extends RelativeLayout {
             return;
         }
         for (FunctionEntry item : items) {
-            View itemView = EntryViewFactory.createView(item, getContext());
-            FunctionToolViewHolder viewHolder = EntryViewFactory.createViewHolder(itemView, item);
+            View itemView = EntryViewFactory.createEntryView(item, getContext());
+            FunctionToolViewHolder viewHolder = EntryViewFactory.createController(itemView, item);
             if (viewHolder != null) {
                 itemViews.add(viewHolder);
             }

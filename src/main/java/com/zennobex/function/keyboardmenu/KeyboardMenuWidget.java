@@ -1,0 +1,39 @@
+package com.zennobex.function.keyboardmenu;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.zennobex.function.keyboardresize.KeyboardResizeWidget;
+import com.zennobex.function.settings.SettingsActivity;
+import com.zennobex.vertex.R;
+import com.zennobex.widget.KeyboardWidget;
+import com.zennobex.widget.WidgetRegistry;
+
+/** The strip's more-options menu: resize the keyboard, or open the settings. */
+public class KeyboardMenuWidget extends KeyboardWidget {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        LinearLayout menu = new LinearLayout(container.getContext());
+        menu.setBackgroundColor(0xFF404048);
+        Button resize = new Button(container.getContext());
+        resize.setText(R.string.widgets_resize);
+        resize.setOnClickListener(v -> {
+            WidgetRegistry.getInstance().removeWidget(KeyboardMenuWidget.class);
+            WidgetRegistry.getInstance().openWidget(KeyboardResizeWidget.class);
+        });
+        Button settings = new Button(container.getContext());
+        settings.setText(R.string.widgets_settings);
+        settings.setOnClickListener(v -> {
+            WidgetRegistry.getInstance().removeWidget(KeyboardMenuWidget.class);
+            v.getContext().startActivity(new Intent(v.getContext(), SettingsActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        });
+        menu.addView(resize);
+        menu.addView(settings);
+        return menu;
+    }
+}

@@ -1,5 +1,6 @@
 package com.zennobex;
 
+import com.zennobex.widget.WidgetRegistry;
 import com.zennobex.functionstrip.FunctionStripManager;
 import com.zennobex.functionstrip.StripItemType;
 import android.content.Context;
@@ -317,6 +318,7 @@ public abstract class VertexInputMethodService extends InputMethodService
   public void onWindowHidden() {
     super.onWindowHidden();
     KeyboardFacade.getInstance().hideWindow();
+    WidgetRegistry.getInstance().registerDefaultWidgets();
   }
 
   @Override

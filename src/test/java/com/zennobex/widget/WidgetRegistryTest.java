@@ -107,16 +107,22 @@ public class WidgetRegistryTest {
 
     @Test
     public void clipboardEntryListsCopiedTextAndTapCommitsIt() {
-        ((ClipboardManager) app.getSystemService(ClipboardManager.class))
-                .setPrimaryClip(ClipData.newPlainText(null, "copied words"));
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "copied words"));
         start();
+        com.zennobex.manager.ClipboardManager.getInstance().getItems().clear();
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "copied words"));
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "deleted"));
         tapStripEntry(2);
         View panel = WidgetRegistry.getInstance().findWidget(KeyboardClipboardWidget.class).getView();
         RecyclerView list = panel.findViewById(R.id.widgets_clipboard_list);
         layout(list);
+        list.getChildAt(0).findViewById(R.id.e2).performClick();
+        layout(list);
+        assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.widgets_clipboard_text).performClick();
         assertEquals("copied words", editorText());
-        panel.findViewById(R.id.widgets_clipboard_close).performClick();
+        ime.onWindowHidden();
         assertTrue(!WidgetRegistry.getInstance().isWidgetShown(KeyboardClipboardWidget.class));
     }
 

@@ -1,5 +1,8 @@
 package com.zennobex;
 
+import com.zennobex.widget.WidgetRegistry;
+import com.zennobex.functionstrip.FunctionStripManager;
+import com.zennobex.functionstrip.StripItemType;
 import android.content.Context;
 import android.graphics.Rect;
 import android.inputmethodservice.InputMethodService;
@@ -204,6 +207,7 @@ public abstract class VertexInputMethodService extends InputMethodService
   public void hideSuggestStrip() {
     if (suggestionStrip != null) {
       suggestionStrip.setVisibility(View.GONE);
+      FunctionStripManager.getInstance().setMode(StripItemType.TOOL_ITEMS);
 
       // Closes the more-suggestions panel as well, so it does not stay open over a hidden strip.
       suggestionStrip.dismissMoreSuggestionsPanel();
@@ -314,6 +318,7 @@ public abstract class VertexInputMethodService extends InputMethodService
   public void onWindowHidden() {
     super.onWindowHidden();
     KeyboardFacade.getInstance().hideWindow();
+    WidgetRegistry.getInstance().registerDefaultWidgets();
   }
 
   @Override
@@ -348,6 +353,7 @@ public abstract class VertexInputMethodService extends InputMethodService
   public void showSuggestStrip() {
     if (suggestionStrip != null) {
       suggestionStrip.setVisibility(View.VISIBLE);
+      FunctionStripManager.getInstance().setMode(StripItemType.NO_TOOL_ITEMS);
     }
   }
 

@@ -18,4 +18,6 @@ public interface EditorCallback {
     boolean commitText(CharSequence text);
 
     void setSelection(int start, int end);
+
+    int getKeyboardShiftState();
 }

@@ -8,6 +8,8 @@ import com.zennobex.inputmethod.latin.text.CodePointUtils;
 import com.zennobex.keyboardtrace.KeyboardTrace;
 import com.zennobex.mode.InputModeManager;
 
+import com.zennobex.inputmethod.latin.event.KeyboardEvent;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -16,6 +18,12 @@ public class TextComposer {
     private SpannableStringBuilder displayText;
     private HashMap<String, StringBuilder> namedBuffers = new HashMap<>();
     private final ArrayList<ComposingStage> stages = new ArrayList<>();
+    private KeyboardEvent batchInput;
+
+    /** Keeps the pointer data of the batch input in progress. */
+    public void setBatchInput(KeyboardEvent batchInput) {
+        this.batchInput = batchInput;
+    }
 
     public TextComposer(String initialText) {
         stages.add(new AccentComposer());

@@ -56,7 +56,7 @@ object WordTokenizer {
                 // Mark new index as word detected index.
                 startIndex = endIndex
                 lastDetectedWordStartIndex = startIndex
-            } else if (endIndex != textLength) //  Not last length of text
+            } else if (startIndex + 1 < textLength) //  Not the last start in the text
             {
                 // The unmatched character stays pending from lastDetectedWordStartIndex and is
                 // emitted as one piece before the next found word.

@@ -23,7 +23,7 @@ final class HasResultPredicate<T> implements Predicate<ResultData<ApiItem>> {
         ContentItem first;
         if(data != null) {
             content = data.getContent();
-            first = content != null?content.get(0):null;
+            first = content != null && !content.isEmpty()?content.get(0):null;
         } else {
             first = null;
         }

@@ -7,9 +7,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.os.Build
 import android.text.TextUtils
 import android.widget.Toast
-import androidx.room.Room
 import com.zennobex.screen.DebugLog
 import com.zennobex.screen.FileUtils
 import com.zennobex.screen.Preferences
@@ -32,6 +32,8 @@ import java.io.File
 import java.util.regex.Pattern
 
 class LangDetector private constructor() {
+	internal constructor(@Suppress("UNUSED_PARAMETER") marker: Any?) : this()
+
 	lateinit var context: Context
 	private lateinit var downloadManager: DownloadManager
 	private var downloadId: Long = 0
@@ -89,13 +91,14 @@ class LangDetector private constructor() {
 					continue
 				}
 
-				val items = detectorDb.getDao().findByLabel(part)
+				val items = detectorDb.getDao().findByWord(part)
 				if (items.size <= 0) { // first occurrence: store the word
 					val dbItem = DbItem()
 					dbItem.label = part
-					detectorDb.getDao().insert(dbItem)
+					dbItem.index = 1
+					detectorDb.getDao().insertAll(dbItem)
 				} else { // already stored: count it again
-					detectorDb.getDao().increaseCount(part)
+					detectorDb.getDao().deleteWord(part)
 				}
 			}
 		}
@@ -128,7 +131,7 @@ class LangDetector private constructor() {
 		for (file in detectorFiles) {
 			val fileLocale = file.name
 			val words = FileUtils.readListFromFile(file)
-			val locale = LangLocale(fileLocale, words)
+			val locale = LangLocale(fileLocale, words, 0)
 			localeGroup.locales.add(locale)
 		}
 		var totalCount = 0
@@ -198,32 +201,6 @@ class LangDetector private constructor() {
 			.subscribe(UnzipLogConsumer(this))
 	}
 
-	private open class ResultStoreConsumer(private val langDetector: LangDetector) :
-		Consumer<LangDetectContent?> {
-		override fun accept(body: LangDetectContent?) {
-			body?.let {
-				if (body.file?.size != it.unzip_file_size_byte) {
-					return
-				}
-
-				body.domain = it.url
-				Single.just(body)
-					.subscribeOn(Schedulers.io())
-					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(DownloadConsumer(langDetector))
-			}
-		}
-	}
-
-	private open class DownloadConsumer(private val langDetector: LangDetector) : Consumer<LangDetectContent?> {
-		override fun accept(body: LangDetectContent?) {
-			body?.let {
-				langDetector.downloadId = langDetector.download3(it.file)
-				DebugLog.log("xthdet", "download() fileSize=" + it.file?.size)
-			}
-		}
-	}
-
 	private open class ToastConsumer(private val langDetector: LangDetector) : Consumer<String> {
 		override fun accept(locales: String?) {
 			if (TextUtils.isEmpty(locales)) {
@@ -283,15 +260,20 @@ class LangDetector private constructor() {
 	companion object {
 		val instance: LangDetector
 			get() = instanceHolder.value
-		private val instanceHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LangDetector() }
+		@JvmStatic fun getDetectorDir(owner: LangDetector) = owner.getDetectorDir()
+		@JvmStatic fun getTempDetectorFile(owner: LangDetector) = owner.getTempDetectorFile()
+		@JvmStatic fun getDownloadManager(owner: LangDetector) = owner.downloadManager
+		@JvmStatic fun getDownloadId(owner: LangDetector) = owner.downloadId
+		@JvmStatic fun setDownloadId(owner: LangDetector, id: Long) { owner.downloadId = id }
+		@JvmStatic fun download2(owner: LangDetector, item: ContentItem?) = owner.download3(item)
+		@JvmStatic fun saveWords3(owner: LangDetector, words: String) = owner.saveWords2(words)
+		@JvmStatic fun detectLang3(owner: LangDetector) = owner.detectLang2()
+		private val instanceHolder = lazy<LangDetector>(LazyThreadSafetyMode.SYNCHRONIZED, ItemSupplier.instance)
 	}
 
 	fun init(outerContext: Context) {
 		context = outerContext
-		detectorDb = Room.databaseBuilder(
-				context,
-				LangDetectorDb::class.java, "detector_db"
-			).fallbackToDestructiveMigration().build()
+		detectorDb = LangDetectorDb.open(context, "detector_db")
 
 		downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 		val intentFilter = IntentFilter().apply {
@@ -299,7 +281,8 @@ class LangDetector private constructor() {
 			addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED)
 		}
 		val receiver = DownloadCompleteReceiver()
-		context.registerReceiver(receiver, intentFilter)
+		if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED)
+		else context.registerReceiver(receiver, intentFilter)
 	}
 
 	@SuppressLint("CheckResult")
@@ -317,6 +300,7 @@ class LangDetector private constructor() {
 			return
 		}
 
+		saveAndDetect(words)
 		DebugLog.log("xthdet", "fetchLangDetector() charset=$charset")
 		Preferences.putLong(context, prefDetectUpdate, System.currentTimeMillis())
 
@@ -327,7 +311,7 @@ class LangDetector private constructor() {
 			.filter(
 				HasResultPredicate.instance
 			).map(FirstItemMapper.instance).observeOn(Schedulers.single())
-			.subscribe(ResultStoreConsumer(this))
+			.subscribe(ResultStoreConsumer<Any>(this), Consumer<Throwable> { DebugLog.log("xthdet", "fetchLangDetector() failed $it") })
 
 	}
 }

@@ -12,7 +12,9 @@ import com.zennobex.composing.TextComposer;
 import com.zennobex.e.callback.ProgressCallback;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;
 import com.zennobex.inputmethod.latin.SuggestedWords;
+import com.zennobex.inputmethod.latin.SuggestionsCallbacks;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
+import com.zennobex.inputmethod.latin.settings.InputSettingsSnapshot;
 import com.zennobex.keyboardtrace.KeyboardTrace;
 import com.zennobex.keyboardtrace.trace.TraceSuggestedWords;
 import com.zennobex.keyboardview.keyboard.KeyboardActionListener;
@@ -36,6 +38,8 @@ public class InputLogic implements KeyboardActionListener {
     private final SuggestionState suggestionState = new SuggestionState();
     private ImeEventListener listener;
     private boolean inputFinished = true;
+    /** Runs the suggestion requests of batch input; does nothing until one is set. */
+    InputLogicHandler inputLogicHandler = InputLogicHandler.NO_OP;
     /** The keyboard the switcher last reported: 0 main, 1 emoji, 2 numpad. */
     int keyboardMode;
 
@@ -117,6 +121,7 @@ public class InputLogic implements KeyboardActionListener {
         if (connection != null) {
             connection.finishComposingText();
         }
+        inputLogicHandler.cancelPendingMessages();
         composer.clearAll();
         inputFinished = true;
     }
@@ -267,10 +272,19 @@ public class InputLogic implements KeyboardActionListener {
 
     /** The typed word and the dictionary's completions of it; the empty list when nothing is typed. */
     private void updateSuggestions() {
+        showSuggestedWords(findSuggestions());
+    }
+
+    /** Called on the handler thread of InputLogicHandler: the suggestions go to the listener. */
+    public void getSuggestedWords(InputSettingsSnapshot settingsValuesToSet, int keyboardShiftState, int inputStyle,
+                                  int sequenceNumber, SuggestionsCallbacks.SuggestionsListener listener) {
+        listener.onSuggestions(findSuggestions());
+    }
+
+    private SuggestedWords findSuggestions() {
         String typed = composer.getTypedWord();
         if (typed.isEmpty()) {
-            showSuggestedWords(SuggestedWords.getEmptyInstance());
-            return;
+            return SuggestedWords.getEmptyInstance();
         }
         ArrayList<SuggestedWords.SuggestedWordInfo> found = new ArrayList<>();
         for (String word : dictionaryFacilitator.getSuggestions(typed, MAX_SUGGESTIONS)) {
@@ -278,7 +292,7 @@ public class InputLogic implements KeyboardActionListener {
         }
         SuggestedWords.SuggestedWordInfo typedInfo =
                 new SuggestedWords.SuggestedWordInfo(typed, "", Integer.MAX_VALUE, -4, 0, null, -1, -1);
-        showSuggestedWords(buildSuggestedWords(typedInfo, new SuggestedWords(found, typedInfo, false)));
+        return buildSuggestedWords(typedInfo, new SuggestedWords(found, typedInfo, false));
     }
 
     /** What the strip shows when nothing is typed. */

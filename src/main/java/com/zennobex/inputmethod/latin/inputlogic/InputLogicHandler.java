@@ -95,12 +95,12 @@ public class InputLogicHandler implements Handler.Callback {
         // not blanked.
         final SuggestedWords suggestedWords2 = suggestedWords.isEmpty() ? inputLogic.suggestedWords : suggestedWords;
         // Show the suggestions
-        suggestions.showSuggestions(suggestedWords2, dismissGestureFloatingPreviewText);
+        suggestions.onSuggestionsUpdated(suggestedWords2, dismissGestureFloatingPreviewText);
         // A tail ends the gesture, and later batch updates are dropped until enableBatchInput
         // runs.
         if (dismissGestureFloatingPreviewText) {
-            batchInputEnabled = false;
-            suggestions.onTailBatchInputResult(suggestedWords2);
+            disableBatchInput();
+            suggestions.onSuggestionsPicked(suggestedWords2);
         }
     }
 

@@ -9,4 +9,12 @@ public class SessionState {
         spelling.setLength(0);
         chosen.setLength(0);
     }
+
+    /** The composition of a session, handed whole to InputSession.setState. */
+    public static class ComposingState {
+    }
+
+    /** The candidates of a session, handed whole to InputSession.setStateDetailed. */
+    public static class CandidateSet {
+    }
 }

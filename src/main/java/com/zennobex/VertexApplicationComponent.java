@@ -1,15 +1,15 @@
 package com.zennobex;
 
-import c.d.a.a_2;
-import c.d.a.b_2;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
 
 /**
  * Keeps the application next to whatever the superclass builds from builder.
  */
-class VertexApplicationComponent extends a_2 {
+class VertexApplicationComponent extends AndroidLogAdapter {
   final VertexApplication application;
 
-  VertexApplicationComponent(VertexApplication application, b_2 builder) {
+  VertexApplicationComponent(VertexApplication application, FormatStrategy builder) {
     super(builder);
     this.application = application;
   }

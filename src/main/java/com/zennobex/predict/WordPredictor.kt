@@ -72,8 +72,8 @@ class WordPredictor(inWords: File, inLetters: File, outWords: File, lmModel: Fil
      */
     private val lmInputs: Array<ByteBuffer>
     private val kcInputs: Array<ByteBuffer>
-    private val lmOutputs: MutableMap<Int, ByteBuffer>
-    private val kcOutputs: MutableMap<Int, ByteBuffer>
+    private val lmOutputs: MutableMap<Int, Any>
+    private val kcOutputs: MutableMap<Int, Any>
 
     init {
         // Load vocabs.
@@ -91,9 +91,9 @@ class WordPredictor(inWords: File, inLetters: File, outWords: File, lmModel: Fil
         this.lmModel = Interpreter(lmModel)
         this.kcModel = Interpreter(kcModel)
         val stateSize = this.lmModel.let {
-            val initialStateIndex = it.e("lm_os_initial_state")
-            val initialStateTensor = it.b(initialStateIndex)
-            initialStateTensor.b()
+            val initialStateIndex = it.getInputIndex("lm_os_initial_state")
+            val initialStateTensor = it.getInputTensor(initialStateIndex)
+            initialStateTensor.numBytes()
         }
         // The same stateSize sizes both last-state handles, so states copied between the lm and kc
         // buffers have equal length.

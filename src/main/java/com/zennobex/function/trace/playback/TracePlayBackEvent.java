@@ -4,7 +4,7 @@ import android.content.Context;
 import android.inputmethodservice.InputMethodService;
 import android.view.inputmethod.EditorInfo;
 
-import c.c.c.p;
+import com.google.gson.Gson;
 
 import com.zennobex.screen.Preferences;
 import com.zennobex.input.language.InputLanguageManager;
@@ -66,7 +66,7 @@ public class TracePlayBackEvent implements Serializable {
     public TracePlayBackEvent(InputMethodService ims, InputSettingsSnapshot settings, EditorInfo info, long dbTimestamp) {
         Context context = ims.getApplicationContext();
         richInputConnection = new RichInputConnection(ims);
-        editor_info = new p().a(info);
+        editor_info = new Gson().toJson(info);
         // prefix and suffix come from a new RichInputConnection bound to ims, read at
         // construction.
         prefix = richInputConnection.getTextBeforeCursor();

@@ -2,39 +2,46 @@ package com.zennobex.keyboardview.keyboard;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
+import android.content.res.TypedArray;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.zennobex.inputmethod.latin.session.SessionState;
+import com.zennobex.keyboardview.keyboard.internal.KeyboardStyle;
 import com.zennobex.keyboardview.keyboard.internal.KeyboardTheme;
+import com.zennobex.keyboardview.keyboard.render.DefaultKeyRenderer;
+import com.zennobex.keyboardview.keyboard.render.KeyDrawParams;
+import com.zennobex.resources.model.KeyboardSession;
+import com.zennobex.ui.theme.ThemeSaver;
+import com.zennobex.vertex.R;
 
 /**
- * Draws the keys of a Keyboard as labelled rectangles and hands a touched key to the action
+ * Draws the keys of a Keyboard through the key renderer, with the current theme's key backgrounds, and hands a touched key to the action
  * listener: pressed on touch down, typed and released on touch up.
  */
 public class MainKeyboardView extends View {
     /** Within this time of a shift press, a second press locks shift. */
     private static final int DOUBLE_TAP_SHIFT_TIMEOUT_MS = 300;
 
-    private final Paint keyPaint = new Paint();
-    private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final KeyboardTheme keyVisualAttribute = new KeyboardTheme();
+    private final DefaultKeyRenderer renderer = new DefaultKeyRenderer();
+    private final KeyboardStyle keyboardStyle = new KeyboardStyle();
+    private final KeyDrawParams drawParams = new KeyDrawParams();
     private Keyboard keyboard;
     private KeyboardActionListener listener = KeyboardActionListener.NO_OP;
     private SessionState sessionState;
     private Key pressedKey;
     private long doubleTapShiftStart = -1;
-    private String spacebarLanguage;
-    private float labelScale = 1f;
 
     public MainKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        labelPaint.setTextAlign(Paint.Align.CENTER);
-        labelPaint.setColor(keyVisualAttribute.textColor);
+        // Labels and hints are centred on the key.
+        keyboardStyle.labelXScale = 0;
+        keyboardStyle.labelYScale = 0;
+        keyboardStyle.hintXScale = 0;
+        keyboardStyle.hintYScale = 0;
     }
 
     public Keyboard getKeyboard() {
@@ -43,7 +50,9 @@ public class MainKeyboardView extends View {
 
     public void setKeyboard(Keyboard keyboard) {
         this.keyboard = keyboard;
-        pressedKey = null;
+        releasePressedKey();
+        // The theme's backgrounds are looked up again at the next draw.
+        drawParams.keyBackground = null;
         requestLayout();
         invalidate();
     }
@@ -67,7 +76,7 @@ public class MainKeyboardView extends View {
     /** The label size follows the key text size setting. */
     public void setKeyAppearance(int keyStyle, int labelStyle, int hintStyle, float textSize, float hintTextSize,
                                  int labelOffset, int backgroundStyle) {
-        labelScale = textSize;
+        keyboardStyle.textScale = textSize;
         invalidate();
     }
 
@@ -77,8 +86,11 @@ public class MainKeyboardView extends View {
 
     /** The spacebar shows the keyboard's language unless the format type is 0 (none). */
     public void startDisplayLanguageOnSpacebar(boolean subtypeChanged, int formatType, boolean hasMultipleEnabledSubtypes) {
-        spacebarLanguage = formatType == 0 || keyboard == null || keyboard.mId.mSubtype == null
-                ? null : keyboard.mId.mSubtype.getDisplayLanguage();
+        Key space = keyboard == null ? null : keyboard.getKey(' ');
+        boolean shown = formatType != 0 && space != null && keyboard.mId.mSubtype != null;
+        drawParams.languageFlag = shown ? formatType : 0;
+        drawParams.spaceLabel = shown ? keyboard.mId.mSubtype.getDisplayLanguage() : null;
+        drawParams.languageTextSize = shown ? space.height * 0.4f * keyboardStyle.textScale : 0;
         invalidate();
     }
 
@@ -122,7 +134,7 @@ public class MainKeyboardView extends View {
     }
 
     public void cancelAllOngoingEvents() {
-        pressedKey = null;
+        releasePressedKey();
         invalidate();
     }
 
@@ -131,7 +143,31 @@ public class MainKeyboardView extends View {
     }
 
     public void deallocateMemory() {
+        releasePressedKey();
+    }
+
+    private void releasePressedKey() {
+        if (pressedKey != null) {
+            pressedKey.release();
+        }
         pressedKey = null;
+    }
+
+    /** Key backgrounds (and their Lottie animations) of the current theme. */
+    private void loadKeyBackgrounds() {
+        KeyboardSession theme = ThemeSaver.getInstance().getCurrentTheme(getContext());
+        ThemeDrawables drawables = new ThemeDrawables(theme);
+        TypedArray attributes = ThemeSaver.createThemedContext(getContext(), theme.getStyleRes())
+                .obtainStyledAttributes(null, R.styleable.KeyboardView, R.attr.keyboardStyle, 0);
+        drawParams.keyBackground = drawables.getKeyBackgroundDrawable(0, attributes);
+        drawParams.lottieInfosPrimary = drawables.consumeStateArray();
+        drawParams.functionalKeyBackground = drawables.getKeyBackgroundDrawable(1, attributes);
+        drawParams.lottieInfosSecondary = drawables.consumeStateArray();
+        drawParams.spacebarBackground = drawables.getKeyBackgroundDrawable(2, attributes);
+        drawParams.lottieInfosTertiary = drawables.consumeStateArray();
+        attributes.recycle();
+        keyboardStyle.textColor = drawables.getColor(19, getContext());
+        drawParams.spaceLabelColor = keyboardStyle.textColor;
     }
 
     public void invalidateAllKeys() {
@@ -152,14 +188,10 @@ public class MainKeyboardView extends View {
         if (keyboard == null) {
             return;
         }
-        for (Key key : keyboard.getSortedKeys()) {
-            keyPaint.setColor(key == pressedKey ? Color.LTGRAY : keyVisualAttribute.keyColor);
-            canvas.drawRect(key.x + 2, key.y + 2, key.x + key.width - 2, key.y + key.height - 2, keyPaint);
-            String label = key.getCode() == ' ' && spacebarLanguage != null ? spacebarLanguage : key.getLabel();
-            labelPaint.setTextSize(key.height * 0.4f * labelScale);
-            canvas.drawText(label, key.x + key.width / 2f,
-                    key.y + (key.height - labelPaint.ascent() - labelPaint.descent()) / 2f, labelPaint);
+        if (drawParams.keyBackground == null) {
+            loadKeyBackgrounds();
         }
+        renderer.drawKeyboard(1, keyboard, keyboardStyle, drawParams, canvas);
     }
 
     @Override
@@ -173,12 +205,13 @@ public class MainKeyboardView extends View {
             case MotionEvent.ACTION_DOWN:
                 pressedKey = keyboard.getKeyAt(x, y);
                 if (pressedKey != null) {
+                    pressedKey.press(x, y);
                     listener.onPressKey(pressedKey.getCode(), 0, true);
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 Key key = pressedKey;
-                pressedKey = null;
+                releasePressedKey();
                 if (key != null) {
                     if (key.getOutputText() != null) {
                         listener.onTextInput(key.getOutputText());
@@ -189,7 +222,7 @@ public class MainKeyboardView extends View {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                pressedKey = null;
+                releasePressedKey();
                 break;
             default:
                 return true;

@@ -13,6 +13,8 @@ public class KeyboardStyle {
     public Typeface typeface = Typeface.DEFAULT;
     public float hintTextSize;
     public int textColor;
+    /** Label size as a share of the usual size. */
+    public float textScale = 1f;
 
     /** Takes the theme's text colour; the text size follows the layout's row height. */
     public KeyboardStyle applyTheme(int rowHeight, KeyboardTheme theme) {

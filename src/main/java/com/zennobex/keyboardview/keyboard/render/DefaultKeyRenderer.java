@@ -56,8 +56,8 @@ public class DefaultKeyRenderer extends KeyRenderer {
     private Drawable getStateDrawableForState(StateListDrawable stateList) {
         try {
             int[] stateSet = stateList.getState();
-            //反射该stateList 的getStateDrawableIndex()方法
-            Method getStateDrawableIndex = StateListDrawable.class.getMethod("getStateDrawableIndex", new Class[]{int[].class});
+            //反射该stateList 的findStateDrawableIndex()方法
+            Method getStateDrawableIndex = StateListDrawable.class.getMethod("findStateDrawableIndex", new Class[]{int[].class});
             //方法回调，返回Integer值，该值表示stateList 中对应stateSet的状态
             int stateIndex = (int) getStateDrawableIndex.invoke(stateList, stateSet);
             //反射该stateList 的getStateDrawable()方法
@@ -178,7 +178,7 @@ public class DefaultKeyRenderer extends KeyRenderer {
             final int bgX = record.pressX + params.offsetX ;
             final int bgY = record.pressY + params.offsetY ;
             bufferCanvas.translate(bgX, bgY);
-            pressLottie.setComposition(lottieInfo.getAnimation());
+            pressLottie.setComposition(lottieInfo.resolveForSize(pressLottie.getIntrinsicWidth(), pressLottie.getIntrinsicHeight(), null));
             drawLottieFrame(bufferCanvas, pressLottie, offsetTime, (long)duration);
             bufferCanvas.translate(-bgX, -bgY);
         }
@@ -470,6 +470,17 @@ public class DefaultKeyRenderer extends KeyRenderer {
         canvas.drawText(hint, 0, hint.length(), hintX, hintY + originY, drawTextParams);
     }
 
-    private void drawKeyIcon(Key key, Canvas canvas, KeyboardStyle keyboardStyle, KeyDrawParams drawParams, Icon icon, String label, int keyWidth, int keyHeight) {
+    private void drawKeyIcon(Key key, Canvas canvas, KeyboardStyle keyboardStyle, KeyDrawParams drawParams, Drawable icon, String label, int keyWidth, int keyHeight) {
+        drawDrawableAt(canvas, icon, (keyWidth - icon.getIntrinsicWidth()) / 2, (keyHeight - icon.getIntrinsicHeight()) / 2,
+                icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+    }
+
+    /** (Re)creates the buffer at the canvas size; true when it is new. */
+    private boolean ensureBuffer(Canvas canvas) {
+        if (buffer != null && buffer.getWidth() == canvas.getWidth() && buffer.getHeight() == canvas.getHeight()) {
+            return false;
+        }
+        buffer = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        return true;
     }
 }

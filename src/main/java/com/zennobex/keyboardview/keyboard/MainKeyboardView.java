@@ -1,8 +1,8 @@
 package com.zennobex.keyboardview.keyboard;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.content.res.TypedArray;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -18,8 +18,8 @@ import com.zennobex.ui.theme.ThemeSaver;
 import com.zennobex.vertex.R;
 
 /**
- * Draws the keys of a Keyboard through the key renderer, with the current theme's key backgrounds, and hands a touched key to the action
- * listener: pressed on touch down, typed and released on touch up.
+ * Draws the keys of a Keyboard through the key renderer, on the current theme's key backgrounds, and hands
+ * a touched key to the action listener: pressed on touch down, typed and released on touch up.
  */
 public class MainKeyboardView extends View {
     /** Within this time of a shift press, a second press locks shift. */

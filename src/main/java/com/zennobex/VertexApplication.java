@@ -26,6 +26,8 @@ public class VertexApplication extends Application implements HasAndroidInjector
         super.onCreate();
         instance = this;
         AppInjector.createApplicationComponent(this);
+        // The licence check and the subsystems every screen and the keyboard use.
+        KeyboardFacade.getInstance().setup(this);
     }
 
     public static VertexApplication getInstance() {

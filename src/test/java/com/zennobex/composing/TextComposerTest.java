@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 import android.view.KeyCharacterMap;
 
 import com.zennobex.input.language.InputLanguageManager;
-import com.zennobex.keyboardtrace.KeyboardTrace;
 import com.zennobex.subtype.LanguageSubtype;
 
 import java.util.ArrayList;
@@ -25,9 +24,7 @@ public class TextComposerTest {
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit();
-        InputLanguageManager.setContext(context);
         InputLanguageManager.reload();
-        KeyboardTrace.init(context);
     }
 
     /** Passes the event through the stages and commits each event of the chain they return. */

@@ -35,9 +35,7 @@ public class PreferenceStoreTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit();
-        InputLanguageManager.setContext(context);
         InputLanguageManager.reload();
-        PreferenceStore.init(context);
         store = PreferenceStore.getInstance();
     }
 

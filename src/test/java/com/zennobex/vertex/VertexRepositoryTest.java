@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
-import com.zennobex.common.api.ApiClient;
 import com.zennobex.db.VertexDb;
 import com.zennobex.db.records.ContentRecord;
 import com.zennobex.db.records.RecordLabel;
@@ -19,17 +18,15 @@ import com.zennobex.di.module.DatabaseModule;
 import com.zennobex.di.module.ServiceModule;
 import com.zennobex.di.module.VertexDbFactory;
 import com.zennobex.di.module.VertexServiceFactory;
-import com.zennobex.stub.server.StubServer;
+import com.zennobex.TestVertexApplication;
 import com.zennobex.vertex.model.Resource;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -37,22 +34,13 @@ import java.util.concurrent.Executors;
 @RunWith(RobolectricTestRunner.class)
 public class VertexRepositoryTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
     private VertexRepository repository;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0, new File("stubs/server-data"));
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-        ApiClient.init(app);
         repository = VertexRepository_Factory.create(
                 VertexServiceFactory.create(new ServiceModule(), ApiClientFactory.create(new ApiModule())),
                 VertexDbFactory.create(new DatabaseModule(), () -> app)).get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static List<ContentRecord> await(LiveData<Resource<List<ContentRecord>>> live, Resource.Status status)
@@ -80,13 +68,15 @@ public class VertexRepositoryTest {
 
     @Test
     public void failedFetchGivesErrorWithTheStoredRows() throws Exception {
-        server.stop();
+        TestVertexApplication.goOffline();
+        setUp();
         assertTrue(await(repository.loadFirstPage(), Resource.Status.ERROR).isEmpty());
     }
 
     @Test
     public void storedRowsAreReturnedAndSearchedByTitle() throws Exception {
-        server.stop();
+        TestVertexApplication.goOffline();
+        setUp();
         ContentRecord stored = new ContentRecord("Kept", "1999", "kept-1");
         stored.owner = new RecordLabel();
         VertexDb db = repository.db;

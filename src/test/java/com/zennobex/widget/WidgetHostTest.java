@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.vertex.R;
 
 import org.junit.Test;
@@ -36,8 +35,6 @@ public class WidgetHostTest {
     @Test
     public void reusableWidgetIsKeptWhileHiddenAndShownAgain() {
         Application app = RuntimeEnvironment.getApplication();
-        // The floating state the host asks for comes from the settings.
-        InputSettings.init(app);
         FrameLayout keyboard = new FrameLayout(app);
         FrameLayout container = new FrameLayout(app);
         container.setId(R.id.hy);

@@ -17,26 +17,15 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennobex.KeyboardFacade;
 import com.zennobex.common.api.ApiClient;
-import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.e.gif.TrackingHelper;
 import com.zennobex.function.contentsending.search.ContentSearchWidget;
 import com.zennobex.function.keyboardclipboard.KeyboardClipboardWidget;
 import com.zennobex.function.keyboardmenu.KeyboardMenuWidget;
 import com.zennobex.function.keyboardresize.KeyboardResizeWidget;
-import com.zennobex.input.language.InputLanguageManager;
-import com.zennobex.inputmethod.latin.DictionaryFacilitator;
-import com.zennobex.inputmethod.latin.VertexIME;
 import com.zennobex.inputmethod.latin.VertexIMETest;
 import com.zennobex.inputmethod.latin.ViewIds;
-import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
-import com.zennobex.inputmethod.latin.session.SessionState;
-import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.inputmethod.latin.utils.DisplayUtils;
-import com.zennobex.keyboardtrace.KeyboardTrace;
-import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
-import com.zennobex.settings.PreferenceStore;
 import com.zennobex.stub.server.StubServer;
 import com.zennobex.vertex.R;
 
@@ -61,20 +50,9 @@ public class WidgetRegistryTest {
     private VertexIMETest.EditorIME ime;
     private View inputView;
 
-    /** The input method as VertexIME.onCreate starts it after the app key check, on an editor. */
+    /** The input method as the system starts it, on an editor. */
     private void start() {
-        KeyboardTrace.init(app);
-        DictionaryManager.initialize(app);
-        InputLanguageManager.setContext(app);
-        InputSettings.init(app);
-        PreferenceStore.init(app);
-        ime = Robolectric.buildService(VertexIMETest.EditorIME.class).get();
-        ReflectionHelpers.setStaticField(VertexIME.class, "instance", ime);
-        ime.dictionaryFacilitator = new DictionaryFacilitator();
-        InputLogic logic = new InputLogic(ime, ime.dictionaryFacilitator);
-        KeyboardSwitcher.initialize(ime, logic, ime);
-        KeyboardSwitcher.getInstance().setPinyinListener(new SessionState());
-        KeyboardFacade.getInstance().start(ime, logic, ime);
+        ime = Robolectric.buildService(VertexIMETest.EditorIME.class).create().get();
         inputView = ime.onCreateInputView();
         ime.attachView(inputView);
         EditText editor = new EditText(app);

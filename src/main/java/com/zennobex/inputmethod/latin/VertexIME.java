@@ -17,8 +17,8 @@ import com.zennobex.keyboardview.keyboard.container.KeyboardMetricsHolder;
 import com.zennobex.keyboardview.keyboard.container.KeyboardStateHolder;
 
 /**
- * The input method the system binds. Start-up goes through KeyboardFacade.setup, which checks the
- * app key first; the input view is the keyboard KeyboardSwitcher inflates into a floating-capable
+ * The input method the system binds. It runs in the process that VertexApplication set up (the
+ * app key check first); the input view is the keyboard KeyboardSwitcher inflates into a floating-capable
  * frame.
  */
 public class VertexIME extends VertexInputMethodService implements SubtypeListener {
@@ -37,7 +37,6 @@ public class VertexIME extends VertexInputMethodService implements SubtypeListen
     @Override
     public void onCreate() {
         super.onCreate();
-        KeyboardFacade.getInstance().setup(this);
         instance = this;
         dictionaryFacilitator = new DictionaryFacilitator();
         InputLogic inputLogic = new InputLogic(this, dictionaryFacilitator);

@@ -13,7 +13,6 @@ import androidx.preference.PreferenceManager;
 
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.inputmethod.latin.VertexIME;
-import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.keyboardtrace.trace.TraceEventSettingsValues;
 
 import org.junit.Test;
@@ -38,9 +37,7 @@ public class TraceSettingsFactoryTest {
     public void snapshotHoldsTextAroundCursorLayoutAndStoredPreferences() {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().putBoolean("auto_cap", false).commit();
-        InputLanguageManager.setContext(app);
         InputLanguageManager.reload();
-        InputSettings.init(app);
         EditorIME ime = Robolectric.buildService(EditorIME.class).get();
         EditText editor = new EditText(app);
         editor.setText("hello world");

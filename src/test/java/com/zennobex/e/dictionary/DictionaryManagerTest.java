@@ -11,13 +11,11 @@ import android.os.Looper;
 import androidx.room.Room;
 import org.robolectric.RuntimeEnvironment;
 
-import com.zennobex.common.api.ApiClient;
 import com.zennobex.common.domain.DictionaryItem;
 import com.zennobex.dictionary.files.DictPaths;
 import com.zennobex.function.dictionary.db.DictionaryDb;
-import com.zennobex.stub.server.StubServer;
+import com.zennobex.TestVertexApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,23 +33,9 @@ public class DictionaryManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Integer> failures = new ArrayList<>();
     private int changes;
-    private StubServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0, new File("stubs/server-data"));
-        connect(server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void connect(String baseUrl) {
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, baseUrl);
-        ApiClient.init(app);
-        DictionaryManager.initialize(app);
+    public void setUp() {
         DictionaryManager.getInstance().addListener(new DictionaryListener() {
             @Override
             public void onDownloadFailed(int status) {
@@ -135,9 +119,7 @@ public class DictionaryManagerTest {
 
     @Test
     public void unreachableServerReportsCode101() throws Exception {
-        String baseUrl = server.baseUrl();
-        server.stop();
-        connect(baseUrl);
+        TestVertexApplication.goOffline();
         DictionaryManager.getInstance().setLocale("en_US");
         await(() -> failures.size() == 1);
         assertEquals(101, (int) failures.get(0));

@@ -9,14 +9,12 @@ import com.zennobex.common.api.ApiClient;
 import com.zennobex.config.AppConfig;
 import com.zennobex.function.langdetect.domain.ContentItem;
 import com.zennobex.function.langdetect.domain.DbItem;
-import com.zennobex.stub.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,18 +37,11 @@ public class LangDetectDataTest {
 
     @Test
     public void detectorFetchNamesTheZipOfTheCharset() throws Exception {
-        StubServer server = StubServer.start(0, new File("stubs/server-data"));
-        try {
-            System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-            ApiClient.init(RuntimeEnvironment.getApplication());
-            ContentItem item = (ContentItem) ApiClient.getInstance().getRetrofit().create(LangDetectService.class)
-                    .fetchLangData("latin", AppConfig.getQueryParams())
-                    .filter(HasResultPredicate.instance)
-                    .map(FirstItemMapper.instance)
-                    .blockingFirst();
-            assertTrue(item.getUrl().endsWith("phoenix/ld/file/latin.zip"));
-        } finally {
-            server.stop();
-        }
+        ContentItem item = (ContentItem) ApiClient.getInstance().getRetrofit().create(LangDetectService.class)
+                .fetchLangData("latin", AppConfig.getQueryParams())
+                .filter(HasResultPredicate.instance)
+                .map(FirstItemMapper.instance)
+                .blockingFirst();
+        assertTrue(item.getUrl().endsWith("phoenix/ld/file/latin.zip"));
     }
 }

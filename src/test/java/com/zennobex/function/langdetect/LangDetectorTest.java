@@ -13,14 +13,10 @@ import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
-import com.zennobex.common.api.ApiClient;
-import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;
 import com.zennobex.inputmethod.latin.VertexIME;
-import com.zennobex.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,13 +35,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class LangDetectorTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -57,12 +46,7 @@ public class LangDetectorTest {
 
     /** Behind the app key check: the running input method with its dictionary, the languages, the API. */
     private void startBehindAppKey() throws Exception {
-        server = StubServer.start(0, new File("stubs/server-data"));
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-        ApiClient.init(app);
-        DictionaryManager.initialize(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
-        InputLanguageManager.setContext(app);
         InputLanguageManager.reload();
         VertexIME ime = Robolectric.buildService(VertexIME.class).get();
         ime.dictionaryFacilitator = new DictionaryFacilitator();

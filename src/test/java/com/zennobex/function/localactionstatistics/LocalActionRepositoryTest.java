@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.zennobex.keyboardtrace.KeyboardTrace;
 import com.zennobex.keyboardtrace.trace.db.ActionStatistics;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,11 +20,6 @@ import java.util.concurrent.Executors;
 @RunWith(RobolectricTestRunner.class)
 public class LocalActionRepositoryTest {
     private final LocalActionRepository repository = LocalActionRepository.getInstance();
-
-    @Before
-    public void setUp() {
-        KeyboardTrace.init(RuntimeEnvironment.getApplication());
-    }
 
     // Room refuses the main thread, which is the test's thread.
     private static <T> T offMain(Callable<T> work) throws Exception {

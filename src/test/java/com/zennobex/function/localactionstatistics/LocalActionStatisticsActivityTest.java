@@ -9,14 +9,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zennobex.inputmethod.latin.ViewIds;
-import com.zennobex.keyboardtrace.KeyboardTrace;
 import com.zennobex.keyboardtrace.trace.db.ActionStatistics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.concurrent.Executors;
@@ -25,7 +23,6 @@ import java.util.concurrent.Executors;
 public class LocalActionStatisticsActivityTest {
     @Test
     public void pagesShowTheRepositoryCounters() throws Exception {
-        KeyboardTrace.init(RuntimeEnvironment.getApplication());
         ActionStatistics today = new ActionStatistics();
         today.wordsCorrected = 12;
         today.totalTaps = 200;

@@ -31,7 +31,6 @@ public class InputLanguageManagerTest {
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit();
-        InputLanguageManager.setContext(context);
         InputLanguageManager.reload();
         manager = InputLanguageManager.getInstance();
     }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +20,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.zennobex.KeyboardFacade;
+import com.zennobex.VertexApplication;
 import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
@@ -46,6 +48,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VertexIMETest {
@@ -80,20 +83,11 @@ public class VertexIMETest {
     private InputLogic logic;
     private View inputView;
 
-    /** Everything VertexIME.onCreate starts after the app key check, then an editor of inputType. */
+    /** The keyboard's start as the system runs it, then an editor of inputType. */
     private void start(int inputType) {
         Application app = RuntimeEnvironment.getApplication();
-        KeyboardTrace.init(app);
-        DictionaryManager.initialize(app);
-        InputLanguageManager.setContext(app);
-        InputSettings.init(app);
-        PreferenceStore.init(app);
-        ime = Robolectric.buildService(EditorIME.class).get();
-        ime.dictionaryFacilitator = new DictionaryFacilitator();
-        logic = new InputLogic(ime, ime.dictionaryFacilitator);
-        KeyboardSwitcher.initialize(ime, logic, ime);
-        KeyboardSwitcher.getInstance().setPinyinListener(new SessionState());
-        KeyboardFacade.getInstance().start(ime, logic, ime);
+        ime = Robolectric.buildService(EditorIME.class).create().get();
+        logic = ReflectionHelpers.getField(ime, "inputLogic");
         inputView = ime.onCreateInputView();
         // What the framework's setInputView does with the view.
         ime.attachView(inputView);
@@ -124,11 +118,11 @@ public class VertexIMETest {
     }
 
     @Test
-    public void startRefusesWithoutAppKey() {
-        Throwable e = assertThrows(RuntimeException.class, () -> Robolectric.buildService(VertexIME.class).create());
-        while (e.getCause() != null) {
-            e = e.getCause();
-        }
+    public void realStartRefusesWithoutAppKey() {
+        VertexApplication real = new VertexApplication();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, real, "attachBaseContext",
+                ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+        Throwable e = assertThrows(RuntimeException.class, real::onCreate);
         assertTrue(e.getMessage().contains("zennobex_appkey"));
     }
 

@@ -16,14 +16,12 @@ import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieTask;
-import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.keyboardview.theme.external.ExternalThemeEntry;
 import com.zennobex.keyboardview.theme.external.ExternalThemeResources;
 import com.zennobex.resources.model.KeyboardSession;
 import com.zennobex.ui.theme.ThemeSaver;
 import com.zennobex.vertex.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +32,6 @@ import java.util.concurrent.Executor;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDrawablesTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        InputSettings.init(context);
-    }
 
     private TypedArray keyboardAttributes(KeyboardSession theme) {
         Context themed = ThemeSaver.createThemedContext(context, theme.getStyleRes());

@@ -18,7 +18,6 @@ public class SpacebarLanguageUtilsTest {
     public void theFullLocaleIsShownOnlyWhileAnotherAddedLanguageSharesTheLanguage() {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit();
-        InputLanguageManager.setContext(context);
         InputLanguageManager.reload();
         InputLanguageManager languages = InputLanguageManager.getInstance();
         languages.selectSubtypeByName("fr_FR");

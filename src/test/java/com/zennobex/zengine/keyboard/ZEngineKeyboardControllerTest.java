@@ -7,11 +7,8 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.zennobex.KeyboardFacade;
-import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.inputmethod.latin.ViewIds;
-import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.keyboardview.keyboard.MainKeyboardView;
-import com.zennobex.settings.PreferenceStore;
 import com.zennobex.ui.theme.ThemeSaver;
 
 import org.junit.After;
@@ -30,12 +27,6 @@ public class ZEngineKeyboardControllerTest {
     @Test
     public void themePreviewKeyboardShowsAndShifts() {
         Application app = RuntimeEnvironment.getApplication();
-        // What Agent.init and KeyboardFacade.setup start once the app key is accepted.
-        InputLanguageManager.setContext(app);
-        InputSettings.init(app);
-        PreferenceStore.init(app);
-        ZEngineKeyboardController.initialize(app);
-
         FrameLayout container = new FrameLayout(app);
         KeyboardFacade.getInstance().attachKeyboard(container, 0);
         MainKeyboardView view = container.findViewById(ViewIds.keyboard_view);

@@ -11,7 +11,6 @@ import android.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennobex.core.list.WordAdapter;
-import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.input.SubtypeRegistry;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.screen.Preferences;
@@ -38,9 +37,7 @@ public class LanguageAddedActivityTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
-        InputLanguageManager.setContext(app);
         InputLanguageManager.reload();
-        DictionaryManager.initialize(app);
         manager = InputLanguageManager.getInstance();
         for (LanguageSubtype subtype : SubtypeRegistry.getAll()) {
             if (subtype.getLocale().equals("fr_FR") || subtype.getLocale().equals("zh_CN")) {

@@ -10,14 +10,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennobex.common.api.ApiClient;
-import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.input.language.InputLanguageManager;
-import com.zennobex.stub.server.StubServer;
 import com.zennobex.subtype.LanguageSubtype;
 import com.zennobex.vertex.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,27 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanguageChooserActivityTest {
-    private StubServer server;
-
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
-        InputLanguageManager.setContext(app);
         InputLanguageManager.reload();
-        server = StubServer.start(0, new File("stubs/server-data"));
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-        ApiClient.init(app);
-        DictionaryManager.initialize(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

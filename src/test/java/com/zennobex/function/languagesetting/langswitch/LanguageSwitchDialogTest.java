@@ -30,7 +30,6 @@ public class LanguageSwitchDialogTest {
     public void tappedCandidateBecomesTheCurrentLanguage() {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
-        InputLanguageManager.setContext(app);
         InputLanguageManager.reload();
         InputLanguageManager manager = InputLanguageManager.getInstance();
         for (LanguageSubtype subtype : SubtypeRegistry.getAll()) {

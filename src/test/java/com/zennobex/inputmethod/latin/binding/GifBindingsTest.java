@@ -18,12 +18,10 @@ import androidx.paging.PagedList;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.zennobex.common.api.ApiClient;
 import com.zennobex.function.contentsending.dataclass.GifItem;
 import com.zennobex.function.contentsending.search.ContentSearchModel;
 import com.zennobex.function.contentsending.search.GifListAdapter;
 import com.zennobex.function.contentsending.search.GifViewHolder;
-import com.zennobex.stub.server.StubServer;
 import com.zennobex.vertex.R;
 
 import org.junit.After;
@@ -67,26 +65,19 @@ public class GifBindingsTest {
 
     @Test
     public void searchBarPassesTypedTextToItsModel() throws Exception {
-        StubServer server = StubServer.start(0, new File("stubs/server-data"));
-        try {
-            System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-            ApiClient.init(app);
-            ContentSearchModel model = new ContentSearchModel();
-            List<PagedList<GifItem>> results = new ArrayList<>();
-            model.getResults().observeForever(results::add);
-            SearchBarBinding binding = SearchBarBinding.inflate(LayoutInflater.from(app));
-            binding.setSearchModel(model);
-            binding.executePendingBindings();
+        ContentSearchModel model = new ContentSearchModel();
+        List<PagedList<GifItem>> results = new ArrayList<>();
+        model.getResults().observeForever(results::add);
+        SearchBarBinding binding = SearchBarBinding.inflate(LayoutInflater.from(app));
+        binding.setSearchModel(model);
+        binding.executePendingBindings();
 
-            binding.editText.setText("cat");
-            for (int i = 0; i < 500 && results.isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertEquals(2, results.get(0).size());
-        } finally {
-            server.stop();
+        binding.editText.setText("cat");
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
+        assertEquals(2, results.get(0).size());
     }
 
     @Test

@@ -13,12 +13,10 @@ import com.zennobex.composing.InputEvent;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;
 import com.zennobex.inputmethod.latin.SuggestedWords;
 import com.zennobex.inputmethod.latin.event.KeyboardEvent;
-import com.zennobex.keyboardtrace.KeyboardTrace;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +57,6 @@ public class InputLogicHandlerTest {
 
     @Test
     public void tailOfGestureWithNoWordShowsTheOlderListAndEndsTheBatch() throws Exception {
-        KeyboardTrace.init(RuntimeEnvironment.getApplication());
         InputLogic logic = new InputLogic(null, new DictionaryFacilitator());
         SuggestedWords.SuggestedWordInfo older = new SuggestedWords.SuggestedWordInfo("older", "", 1, 0, 0, null, -1, -1);
         logic.suggestedWords = InputLogic.buildSuggestedWords(older, SuggestedWords.getEmptyInstance());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.inputmethodservice.InputMethodService;
 
-import com.zennobex.input.language.InputLanguageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +19,6 @@ public class DictionarySessionManagerTest {
     @Test
     public void spellingPathCopiesThePinyinDictionaryIntoFilesDir() throws Exception {
         InputMethodService service = Robolectric.buildService(InputMethodService.class).get();
-        // What Agent.init sets up behind the app key check.
-        InputLanguageManager.setContext(service.getApplicationContext());
         File source = File.createTempFile("pinyin", ".dat");
         byte[] bytes = new byte[5000];
         for (int i = 0; i < bytes.length; i++) {

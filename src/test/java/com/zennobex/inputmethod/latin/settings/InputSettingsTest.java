@@ -27,7 +27,6 @@ public class InputSettingsTest {
         context = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefs.edit().clear().commit();
-        InputSettings.init(context);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
@@ -15,12 +16,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupWizardActivityTest {
+    @Test
+    public void launcherOpensTheSetupWizard() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SetupActivity.class.getName(), launch.getComponent().getClassName());
+        SetupActivity launcher = Robolectric.buildActivity(SetupActivity.class, launch).create().get();
+        assertEquals(SetupWizardActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void firstStepOpensSettingsAndReturnsOnceTheKeyboardIsEnabled() {
         SetupWizardActivity activity = Robolectric.buildActivity(SetupWizardActivity.class).setup().get();

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 
 import androidx.core.content.ContextCompat;
 
-import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.keyboardview.keyboard.Key;
 import com.zennobex.keyboardview.keyboard.Keyboard;
 import com.zennobex.keyboardview.keyboard.KeyboardId;
@@ -68,7 +67,6 @@ public class DefaultKeyRendererTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private MainKeyboardView view() {
-        InputSettings.init(context);
         MainKeyboardView view = new MainKeyboardView(context, null);
         view.setKeyboard(new Keyboard(new KeyboardId(0, null), Arrays.asList(
                 new Key('q', "q", null, false, null, 0, 0, 100, 50),

@@ -23,12 +23,11 @@ import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
-import com.zennobex.common.api.ApiClient;
 import com.zennobex.e.gif.TrackingHelper;
 import com.zennobex.function.contentsending.dataclass.GifItem;
 import com.zennobex.function.contentsending.search.ContentSearchApi;
 import com.zennobex.inputmethod.latin.binding.SimpleRecyclerBinding;
-import com.zennobex.stub.server.StubServer;
+import com.zennobex.TestVertexApplication;
 import com.zennobex.vertex.R;
 
 import org.junit.After;
@@ -50,7 +49,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class RecentPageTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
     private EditorKeyboard keyboard;
 
     /** A keyboard whose editor records the content committed to it. */
@@ -82,9 +80,6 @@ public class RecentPageTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        server = StubServer.start(0, new File("stubs/server-data"));
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-        ApiClient.init(app);
         keyboard = Robolectric.buildService(EditorKeyboard.class).create().get();
         TrackingHelper.Tracker.getInstance().track(ContentSearchApi.getInstance().searchGifs("orange", 0).getGif().get(0));
         TrackingHelper.Tracker.getInstance().track(ContentSearchApi.getInstance().searchGifs("dog", 0).getGif().get(0));
@@ -93,7 +88,6 @@ public class RecentPageTest {
     @After
     public void tearDown() {
         Glide.tearDown();
-        server.stop();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -128,7 +122,7 @@ public class RecentPageTest {
         assertArrayEquals(Files.readAllBytes(new File("stubs/server-data/gif/cat_orange.gif").toPath()), Files.readAllBytes(
                 new File(app.getExternalCacheDir(), "content_sending_cache/content_sending_gif_cache.gif").toPath()));
         // The sent GIF is now the most recent one.
-        assertEquals(server.baseUrl() + "gif/file/cat_orange.gif",
+        assertEquals(TestVertexApplication.server().baseUrl() + "gif/file/cat_orange.gif",
                 TrackingHelper.Tracker.getInstance().getRecentItems().get(0).getUrl(GifItem.MediaBean.Companion.getTYPE_FULL()));
     }
 

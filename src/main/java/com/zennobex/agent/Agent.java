@@ -12,6 +12,7 @@ import com.zennobex.common.api.ApiClient;
 import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
+import com.zennobex.inputmethod.latin.session.DictionarySessionManager;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.subtype.LanguageSubtype;
 import com.zennobex.input.language.InputLanguageManager;
@@ -75,6 +76,7 @@ public class Agent {
         this.inputService = inputMethodService;
         this.keyboardSwitcher = inputLogic;
         InputSettings.init(inputMethodService, inputLogic);
+        DictionarySessionManager.getInstance().initialize(inputMethodService);
         InputLanguageManager.getInstance().addListener(subtypeListener);
         if (this.autoRefresh) {
             refreshDictionaries();

@@ -215,6 +215,9 @@ public class MainKeyboardView extends View {
                 if (key != null) {
                     if (key.getOutputText() != null) {
                         listener.onTextInput(key.getOutputText());
+                    } else if (sessionState != null && sessionState.onCodeInput(key.getCode())) {
+                        // Taken by the pinyin composition: the editor and the shift state are untouched.
+                        break;
                     } else {
                         listener.onCodeInput(key.getCode(), x, y, false);
                     }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Looper;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +23,12 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.zennobex.VertexApplication;
+import com.zennobex.input.SubtypeRegistry;
+import com.zennobex.keyboardview.keyboard.Key;
+import com.zennobex.keyboardview.keyboard.header.KeyboardHeader;
+import com.zennobex.keyboardview.keyboard.header.KeyboardHeaderView;
+import com.zennobex.subtype.LanguageSubtype;
+import com.zennobex.subtype.SubtypeSelection;
 import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
@@ -49,6 +57,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class VertexIMETest {
@@ -253,4 +265,91 @@ public class VertexIMETest {
         assertTrue(strip().getVisibility() != View.VISIBLE);
         assertEquals("hello he", ime.editor.getText().toString());
     }
+
+    /** zh_CN made current and its dictionary fetched from the stand-in server, as the languages screen does. */
+    private void startChinese(int inputType) throws InterruptedException {
+        for (LanguageSubtype subtype : SubtypeRegistry.getAll()) {
+            if (subtype.getLocale().equals("zh_CN")) {
+                InputLanguageManager.getInstance().addSubtype(subtype);
+                SubtypeSelection selection = new SubtypeSelection(0);
+                selection.setSubtype(subtype);
+                InputLanguageManager.getInstance().applySelection(selection);
+            }
+        }
+        DictionaryManager.getInstance().setLocale("zh_CN");
+        for (int i = 0; i < 1500 && !DictionaryManager.getInstance().hasLocale("zh_CN"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        start(inputType);
+    }
+
+    /** Touches the keys of the letters (either case) on the keyboard shown; a backspace character is delete. */
+    private void tap(String keys) {
+        MainKeyboardView view = inputView.findViewById(ViewIds.keyboard_view);
+        for (char c : keys.toCharArray()) {
+            Key key = shown().getKey(c == '\b' ? -5 : c);
+            key = key != null ? key : shown().getKey(Character.toUpperCase(c));
+            int x = key.getX() + key.getWidth() / 2;
+            int y = key.getY() + key.getHeight() / 2;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        }
+    }
+
+    /** The Chinese header rows above the keys, or null when none shows. */
+    private ViewGroup header() {
+        ViewGroup board = inputView.findViewById(ViewIds.zengine_board_container);
+        return board.getChildCount() == 0 ? null : (ViewGroup) board.getChildAt(0);
+    }
+
+    private String composing() {
+        return ((KeyboardHeader) header().getChildAt(0)).getText().toString();
+    }
+
+    private TextView candidate(int index) {
+        return (TextView) ((KeyboardHeaderView) header().getChildAt(1)).getChildAt(index);
+    }
+
+    @Test
+    public void pinyinComposesInTheHeaderAndAPickCommits() throws Exception {
+        startChinese(InputType.TYPE_CLASS_TEXT);
+        tap("nihao");
+        assertEquals("ni hao", composing());
+        assertEquals("你好", candidate(0).getText().toString());
+        assertEquals("", ime.editor.getText().toString());
+        candidate(0).performClick();
+        assertEquals("你好", ime.editor.getText().toString());
+        assertNull(header());
+        File userDict = new File(ime.getFilesDir(), "chinese/user_dict");
+        assertEquals("ni'hao 你好 1\n", new String(Files.readAllBytes(userDict.toPath()), StandardCharsets.UTF_8));
+
+        tap("zhong\b");
+        assertEquals("zhon", composing());
+        tap(" ");
+        assertEquals("你好中", ime.editor.getText().toString());
+        tap("vv");
+        assertEquals("vv", composing());
+        assertNull(candidate(0));
+        tap("\b\b\b");
+        assertNull(header());
+        assertEquals("你好", ime.editor.getText().toString());
+    }
+
+    @Test
+    public void pinyinPickOfTheFirstSyllablesLeavesTheRestComposing() throws Exception {
+        // The field starts shifted: the letters compose in lower case.
+        startChinese(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        tap("nihaoma");
+        assertEquals("ni hao ma", composing());
+        candidate(0).performClick();
+        assertEquals("你好ma", composing());
+        assertEquals("吗", candidate(0).getText().toString());
+        candidate(0).performClick();
+        assertEquals("你好吗", ime.editor.getText().toString());
+        // Another key commits the letters as typed, then types itself.
+        tap("wo.");
+        assertEquals("你好吗wo.", ime.editor.getText().toString());
+    }
 }
+

@@ -28,6 +28,7 @@ public class DebugActivity extends AppCompatActivity {
     binding.subtitle
         .setOnClickListener(v -> startActivity(new Intent(this, TracePlayBackActivity.class)));
     binding.switchToggle.setVisibility(View.VISIBLE);
+    binding.switchToggle.setChecked(traceEnabled);
     binding.switchToggle
         .setOnCheckedChangeListener((compoundButton, isChecked) -> {traceEnabled = isChecked;});
     // Shows the device guid in the title.

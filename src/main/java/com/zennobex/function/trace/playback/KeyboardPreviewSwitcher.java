@@ -10,12 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
+import com.google.gson.Gson;
+
 import com.zennobex.screen.DebugLog;
 import com.zennobex.e.callback.ProgressCallback;
 import com.zennobex.settings.PreferenceStore;
 import com.zennobex.prefs.locale.SpacebarLanguageUtils;
 import android.preference.PreferenceManager;
 import com.zennobex.composing.InputEvent;
+import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.inputmethod.keyboard.ProximityInfo;
 import com.zennobex.inputmethod.latin.session.SessionState;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
@@ -33,6 +36,7 @@ import com.zennobex.keyboardview.keyboard.internal.KeyboardBackgroundLayout;
 import com.zennobex.keyboardview.keyboard.internal.KeyboardSetBuilderHolder;
 import com.zennobex.ui.R;
 import com.zennobex.resources.model.KeyboardSession;
+import com.zennobex.subtype.LanguageSubtype;
 import com.zennobex.ui.theme.ThemeSaver;
 
 /**
@@ -67,6 +71,10 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
      */
     public static void initialize(InputMethodService inputMethodService, KeyboardActionListener keyboardActionListener, SuggestionHost suggestionHost) {
         INSTANCE.setup(inputMethodService, keyboardActionListener, suggestionHost);
+    }
+
+    public static KeyboardPreviewSwitcher getInstance() {
+        return INSTANCE;
     }
 
     private void setup(InputMethodService inputMethodService, KeyboardActionListener keyboardActionListener, SuggestionHost suggestionHost) {
@@ -120,6 +128,32 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
 
     @Override
     public void loadKeyboard(EditorInfo attribute, InputSettingsSnapshot current, int width, int screenMetrics) {
+    }
+
+    /**
+     * Builds the keyboards an event was typed on (its editor, keyboard width, layout and number
+     * row) and shows the first; setupKeyboardView() must have run.
+     */
+    public void loadKeyboard(TracePlayBackEvent event) {
+        EditorInfo editorInfo = new Gson().fromJson(event.editor_info, EditorInfo.class);
+        LanguageSubtype subtype = InputLanguageManager.getInstance().getCurrentSubtype();
+        for (LanguageSubtype added : InputLanguageManager.getInstance().getSubtypes()) {
+            if (added.getKeyboardLayoutName().equals(event.layout)) {
+                subtype = added;
+                break;
+            }
+        }
+        KeyboardReloader.Builder builder = new KeyboardReloader.Builder(this.context, editorInfo);
+        builder.setKeyboardGeometry(Integer.parseInt(event.size.split(",")[2]), 0);
+        builder.setSubtype(subtype);
+        builder.setNumberRowEnabled(event.number_row);
+        builder.setLanguageSwitchKeyEnabled(event.lang_switch_key);
+        try {
+            this.keyboardCache = builder.build();
+            this.eventHandler.onLoadKeyboard(0, -1);
+        } catch (KeyboardReloader.LoadException e) {
+            Log.w(TAG, "loading keyboard failed: " + e.detail, e.getCause());
+        }
     }
 
     @Override
@@ -575,6 +609,8 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
             this.mainKeyboardView.closing();
         }
         parent.removeAllViews();
+        this.suggestionHolder = ThemeSaver.getInstance().getCurrentTheme(parent.getContext());
+        this.context = ThemeSaver.createThemedContext(parent.getContext(), this.suggestionHolder.getStyleRes());
         LayoutInflater inflater = LayoutInflater.from(this.context);
         // Inflated with a null root, so the layout params of the XML root are not applied until
         // addView().

@@ -106,8 +106,8 @@ public class TracePlayBackEvent implements Serializable {
         auto_capital = Preferences.getBoolean(context, "auto_cap", false);
         auto_correct = Preferences.getBoolean(context, "pref_key_auto_correction", false);
         enable_glide = Preferences.getBoolean(context, "gesture_input", false);
-        // number_row is the only flag that defaults to true when unset; the rest default to false.
-        number_row = Preferences.getBoolean(context, "additional_number_row_shown", true);
+        // number_row defaults as the keyboard's own setting does, so a playback keyboard has the rows typed on.
+        number_row = Preferences.getBoolean(context, "additional_number_row_shown", false);
         emoji_key = Preferences.getBoolean(context, "checkbox_show_emoji_key", false);
         emoji_suggest = Preferences.getBoolean(context, "checkbox_show_emoji_suggestions", false);
         lang_switch_key = Preferences.getBoolean(context, "pref_show_language_switch_key", false);

@@ -10,6 +10,7 @@ import com.zennobex.agent.InputServiceHost;
 import com.zennobex.composing.InputEvent;
 import com.zennobex.composing.TextComposer;
 import com.zennobex.e.callback.ProgressCallback;
+import com.zennobex.function.trace.playback.TraceRecorder;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;
 import com.zennobex.inputmethod.latin.SuggestedWords;
 import com.zennobex.inputmethod.latin.SuggestionsCallbacks;
@@ -87,6 +88,7 @@ public class InputLogic implements KeyboardActionListener {
 
     public void setSuggestedWords(SuggestedWords words) {
         this.suggestedWords = words;
+        TraceRecorder.onSuggestions(words);
     }
 
     public void showSuggestedWords(SuggestedWords words) {
@@ -104,6 +106,7 @@ public class InputLogic implements KeyboardActionListener {
 
     public void startInput(EditorInfo editorInfo, boolean restarting) {
         inputFinished = false;
+        TraceRecorder.startInput(host.getInputService(), editorInfo);
         composer.clearAll();
         suggestedWords = SuggestedWords.getEmptyInstance();
     }
@@ -122,6 +125,7 @@ public class InputLogic implements KeyboardActionListener {
             connection.finishComposingText();
         }
         inputLogicHandler.cancelPendingMessages();
+        TraceRecorder.finishInput(host.getInputService(), composer.getTypedWord());
         composer.clearAll();
         inputFinished = true;
     }
@@ -180,6 +184,7 @@ public class InputLogic implements KeyboardActionListener {
         if (connection == null) {
             return;
         }
+        TraceRecorder.onKey(primaryCode, x, y);
         if (primaryCode == -5) {
             if (composer.getTypedWord().isEmpty()) {
                 connection.deleteSurroundingText(1, 0);
@@ -255,6 +260,7 @@ public class InputLogic implements KeyboardActionListener {
             return;
         }
         composer.clearAll();
+        TraceRecorder.onWord(typed);
         if (!InputSettings.getInstance().getCurrent().inputAttributes.isPasswordField) {
             dictionaryFacilitator.addWord(typed);
         }

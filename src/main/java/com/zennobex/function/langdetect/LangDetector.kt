@@ -162,6 +162,8 @@ class LangDetector private constructor() {
 			}
 
 			InputLanguageManager.getInstance().selectSubtypeByName(fileLocale.locale)
+			// Its dictionary is fetched as for a language added on the languages screen.
+			DictionaryManager.getInstance().setLocale(fileLocale.locale)
 			locales.append(fileLocale.locale).append(" ")
 		}
 		val newLocales = locales.toString()

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import com.zennobex.KeyboardFacade;
 import com.zennobex.VertexInputMethodService;
 import com.zennobex.composing.EventContext;
+import com.zennobex.function.langdetect.CommittedTextListener;
+import com.zennobex.function.langdetect.LangDetector;
 import com.zennobex.input.SubtypeListener;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
 import com.zennobex.inputmethod.latin.session.SessionState;
@@ -44,6 +46,9 @@ public class VertexIME extends VertexInputMethodService implements SubtypeListen
         // The Chinese composing session, read by the key view, the header and clearKeyboardCaches.
         KeyboardSwitcher.getInstance().setPinyinListener(new SessionState());
         KeyboardFacade.getInstance().start(this, inputLogic, this);
+        // Language detection: the words the user commits are scored against the detector data.
+        LangDetector.Companion.getInstance().init(getApplicationContext());
+        KeyboardFacade.getInstance().setEventListener(new CommittedTextListener());
     }
 
     @Override

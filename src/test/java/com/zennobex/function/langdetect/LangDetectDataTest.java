@@ -38,10 +38,10 @@ public class LangDetectDataTest {
     @Test
     public void detectorFetchNamesTheZipOfTheCharset() throws Exception {
         ContentItem item = (ContentItem) ApiClient.getInstance().getRetrofit().create(LangDetectService.class)
-                .fetchLangData("latin", AppConfig.getQueryParams())
+                .fetchLangData("qwerty", AppConfig.getQueryParams())
                 .filter(HasResultPredicate.instance)
                 .map(FirstItemMapper.instance)
                 .blockingFirst();
-        assertTrue(item.getUrl().endsWith("phoenix/ld/file/latin.zip"));
+        assertTrue(item.getUrl().endsWith("phoenix/ld/file/qwerty.zip"));
     }
 }

@@ -2,6 +2,7 @@ package com.zennobex.function.langdetect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,31 +11,47 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
+import android.widget.EditText;
 
-import androidx.preference.PreferenceManager;
-
+import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.input.language.InputLanguageManager;
-import com.zennobex.inputmethod.latin.DictionaryFacilitator;
-import com.zennobex.inputmethod.latin.VertexIME;
+import com.zennobex.inputmethod.latin.VertexIMETest.EditorIME;
+import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
+import com.zennobex.screen.Preferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LangDetectorTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private InputLogic logic;
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -44,51 +61,73 @@ public class LangDetectorTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Behind the app key check: the running input method with its dictionary, the languages, the API. */
-    private void startBehindAppKey() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
+    /**
+     * The keyboard's start with English current and an editor; the detector's io work runs in
+     * order on one thread.
+     */
+    private void startKeyboard() {
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.single());
+        // A fresh process: the languages as the (cleared) preferences hold them.
         InputLanguageManager.reload();
-        VertexIME ime = Robolectric.buildService(VertexIME.class).get();
-        ime.dictionaryFacilitator = new DictionaryFacilitator();
-        Field instance = VertexIME.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, ime);
+        EditorIME ime = Robolectric.buildService(EditorIME.class).create().get();
+        ime.attachView(ime.onCreateInputView());
+        ime.editor = new EditText(app);
+        ime.editor.setInputType(InputType.TYPE_CLASS_TEXT);
+        ime.connection = ime.editor.onCreateInputConnection(ime.editorInfo);
+        ime.onStartInput(ime.editorInfo, false);
+        ime.onStartInputView(ime.editorInfo, false);
+        logic = ReflectionHelpers.getField(ime, "inputLogic");
+        assertEquals("en_US", InputLanguageManager.getInstance().getCurrentSubtype().getLocale());
     }
 
-    @Test
-    public void downloadedDetectorEnablesTheLanguageOfTypedWords() throws Exception {
-        startBehindAppKey();
-        LangDetector detector = LangDetector.Companion.getInstance();
-        detector.init(app);
-        assertFalse(InputLanguageManager.getInstance().containsSubtype("de_DE"));
+    /** Commits the word and a space as the keyboard's text input does. */
+    private void type(String word) {
+        logic.onTextInput(word + " ");
+    }
 
-        // A fetch is due: the words are stored and the detector zip is handed to DownloadManager.
-        detector.updateAndDetect("latin", "hello world");
+    /**
+     * Commits the words of the server's detector list for the layout (qwerty) and locale, then
+     * waits for the detector's work. The first word fetches the detector zip, which is delivered
+     * as the system DownloadManager does.
+     */
+    private void typeWordsOf(String locale) throws Exception {
+        List<String> words = Files.readAllLines(Paths.get("stubs/server-data/ld/qwerty", locale));
+        type(words.get(0));
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         await(() -> shadowOf(manager).getRequestCount() == 1);
+        LangDetector detector = LangDetector.Companion.getInstance();
         long id = LangDetector.getDownloadId(detector);
-        String url = shadowOf(shadowOf(manager).getRequest(id)).getUri().toString();
-
-        // What the system DownloadManager does: fetch the file and announce it.
         File temp = LangDetector.getTempDetectorFile(detector);
-        try (InputStream in = new URL(url).openStream()) {
+        try (InputStream in = new URL(shadowOf(shadowOf(manager).getRequest(id)).getUri().toString()).openStream()) {
             Files.copy(in, temp.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         await(() -> !temp.exists());
-        assertEquals(2, LangDetector.getDetectorDir(detector).listFiles().length);
+        for (String word : words.subList(1, words.size())) {
+            type(word);
+        }
+        CountDownLatch done = new CountDownLatch(1);
+        Schedulers.single().scheduleDirect(done::countDown);
+        await(() -> done.getCount() == 0);
+    }
 
-        // 300 other words and 20 German ones: 6 % of the typed words are German.
-        StringBuilder words = new StringBuilder();
-        for (int i = 0; i < 300; i++) {
-            words.append("w").append(i).append(' ');
-        }
-        for (int i = 0; i < 4; i++) {
-            words.append("der und die nicht mit ");
-        }
-        detector.updateAndDetect("latin", words.toString());
-        await(() -> InputLanguageManager.getInstance().containsSubtype("de_DE"));
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+    @Test
+    public void germanWordsEnableGermanAndFetchItsDictionary() throws Exception {
+        startKeyboard();
+        assertFalse(InputLanguageManager.getInstance().containsSubtype("de_DE"));
+        typeWordsOf("de_DE");
+        assertTrue(InputLanguageManager.getInstance().containsSubtype("de_DE"));
         assertEquals("ch de_DE ", ShadowToast.getTextOfLatestToast());
+        await(() -> DictionaryManager.getInstance().hasLocale("de_DE"));
+    }
+
+    @Test
+    public void englishTextAloneEnablesNothing() throws Exception {
+        startKeyboard();
+        typeWordsOf("en_US");
+        // The detector ran (enough words), and found no other language.
+        assertTrue(Preferences.getLong(app, "pref_detect_locale", 0) > 0);
+        assertFalse(InputLanguageManager.getInstance().containsSubtype("de_DE"));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

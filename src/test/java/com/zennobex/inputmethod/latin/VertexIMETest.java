@@ -54,9 +54,9 @@ import org.robolectric.util.ReflectionHelpers;
 public class VertexIMETest {
     /** The input method bound to a plain EditText, with its input view shown. */
     public static class EditorIME extends VertexIME {
-        EditText editor;
-        InputConnection connection;
-        final EditorInfo editorInfo = new EditorInfo();
+        public EditText editor;
+        public InputConnection connection;
+        public final EditorInfo editorInfo = new EditorInfo();
 
         @Override
         public InputConnection getCurrentInputConnection() {

@@ -1,0 +1,28 @@
+package com.zennobex.function.langdetect;
+
+import com.zennobex.ImeEventListener;
+import com.zennobex.input.language.InputLanguageManager;
+import com.zennobex.inputmethod.latin.settings.InputSettings;
+
+/**
+ * Hands the text the user commits to language detection, with the current language's layout as
+ * the detector's charset. Like the dictionary, it learns nothing typed in a password field.
+ */
+public class CommittedTextListener implements ImeEventListener {
+    @Override
+    public void onTextCommitted(String text) {
+        if (InputSettings.getInstance().getCurrent().inputAttributes.isPasswordField) {
+            return;
+        }
+        String charset = InputLanguageManager.getInstance().getCurrentSubtype().getKeyboardLayoutName();
+        LangDetector.Companion.getInstance().updateAndDetect(charset, text);
+    }
+
+    @Override
+    public void onKeyPressed(String text) {
+    }
+
+    @Override
+    public void onReset() {
+    }
+}

@@ -153,9 +153,9 @@ public class MainKeyboardView extends View {
         pressedKey = null;
     }
 
-    /** Key backgrounds (and their Lottie animations) of the current theme. */
+    /** Key backgrounds (and their Lottie animations) of the running session's theme. */
     private void loadKeyBackgrounds() {
-        KeyboardSession theme = ThemeSaver.getInstance().getCurrentTheme(getContext());
+        KeyboardSession theme = KeyboardSwitcher.getInstance().getCurrentTheme();
         ThemeDrawables drawables = new ThemeDrawables(theme);
         TypedArray attributes = ThemeSaver.createThemedContext(getContext(), theme.getStyleRes())
                 .obtainStyledAttributes(null, R.styleable.KeyboardView, R.attr.keyboardStyle, 0);

@@ -10,6 +10,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zennobex.KeyboardFacade;
+import com.zennobex.inputmethod.latin.VertexIME;
 import com.zennobex.resources.model.KeyboardSession;
 import com.zennobex.ui.theme.ThemeSaver;
 import com.zennobex.vertex.R;
@@ -55,6 +57,10 @@ public class ThemeManageActivity extends AppCompatActivity implements ThemeAdapt
     @Override
     public void onThemeClick(View view, ThemeItem item, int position) {
         ThemeSaver.getInstance().saveThemeId(item.getThemeId(), PreferenceManager.getDefaultSharedPreferences(this));
+        // A preview ends, and the running keyboard takes the applied theme.
+        if (VertexIME.getInstance() != null) {
+            KeyboardFacade.getInstance().resetKeyboard();
+        }
         themes.setValue(loadThemeItems());
     }
 

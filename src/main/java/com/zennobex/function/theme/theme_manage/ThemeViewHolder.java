@@ -1,5 +1,7 @@
 package com.zennobex.function.theme.theme_manage;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennobex.inputmethod.latin.binding.ThemeItemBinding;
@@ -20,6 +22,8 @@ public final class ThemeViewHolder extends RecyclerView.ViewHolder {
         binding.setItem(item);
         binding.setListener(listener);
         binding.setPosition(position);
+        // Only the applied theme's cell shows the mark.
+        binding.selectedIcon.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
         binding.executePendingBindings();
     }
 }

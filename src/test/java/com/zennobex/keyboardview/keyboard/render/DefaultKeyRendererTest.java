@@ -9,11 +9,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 
+import com.zennobex.KeyboardFacade;
 import com.zennobex.keyboardview.keyboard.Key;
 import com.zennobex.keyboardview.keyboard.Keyboard;
 import com.zennobex.keyboardview.keyboard.KeyboardId;
@@ -24,6 +25,7 @@ import com.zennobex.keyboardview.theme.external.ExternalThemeResources;
 import com.zennobex.ui.theme.ThemeSaver;
 import com.zennobex.vertex.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,7 +68,14 @@ public class DefaultKeyRendererTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private MainKeyboardView view() {
+    @After
+    public void leavePreview() {
+        ThemeSaver.getInstance().setPreviewMode(false);
+    }
+
+    /** A view of two keys, drawn in the theme of the session that a preview of the theme starts. */
+    private MainKeyboardView view(int themeId) {
+        KeyboardFacade.getInstance().attachKeyboard(new FrameLayout(context), themeId);
         MainKeyboardView view = new MainKeyboardView(context, null);
         view.setKeyboard(new Keyboard(new KeyboardId(0, null), Arrays.asList(
                 new Key('q', "q", null, false, null, 0, 0, 100, 50),
@@ -77,7 +86,7 @@ public class DefaultKeyRendererTest {
     @Test
     public void keysAreDrawnWithThemeBackgroundAndLabel() {
         RecordingCanvas canvas = new RecordingCanvas();
-        view().draw(canvas);
+        view(0).draw(canvas);
 
         assertEquals(Arrays.asList("q", "w"), canvas.texts);
         assertEquals(2, canvas.rectColors.size());
@@ -88,7 +97,7 @@ public class DefaultKeyRendererTest {
 
     @Test
     public void pressedKeyGetsPressedBackground() {
-        MainKeyboardView view = view();
+        MainKeyboardView view = view(0);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 20, 0));
         RecordingCanvas canvas = new RecordingCanvas();
         view.draw(canvas);
@@ -113,13 +122,13 @@ public class DefaultKeyRendererTest {
             }
         };
         ExternalThemeManager.getInstance().addThemes(context, resources);
+        int themeId = 0;
         for (ExternalThemeEntry entry : ExternalThemeManager.getInstance().loadThemes(context)) {
             if (entry.getTheme() == resources) {
-                PreferenceManager.getDefaultSharedPreferences(context).edit()
-                        .putInt(ThemeSaver.PREF_THEME_ID, entry.getThemeId()).commit();
+                themeId = entry.getThemeId();
             }
         }
-        MainKeyboardView view = view();
+        MainKeyboardView view = view(themeId);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 20, 0));
         RecordingCanvas canvas = new RecordingCanvas();
         view.draw(canvas);

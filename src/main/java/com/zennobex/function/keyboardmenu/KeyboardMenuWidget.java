@@ -8,12 +8,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.zennobex.function.keyboardresize.KeyboardResizeWidget;
+import com.zennobex.function.languagesetting.langswitch.LanguageSwitchDialog;
 import com.zennobex.function.settings.SettingsActivity;
+import com.zennobex.inputmethod.latin.ViewIds;
 import com.zennobex.vertex.R;
 import com.zennobex.widget.KeyboardWidget;
 import com.zennobex.widget.WidgetRegistry;
 
-/** The strip's more-options menu: resize the keyboard, or open the settings. */
+/** The strip's more-options menu: resize the keyboard, switch the language, or open the settings. */
 public class KeyboardMenuWidget extends KeyboardWidget {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -32,8 +34,17 @@ public class KeyboardMenuWidget extends KeyboardWidget {
             v.getContext().startActivity(new Intent(v.getContext(), SettingsActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         });
+        Button language = new Button(container.getContext());
+        language.setId(ViewIds.keyboard_menu_content_item_language);
+        language.setText(R.string.widgets_language);
+        language.setOnClickListener(v -> {
+            // Opened while the menu is still in the keyboard's window.
+            LanguageSwitchDialog.showOver(v);
+            WidgetRegistry.getInstance().removeWidget(KeyboardMenuWidget.class);
+        });
         menu.addView(resize);
         menu.addView(settings);
+        menu.addView(language);
         return menu;
     }
 }

@@ -45,9 +45,11 @@ public class InputLanguageManager {
         return new LanguageSubtype(subtype.getLocale(), SubtypeUtils.layoutFrom(subtype), subtype.containsExtraValueKey("AsciiCapable"), subtype.getNameResId(), subtype.getExtraValue());
     }
 
+    /** The languages are read from this context's preferences at the next getInstance. */
     public static void setContext(Context agent) {
         context = agent;
         SubtypeRegistry.init(agent);
+        subtypeList.clear();
     }
 
     private void insertSubtype(LanguageSubtype subtype, int position) {

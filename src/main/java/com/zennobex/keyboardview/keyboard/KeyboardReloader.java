@@ -6,6 +6,7 @@ import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 
 import com.zennobex.keyboardview.keyboard.internal.MoreKeySpec;
+import com.zennobex.screen.Preferences;
 import com.zennobex.subtype.LanguageSubtype;
 import com.zennobex.vertex.R;
 
@@ -18,8 +19,9 @@ import java.util.Locale;
 
 /**
  * The keyboards for one editor field: text fields get the alphabet and symbols, phone fields the
- * phone pad, number fields the number pad. Keyboards are read from res/xml once per width and kept
- * until the theme or the preferences change.
+ * phone pad, number fields the number pad. The alphabet is the layout of the language: the one the
+ * user picked for it ("pref_locale_charset_<locale>"), else the subtype's own. Keyboards are read
+ * from res/xml once per width and kept until the theme or the preferences change.
  */
 public class KeyboardReloader {
     private static final HashMap<String, Keyboard> CACHE = new HashMap<>();
@@ -33,6 +35,8 @@ public class KeyboardReloader {
     private final int paddingRight;
     private final boolean numberRowEnabled;
     private final LanguageSubtype subtype;
+    private final String layoutName;
+    private final boolean languageSwitchKey;
     private int keyboardHeight;
 
     /** The keyboard could not be read; detail names it. */
@@ -53,6 +57,9 @@ public class KeyboardReloader {
         this.paddingRight = builder.paddingRight;
         this.numberRowEnabled = builder.numberRowEnabled;
         this.subtype = builder.subtype;
+        this.layoutName = subtype == null ? "qwerty"
+                : Preferences.getString(context, "pref_locale_charset_" + subtype.getLocale(), subtype.getKeyboardLayoutName());
+        this.languageSwitchKey = builder.languageSwitchKey;
         this.keyboardHeight = builder.height > 0 ? builder.height : getKeyboard(0).height;
     }
 
@@ -95,13 +102,26 @@ public class KeyboardReloader {
             return elementId == 5 ? R.xml.keyboard_symbols : R.xml.keyboard_symbols_shifted;
         }
         if (KeyboardId.shouldSwitchToAlphabet(elementId)) {
-            return R.xml.keyboard_alphabet;
+            switch (layoutName) {
+                case "azerty":
+                    return R.xml.keyboard_azerty;
+                case "qwertz":
+                    return R.xml.keyboard_qwertz;
+                case "arabic":
+                    return R.xml.keyboard_arabic;
+                case "inscript":
+                    return R.xml.keyboard_inscript;
+                default:
+                    // qwerty, and pinyin and telex, which are typed on its letters; the emoji
+                    // palette measures its height on it too.
+                    return R.xml.keyboard_alphabet;
+            }
         }
         throw new LoadException("no layout for element " + elementId, null);
     }
 
     public Keyboard getKeyboard(int elementId) {
-        String key = mode + "/" + elementId + "/" + width + "/" + numberRowEnabled + "/" + subtype;
+        String key = mode + "/" + elementId + "/" + width + "/" + numberRowEnabled + "/" + subtype + "/" + layoutName + "/" + languageSwitchKey;
         synchronized (CACHE) {
             Keyboard keyboard = CACHE.get(key);
             if (keyboard == null) {
@@ -143,6 +163,11 @@ public class KeyboardReloader {
                     if (upperCase && code > 0) {
                         code = Character.toUpperCase(code);
                     }
+                    if (code == -11 && languageSwitchKey) {
+                        // The language key takes the emoji key's place.
+                        code = -10;
+                        label = "\uD83C\uDF10";
+                    }
                     String more = parser.getAttributeValue(null, "moreKeys");
                     String units = parser.getAttributeValue(null, "width");
                     int keyWidth = (int) (width * (units == null ? 1f : Float.parseFloat(units)) / ROW_UNITS);
@@ -168,6 +193,7 @@ public class KeyboardReloader {
         int paddingLeft;
         int paddingRight;
         boolean numberRowEnabled;
+        boolean languageSwitchKey;
         LanguageSubtype subtype;
 
         /** editorInfo null: a text field. */
@@ -220,12 +246,14 @@ public class KeyboardReloader {
             return this;
         }
 
-        /** The plain layouts have no options, variants, language key, popup texts or split form. */
+        /** The plain layouts have no options, variants, popup texts or split form. */
         public Builder setKeyboardOptions(int option, int variant) {
             return this;
         }
 
+        /** The language key (-10) in place of the emoji key (-11). */
         public Builder setLanguageSwitchKeyEnabled(boolean enabled) {
+            this.languageSwitchKey = enabled;
             return this;
         }
 

@@ -210,6 +210,8 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         this.settings = PreferenceStore.getInstance();
         keyboardActionHandler = new KeyboardActionHandler(this);
         hardwareAccelerated = HardwareAccelerationCompat.enable(this.inputMethodService);
+        // A new service gets a themed context of its own.
+        this.themedContext = null;
         updateTheme(this.inputMethodService, ThemeSaver.getInstance().getCurrentTheme(this.inputMethodService));
     }
 
@@ -524,6 +526,8 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         keyboardFactoryBuilder.setInContainer(aloneInNav);
         keyboardFactoryBuilder.setStandalone(standalone);
         keyboardFactoryBuilder.setNumberRowEnabled(inputSettingsSnapshot.numberRowEnabled);
+        // The settings show either the emoji key or the language key.
+        keyboardFactoryBuilder.setLanguageSwitchKeyEnabled(defaultSharedPreferences.getBoolean("pref_show_language_switch_key", false));
         this.keyboardSetFactory = keyboardFactoryBuilder.build();
         // The height is stored after build, so it reflects the keyboard set just created.
         Preferences.putInt(this.themedContext, "pref_zengine_keyboard_height", this.keyboardSetFactory.getKeyboardHeight());

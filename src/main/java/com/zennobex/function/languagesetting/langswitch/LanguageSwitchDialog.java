@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -53,6 +55,24 @@ public class LanguageSwitchDialog extends Dialog implements LanguageSwitchListen
         setContentView(createView(context));
         setCancelable(true);
         setCanceledOnTouchOutside(true);
+    }
+
+    /**
+     * Opens the dialog over the keyboard that keyboardView belongs to, as the language key and the
+     * keyboard menu do; it closes when a language is picked, the add button is tapped or a tap
+     * lands outside.
+     */
+    public static LanguageSwitchDialog showOver(View keyboardView) {
+        LanguageSwitchDialog[] dialog = new LanguageSwitchDialog[1];
+        dialog[0] = new LanguageSwitchDialog(keyboardView.getContext(), () -> dialog[0].dismiss());
+        Window window = dialog[0].getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.token = keyboardView.getWindowToken();
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+        window.setAttributes(params);
+        window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        dialog[0].show();
+        return dialog[0];
     }
 
     private View createView(Context context) {

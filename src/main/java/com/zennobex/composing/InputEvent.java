@@ -55,12 +55,18 @@ public class InputEvent {
     public static InputEvent createKeyPressWithFlags(int codePoint, int keyCode, int x, int y, boolean isPhysicalKey) {
         // A dead key (KeyCharacterMap.COMBINING_ACCENT) is raw input (flag 1): AccentComposer holds
         // its spacing accent until the next key.
-        if ((codePoint & KeyCharacterMap.COMBINING_ACCENT) != 0) {
+        if (isDeadKey(codePoint)) {
             final int accent = codePoint & KeyCharacterMap.COMBINING_ACCENT_MASK;
             return new InputEvent(1, null, AccentComposer.CharTables.COMBINING_TO_SPACING.get(accent, accent),
                     keyCode, x, y, null, 1 | (isPhysicalKey ? 2 : 0), null);
         }
         return new InputEvent(1, null, codePoint, keyCode, x, y, null, isPhysicalKey ? 2 : 0, null);
+    }
+
+    /** A key code of KeyCharacterMap.COMBINING_ACCENT and a combining accent; function keys are other negative codes. */
+    public static boolean isDeadKey(int code) {
+        return (code & KeyCharacterMap.COMBINING_ACCENT) != 0
+                && Character.getType(code & KeyCharacterMap.COMBINING_ACCENT_MASK) == Character.NON_SPACING_MARK;
     }
 
     public static InputEvent createChained(int codePoint, int keyCode, InputEvent chainPrevious, boolean isPhysicalKeyboard) {

@@ -95,8 +95,9 @@ public class TextComposer {
         return result;
     }
 
+    /** Takes in the text of event and of the events chained to it; a consumed event adds nothing. */
     public void consumeEvent(InputEvent event) {
-        if (event != null) {
+        if (event != null && !event.isConsumed()) {
             // -5 is the delete key code
             if (-5 == event.keyCode) {
                 // Deletes one whole code point. If the buffer ends in a surrogate pair, length 5
@@ -136,6 +137,10 @@ public class TextComposer {
 
         // Also runs for a null event, so the display always matches the stages.
         rebuildDisplayText();
+        // A composed chain links its events, first code point first, through previous.
+        if (event != null && event.previous != null) {
+            consumeEvent(event.previous);
+        }
     }
 
     /**

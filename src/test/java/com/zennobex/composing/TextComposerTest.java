@@ -27,13 +27,9 @@ public class TextComposerTest {
         InputLanguageManager.reload();
     }
 
-    /** Passes the event through the stages and commits each event of the chain they return. */
+    /** Passes the event through the stages and commits the chain they return. */
     private void type(InputEvent event) {
-        for (InputEvent out = composer.process(new ArrayList<>(), event); out != null; out = out.previous) {
-            if (!out.isConsumed()) {
-                composer.consumeEvent(out);
-            }
-        }
+        composer.consumeEvent(composer.process(new ArrayList<>(), event));
     }
 
     private static InputEvent deadKey(int accent) {

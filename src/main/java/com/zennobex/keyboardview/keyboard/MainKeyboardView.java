@@ -34,6 +34,9 @@ public class MainKeyboardView extends View {
     private SessionState sessionState;
     private Key pressedKey;
     private long doubleTapShiftStart = -1;
+    /** Null while key previews are off. */
+    private KeyPreview keyPreview;
+    private int keyPreviewDismissDelay;
 
     public MainKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,8 +72,10 @@ public class MainKeyboardView extends View {
         this.sessionState = sessionState;
     }
 
-    /** Key previews are not drawn by this view. */
+    /** With previews on, a pressed letter shows above its key until dismissDelay ms after release. */
     public void setKeyPreviewPopupEnabled(boolean enabled, int dismissDelay) {
+        keyPreview = enabled ? (keyPreview != null ? keyPreview : new KeyPreview(this)) : null;
+        keyPreviewDismissDelay = dismissDelay;
     }
 
     /** The label size follows the key text size setting. */
@@ -150,6 +155,9 @@ public class MainKeyboardView extends View {
         if (pressedKey != null) {
             pressedKey.release();
         }
+        if (keyPreview != null) {
+            keyPreview.dismiss(keyPreviewDismissDelay);
+        }
         pressedKey = null;
     }
 
@@ -206,6 +214,9 @@ public class MainKeyboardView extends View {
                 pressedKey = keyboard.getKeyAt(x, y);
                 if (pressedKey != null) {
                     pressedKey.press(x, y);
+                    if (keyPreview != null && pressedKey.getCode() > ' ') {
+                        keyPreview.show(pressedKey);
+                    }
                     listener.onPressKey(pressedKey.getCode(), 0, true);
                 }
                 break;

@@ -10,11 +10,13 @@ import com.zennobex.agent.InputServiceHost;
 import com.zennobex.composing.InputEvent;
 import com.zennobex.composing.TextComposer;
 import com.zennobex.e.callback.ProgressCallback;
+import com.zennobex.function.languagesetting.langswitch.LanguageSwitchDialog;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;
 import com.zennobex.inputmethod.latin.SuggestedWords;
 import com.zennobex.inputmethod.latin.SuggestionsCallbacks;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.inputmethod.latin.settings.InputSettingsSnapshot;
+import com.zennobex.inputmethod.latin.text.CodePointUtils;
 import com.zennobex.keyboardtrace.KeyboardTrace;
 import com.zennobex.keyboardtrace.trace.TraceSuggestedWords;
 import com.zennobex.keyboardview.keyboard.KeyboardActionListener;
@@ -148,16 +150,27 @@ public class InputLogic implements KeyboardActionListener {
     }
 
     public void onSelectionChanged(int selectionStart, int selectionEnd) {
-        // A range selected by the user ends the word being composed.
-        if (selectionStart != selectionEnd && !composer.getTypedWord().isEmpty()) {
-            commitTypedWord(currentConnection());
+        // A range selected by the user ends the word being composed; the range stays selected.
+        if (selectionStart != selectionEnd) {
+            finishComposing();
         }
     }
 
+    /** A cursor that no longer follows the word being composed leaves the word where it is. */
     public void onCursorMoved(int selectionStart, int selectionEnd) {
-        if (selectionStart != selectionEnd) {
-            composer.clearAll();
+        InputConnection connection = currentConnection();
+        String typed = composer.getTypedWord();
+        if (!typed.isEmpty() && connection != null && !typed.contentEquals(connection.getTextBeforeCursor(typed.length(), 0))) {
+            finishComposing();
         }
+    }
+
+    private void finishComposing() {
+        InputConnection connection = currentConnection();
+        if (connection != null && !composer.getTypedWord().isEmpty()) {
+            connection.finishComposingText();
+        }
+        composer.clearAll();
     }
 
     public void updateKeyboard() {
@@ -182,9 +195,9 @@ public class InputLogic implements KeyboardActionListener {
         }
         if (primaryCode == -5) {
             if (composer.getTypedWord().isEmpty()) {
-                connection.deleteSurroundingText(1, 0);
+                connection.deleteSurroundingText(CodePointUtils.lengthOfLastCharacter(connection.getTextBeforeCursor(16, 0)), 0);
             } else {
-                composer.consumeEvent(InputEvent.createKeyPressWithFlags(0, -5, x, y, false));
+                composer.consumeEvent(composer.process(new ArrayList<>(), InputEvent.createKeyPressWithFlags(-1, -5, x, y, false)));
                 connection.setComposingText(composer.getTypedWord(), 1);
             }
         } else if (primaryCode == -11) {
@@ -192,15 +205,18 @@ public class InputLogic implements KeyboardActionListener {
             KeyboardSwitcher.getInstance().closeEmojiKeyboard();
             KeyboardSwitcher.getInstance().onToggleKeyboard2(KeyboardController.KeyboardMode.EMOJI);
             return;
+        } else if (primaryCode == -10) {
+            // The language key opens the language switch over the keyboard.
+            LanguageSwitchDialog.showOver(KeyboardSwitcher.getInstance().getMainKeyboardView());
+            return;
         } else if (primaryCode == -14) {
             // The palette's ABC key goes back to the alphabet.
             KeyboardSwitcher.getInstance().hideKeyboard();
             return;
-        } else if (primaryCode < 0) {
+        } else if (primaryCode < 0 && !InputEvent.isDeadKey(primaryCode)) {
             // Shift and keyboard switches are the keyboard's own keys.
             return;
-        } else if (Character.isLetterOrDigit(primaryCode) || primaryCode == '\'') {
-            composer.consumeEvent(composer.process(new ArrayList<>(), InputEvent.createKeyPress(primaryCode, x, y)));
+        } else if (composes(primaryCode, x, y)) {
             connection.setComposingText(composer.getTypedWord(), 1);
         } else {
             commitTypedWord(connection);
@@ -243,6 +259,20 @@ public class InputLogic implements KeyboardActionListener {
             return 0;
         }
         return connection.getCursorCapsMode(editorInfo.inputType);
+    }
+
+    /**
+     * Letters, digits and apostrophes go onto the word; so do dead keys, and a key that completes
+     * a pending accent (a dead key then space types the accent).
+     */
+    private boolean composes(int primaryCode, int x, int y) {
+        InputEvent typed = InputEvent.createKeyPressWithFlags(primaryCode, 0, x, y, false);
+        InputEvent event = composer.process(new ArrayList<>(), typed);
+        if (event == typed && !Character.isLetterOrDigit(primaryCode) && primaryCode != '\'') {
+            return false;
+        }
+        composer.consumeEvent(event);
+        return true;
     }
 
     private InputConnection currentConnection() {

@@ -1,5 +1,7 @@
 package com.zennobex.inputmethod.latin.text;
 
+import android.icu.text.BreakIterator;
+
 public final class CodePointUtils {
     private CodePointUtils() {
     }
@@ -21,5 +23,18 @@ public final class CodePointUtils {
             length++;
         }
         return new String(codePoints, 0, length);
+    }
+
+    /**
+     * The length in chars of the last character of text: one code point, a surrogate pair, or an
+     * emoji with its modifiers; 1 when text is empty or null.
+     */
+    public static int lengthOfLastCharacter(CharSequence text) {
+        if (text == null || text.length() == 0) {
+            return 1;
+        }
+        BreakIterator characters = BreakIterator.getCharacterInstance();
+        characters.setText(text.toString());
+        return text.length() - characters.preceding(text.length());
     }
 }

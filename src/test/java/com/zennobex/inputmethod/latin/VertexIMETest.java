@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,18 +20,22 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.zennobex.KeyboardFacade;
 import com.zennobex.VertexApplication;
 import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.function.languagesetting.langswitch.LanguageSwitchDialog;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
 import com.zennobex.inputmethod.latin.session.SessionState;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.keyboardtrace.KeyboardTrace;
+import com.zennobex.keyboardview.keyboard.Key;
 import com.zennobex.keyboardview.keyboard.Keyboard;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.keyboardview.keyboard.MainKeyboardView;
@@ -47,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -253,4 +262,162 @@ public class VertexIMETest {
         assertTrue(strip().getVisibility() != View.VISIBLE);
         assertEquals("hello he", ime.editor.getText().toString());
     }
+
+    /** The user's languages, locale current, as the languages screens store them. */
+    private static void useLanguages(String current, String... added) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_language_selected", String.join(";", added))
+                .putString("pref_current_subtype", current).commit();
+        InputLanguageManager.reload();
+    }
+
+    /** The label of key i of the first row. */
+    private String firstRow(int i) {
+        return shown().getSortedKeys().get(i).getLabel();
+    }
+
+    private void tap(Key key) {
+        MainKeyboardView view = inputView.findViewById(ViewIds.keyboard_view);
+        int x = key.getX() + key.getWidth() / 2;
+        int y = key.getY() + key.getHeight() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void keyboardShowsTheLayoutOfTheLanguage() {
+        useLanguages("fr_FR", "fr_FR", "de_DE", "en_US");
+        start(InputType.TYPE_CLASS_TEXT);
+        assertEquals("a", firstRow(0));
+        useLanguages("de_DE", "fr_FR", "de_DE", "en_US");
+        start(InputType.TYPE_CLASS_TEXT);
+        assertEquals("z", firstRow(5));
+        useLanguages("en_US", "fr_FR", "de_DE", "en_US");
+        start(InputType.TYPE_CLASS_TEXT);
+        assertEquals("y", firstRow(5));
+        // Picked on the languages screen; the keyboard shows it when next shown.
+        KeyboardFacade.getInstance().updateShiftState(InputLanguageManager.getInstance().getCurrentSubtype(), "QWERTZ");
+        ime.onStartInputView(ime.editorInfo, false);
+        assertEquals("z", firstRow(5));
+    }
+
+    @Test
+    public void languageKeyOpensTheSwitchWherePickingSwitchesTheKeyboard() {
+        useLanguages("en_US", "en_US", "de_DE");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_show_language_switch_key", true).putBoolean("checkbox_show_emoji_key", false).commit();
+        start(InputType.TYPE_CLASS_TEXT);
+        assertNull(shown().getKey(-11));
+        tap(shown().getKey(-10));
+        LanguageSwitchDialog dialog = (LanguageSwitchDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        RecyclerView candidates = dialog.findViewById(R.id.n5);
+        candidates.measure(0, 0);
+        candidates.layout(0, 0, 1000, 2000);
+        candidates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals("de_DE", InputLanguageManager.getInstance().getCurrentSubtype().getLocale());
+        assertEquals("z", firstRow(5));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void keyboardMenuLanguageItemOpensTheSwitch() {
+        start(InputType.TYPE_CLASS_TEXT);
+        ViewGroup entries = inputView.findViewById(R.id.g0);
+        ((ViewGroup) entries.getChildAt(0)).findViewById(R.id.g1).performClick();
+        inputView.findViewById(ViewIds.keyboard_menu_content_item_language).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LanguageSwitchDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void deadKeysPutTheirAccentOnTheNextLetter() {
+        useLanguages("fr_FR", "fr_FR");
+        start(InputType.TYPE_CLASS_TEXT);
+        Key acute = shown().getKey(0x80000301);
+        tap(acute);
+        type("e");
+        assertEquals("\u00e9", ime.editor.getText().toString());
+        tap(acute);
+        type(" ");
+        assertEquals("\u00e9\u00b4", ime.editor.getText().toString());
+    }
+
+    @Test
+    public void deleteRemovesTheWholeCharacterBeforeTheCursor() {
+        start(InputType.TYPE_CLASS_TEXT);
+        type("a");
+        // A thumb with a skin tone: two surrogate pairs.
+        logic.onTextInput("\uD83D\uDC4D\uD83C\uDFFD");
+        press(-5);
+        assertEquals("a", ime.editor.getText().toString());
+    }
+
+    @Test
+    public void typingGoesWhereTheCursorWasMoved() {
+        start(InputType.TYPE_CLASS_TEXT);
+        type("ab");
+        ime.editor.setSelection(0);
+        ime.onUpdateSelection(2, 2, 0, 0, 0, 2);
+        type("X");
+        assertEquals("Xab", ime.editor.getText().toString());
+        ime.editor.setSelection(1, 3);
+        ime.onUpdateSelection(1, 1, 1, 3, 0, 1);
+        type("c");
+        assertEquals("Xc", ime.editor.getText().toString());
+    }
+
+    @Test
+    public void pressedKeyShowsItsPreview() {
+        start(InputType.TYPE_CLASS_TEXT);
+        MainKeyboardView view = inputView.findViewById(ViewIds.keyboard_view);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        PopupWindow preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(preview.isShowing());
+        assertEquals("q", ((TextView) preview.getContentView()).getText().toString());
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(preview.isShowing());
+    }
+
+    /** Page position of the open palette, laid out; the pager adds its pages only in a window. */
+    private RecyclerView emojiPage(int position) {
+        ViewPager pager = inputView.findViewById(ViewIds.emoji_palettes_view).findViewById(R.id.emoji_keyboard_pager);
+        RecyclerView page = (RecyclerView) pager.getAdapter().instantiateItem(pager, position);
+        int exactly = View.MeasureSpec.EXACTLY;
+        page.measure(View.MeasureSpec.makeMeasureSpec(800, exactly), View.MeasureSpec.makeMeasureSpec(400, exactly));
+        page.layout(0, 0, 800, 400);
+        return page;
+    }
+
+    @Test
+    @Config(shadows = TabRowShadow.class)
+    public void longPressOnAFaceShowsItsSkinTonesAndPickingOneTypesIt() {
+        start(InputType.TYPE_CLASS_TEXT);
+        press(-11);
+        // The baby face of the default page.
+        emojiPage(1).getChildAt(16).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow variants = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(variants.isShowing());
+        ViewGroup tones = (ViewGroup) variants.getContentView();
+        assertEquals(6, tones.getChildCount());
+        tones.getChildAt(3).performClick();
+        assertEquals("\uD83D\uDC76\uD83C\uDFFD", ime.editor.getText().toString());
+        assertFalse(variants.isShowing());
+    }
+
+    @Test
+    @Config(shadows = TabRowShadow.class)
+    public void recentEmojisComeBackAfterANewStart() {
+        start(InputType.TYPE_CLASS_TEXT);
+        press(-11);
+        emojiPage(1).getChildAt(1).performClick();
+        press(-14);
+        start(InputType.TYPE_CLASS_TEXT);
+        press(-11);
+        assertEquals("\uD83D\uDE02", ((TextView) emojiPage(0).getChildAt(0)).getText().toString());
+    }
 }
+

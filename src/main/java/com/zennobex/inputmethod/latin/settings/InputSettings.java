@@ -14,7 +14,7 @@ public class InputSettings implements SharedPreferences.OnSharedPreferenceChange
     static final String PREF_FLOATING_KEYBOARD = "pref_floating_keyboard";
     private static final String PREF_SPLIT_LAYOUT = "pref_split_layout";
     private static final String PREF_PASSWORD_INPUT = "pref_password_input";
-    private static final String PREF_EMOJI_HISTORY = "pref_emoji_recent_keys";
+    private static final String PREF_EMOJI_HISTORY = "pref_emoji_variant_history";
     private static final InputSettings INSTANCE = new InputSettings();
 
     private Context context;
@@ -65,7 +65,7 @@ public class InputSettings implements SharedPreferences.OnSharedPreferenceChange
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_FLOATING_KEYBOARD, enabled).apply();
     }
 
-    /** The recent emojis as the emoji palette wrote them; "" when none. */
+    /** The variants picked for emojis (a JSON map from base to variant) as the emoji palette wrote them; "" when none. */
     public static String readEmojiHistory(SharedPreferences prefs) {
         return prefs.getString(PREF_EMOJI_HISTORY, "");
     }

@@ -46,8 +46,9 @@ class EmojiPagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
-    /** The recent page shows the keys used since it was last drawn. */
+    /** The recent keys are saved, and the recent page shows the keys used since it was last drawn. */
     void updateRecentKeys() {
+        registry.saveRecentKeys(recentKeys.getSortedKeys());
         notifyDataSetChanged();
     }
 

@@ -3,12 +3,17 @@ package com.zennobex.keyboardview.keyboard.emoji;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.icu.lang.UCharacter;
+import android.icu.lang.UProperty;
+import android.text.TextUtils;
 
 import com.zennobex.keyboardview.keyboard.Key;
 import com.zennobex.keyboardview.keyboard.KeyboardReloader;
+import com.zennobex.keyboardview.keyboard.internal.MoreKeySpec;
 import com.zennobex.vertex.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -23,6 +28,8 @@ public class EmojiRegistry {
     /** The glyphs of each category id above 0, filled by the app. */
     public static final Map<Integer, List<String>> emojisByCategory = Collections.synchronizedMap(new TreeMap<>());
     private static final String PREF_CATEGORY = "pref_emoji_category_id";
+    /** The recent emojis, most recent first, one a line. */
+    private static final String PREF_RECENTS = "pref_emoji_recents";
     private static final int COLUMNS = 8;
 
     /** One shown category. */
@@ -108,17 +115,47 @@ public class EmojiRegistry {
             int width = resources.getDisplayMetrics().widthPixels;
             int keySize = width / COLUMNS;
             ArrayList<Key> keys = new ArrayList<>();
-            List<String> list = categoryId == 0 ? Collections.emptyList() : glyphs.get(categoryId);
+            List<String> list = categoryId == 0 ? recentGlyphs() : glyphs.get(categoryId);
             for (int i = 0; i < list.size(); i++) {
                 String glyph = list.get(i);
                 boolean single = glyph.codePointCount(0, glyph.length()) == 1;
-                keys.add(new Key(single ? glyph.codePointAt(0) : -4, glyph, single ? null : glyph, false, null,
+                keys.add(new Key(single ? glyph.codePointAt(0) : -4, glyph, single ? null : glyph, false, skinTones(glyph),
                         (i % COLUMNS) * keySize, (i / COLUMNS) * keySize, keySize, keySize));
             }
             keyboard = new EmojiKeyboard(categoryId, keys, width, params.getKeyboardHeight());
             keyboards.put(categoryId, keyboard);
         }
         return keyboard;
+    }
+
+    /** An emoji that takes a skin tone offers itself and its five tones; null for the others. */
+    private static MoreKeySpec[] skinTones(String glyph) {
+        int base = glyph.codePointAt(0);
+        if (!UCharacter.hasBinaryProperty(base, UProperty.EMOJI_MODIFIER_BASE)) {
+            return null;
+        }
+        String rest = glyph.substring(Character.charCount(base)).replace("\uFE0F", "");
+        MoreKeySpec[] variants = new MoreKeySpec[6];
+        variants[0] = new MoreKeySpec(glyph, glyph);
+        for (int tone = 0; tone < 5; tone++) {
+            String variant = new StringBuilder().appendCodePoint(base).appendCodePoint(0x1F3FB + tone).append(rest).toString();
+            variants[tone + 1] = new MoreKeySpec(variant, variant);
+        }
+        return variants;
+    }
+
+    private List<String> recentGlyphs() {
+        String recents = prefs.getString(PREF_RECENTS, "");
+        return recents.isEmpty() ? Collections.emptyList() : Arrays.asList(recents.split("\n"));
+    }
+
+    /** Kept for the recent page of the next start. */
+    void saveRecentKeys(List<Key> keys) {
+        List<String> labels = new ArrayList<>();
+        for (Key key : keys) {
+            labels.add(key.getLabel());
+        }
+        prefs.edit().putString(PREF_RECENTS, TextUtils.join("\n", labels)).apply();
     }
 
     EmojiKeyboard getKeyboardForPage(int page) {

@@ -38,7 +38,8 @@ public class Agent {
     }
 
     /**
-     * Removes the engine registered under the current engine name.
+     * Starts the update check of the dictionaries of the added languages: the engine named by the
+     * serialized language list is removed, so each of its languages is checked with the server.
      */
     public void refreshDictionaries() {
         DictionaryManager.getInstance().removeEngine(InputLanguageManager.getInstance().serializeSubtypes());
@@ -69,7 +70,7 @@ public class Agent {
 
     /**
      * Keeps the service and input logic, then registers the subtype listener with
-     * InputLanguageManager. With autoRefresh on, the dictionary engine is dropped on every attach.
+     * InputLanguageManager. With autoRefresh on, the dictionary update check runs on every attach.
      */
     public void attach(InputMethodService inputMethodService, InputLogic inputLogic, SubtypeListener subtypeListener) {
         this.inputService = inputMethodService;

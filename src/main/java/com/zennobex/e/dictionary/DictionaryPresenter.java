@@ -120,29 +120,25 @@ public class DictionaryPresenter {
     }
 
     /**
-     * Removes the engine's items (their files stay, so unchanged ones are not fetched again) and
-     * checks their locales with the server anew.
+     * Drops what is known of an engine's updates and checks each of its languages with the server
+     * anew. The engine is named by its serialized language list (InputLanguageManager.serializeSubtypes:
+     * groups split by ";", the languages of a group by "~"). A language with no dictionary yet gets its
+     * dictionaries fetched; the others keep theirs until newer versions replace them.
      */
-    public synchronized void removeEngine(String engine) {
+    public void removeEngine(String engine) {
         Set<String> locales = new LinkedHashSet<>();
-        for (DictionaryItem item : dictionary.dictionaryItemList) {
-            if (String.valueOf(item.engine).equals(engine)) {
-                removeItem(item, false);
-                if (item.locales != null) {
-                    locales.addAll(item.locales);
-                }
+        for (String locale : engine.split("[;~]")) {
+            if (!locale.isEmpty()) {
+                locales.add(locale);
             }
         }
         setLocales(locales);
     }
 
+    /** The catalogue screen is left: its listeners and the checks not yet started are dropped; downloads stay. */
     public synchronized void clearAll() {
         pendingLocales.clear();
-        currentLocale = null;
         listeners.clear();
-        for (DictionaryItem item : dictionary.dictionaryItemList) {
-            removeItem(item, true);
-        }
     }
 
     private void removeItem(DictionaryItem item, boolean deleteFile) {

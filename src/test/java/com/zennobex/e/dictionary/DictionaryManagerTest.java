@@ -103,10 +103,12 @@ public class DictionaryManagerTest {
         DictionaryManager.getInstance().setLocale("en_US");
         await(() -> changes == 1);
 
-        DictionaryManager.getInstance().removeEngine("1");
-        await(() -> changes == 2);
-        assertEquals(1, storedItems().size());
+        // The engine is named by the serialized languages: groups split by ";", their languages by "~".
+        DictionaryManager.getInstance().removeEngine("de_DE~en_US");
+        await(() -> changes == 3);
+        assertEquals(2, storedItems().size());
         assertTrue(DictionaryManager.getInstance().hasLocale("en_US"));
+        assertTrue(DictionaryManager.getInstance().hasLocale("de_DE"));
     }
 
     @Test

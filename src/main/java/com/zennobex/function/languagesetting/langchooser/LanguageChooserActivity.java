@@ -146,8 +146,8 @@ public class LanguageChooserActivity extends BaseActivity implements CatalogList
 
     protected void onDestroy() {
         super.onDestroy();
-        // The query held by the view model is reset, and all DictionaryManager state is cleared,
-        // when the screen is destroyed.
+        // The query held by the view model is reset, and the DictionaryManager drops the screen's
+        // listener and pending checks when the screen is destroyed; the downloads stay.
         viewModel.setSearchQuery(null);
         DictionaryManager.getInstance().clearAll();
     }

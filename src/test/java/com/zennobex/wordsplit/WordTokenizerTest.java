@@ -7,7 +7,9 @@ import com.zennobex.inputmethod.latin.DictionaryFacilitator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -15,7 +17,7 @@ import java.util.Collections;
 public class WordTokenizerTest {
     @Test
     public void thaiTextSplitsAtDictionaryWordsEvenNearItsEnd() {
-        DictionaryFacilitator dictionary = new DictionaryFacilitator();
+        DictionaryFacilitator dictionary = new DictionaryFacilitator(RuntimeEnvironment.getApplication(), (context, refresh) -> new ArrayList<>());
         dictionary.addWord("abc");
         assertEquals(Arrays.asList("xx", "abc"),
                 WordTokenizer.INSTANCE.splitWords(Collections.singletonList("th"), "xxabc", dictionary));

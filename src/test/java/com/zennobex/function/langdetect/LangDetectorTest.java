@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.preference.PreferenceManager;
 
 import com.zennobex.input.language.InputLanguageManager;
+import com.zennobex.KeyboardFacade;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;
 import com.zennobex.inputmethod.latin.VertexIME;
 
@@ -49,7 +50,7 @@ public class LangDetectorTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
         InputLanguageManager.reload();
         VertexIME ime = Robolectric.buildService(VertexIME.class).get();
-        ime.dictionaryFacilitator = new DictionaryFacilitator();
+        ime.dictionaryFacilitator = new DictionaryFacilitator(app, KeyboardFacade.getInstance().getInputState());
         Field instance = VertexIME.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, ime);

@@ -17,6 +17,7 @@ import com.zennobex.inputmethod.latin.event.KeyboardEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,15 +58,15 @@ public class InputLogicHandlerTest {
 
     @Test
     public void tailOfGestureWithNoWordShowsTheOlderListAndEndsTheBatch() throws Exception {
-        InputLogic logic = new InputLogic(null, new DictionaryFacilitator());
+        InputLogic logic = new InputLogic(null, new DictionaryFacilitator(RuntimeEnvironment.getApplication(), (context, refresh) -> new ArrayList<>()));
         SuggestedWords.SuggestedWordInfo older = new SuggestedWords.SuggestedWordInfo("older", "", 1, 0, 0, null, -1, -1);
         logic.suggestedWords = InputLogic.buildSuggestedWords(older, SuggestedWords.getEmptyInstance());
         InputLogicHandler handler = new InputLogicHandler(listener, editor, logic);
 
         // Batch input off: nothing is asked for.
-        handler.updateTailBatchInput(new KeyboardEvent(), 1);
+        handler.updateTailBatchInput(new KeyboardEvent("", new int[0], new int[0], 0), 1);
         handler.enableBatchInput();
-        handler.updateTailBatchInput(new KeyboardEvent(), 2);
+        handler.updateTailBatchInput(new KeyboardEvent("", new int[0], new int[0], 0), 2);
 
         assertTrue(picked.await(5, TimeUnit.SECONDS));
         assertEquals(3, shown.size());

@@ -13,6 +13,7 @@ import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 
 import com.zennobex.agent.InputServiceHost;
+import com.zennobex.composing.InputEvent;
 import com.zennobex.settings.PreferenceStore;
 import com.zennobex.inputmethod.latin.SuggestedWords;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
@@ -78,6 +79,14 @@ public abstract class VertexInputMethodService extends InputMethodService
       }
       SuggestionDispatcher.getInstance().dispatch(result);
     }
+  }
+
+  /** A picked word goes to the input logic as a picked suggestion; a punctuation mark as its key. */
+  @Override
+  public void pickSuggestionManually(SuggestedWords suggestedWords, int index) {
+    SuggestedWords.SuggestedWordInfo info = suggestedWords.getInfo(index);
+    inputLogic.onInputEvent(suggestedWords.isPunctuationSuggestions()
+        ? InputEvent.createSuggestionPicked(info) : InputEvent.createSuggestionPickedNoCode(info), -2, -2);
   }
 
   /**

@@ -25,6 +25,10 @@ public class TextComposer {
         this.batchInput = batchInput;
     }
 
+    public KeyboardEvent getBatchInput() {
+        return batchInput;
+    }
+
     public TextComposer(String initialText) {
         stages.add(new AccentComposer());
 

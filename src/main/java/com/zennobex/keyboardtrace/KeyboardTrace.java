@@ -12,6 +12,7 @@ import com.zennobex.screen.DebugLog;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
@@ -61,8 +62,39 @@ public class KeyboardTrace {
         count(row -> row.slideInputWordsCount++);
     }
 
+    /**
+     * A list whose first word was committed for the typed word: a word picked with nothing typed was
+     * predicted, one that the typed word begins completed it, any other corrected it; the letters
+     * not typed count as taps saved. A list whose first word is the typed word counts nothing.
+     */
     public static void onSuggestCommitEntrance(TraceSuggestedWords words, int entrance) {
         trace("suggestions" + entrance, String.valueOf(words));
+        if (words.suggestedWordInfos.isEmpty()) {
+            return;
+        }
+        String typed = words.typedWord == null ? "" : words.typedWord;
+        String word = words.suggestedWordInfos.get(0).word;
+        if (word.equals(typed)) {
+            return;
+        }
+        boolean completes = word.toLowerCase(Locale.ROOT).startsWith(typed.toLowerCase(Locale.ROOT));
+        int saved = completes ? word.length() - typed.length() : 0;
+        count(row -> {
+            if (typed.isEmpty()) {
+                row.wordsPredicted++;
+            } else if (completes) {
+                row.wordsCompleted++;
+            } else {
+                row.wordsCorrected++;
+            }
+            row.tapsSaved += saved;
+        });
+    }
+
+    /** A slide of gesture typing, length in pixels. */
+    public static void onSlideTrack(int length) {
+        trace("slide", String.valueOf(length));
+        count(row -> row.slideTrackLength += length);
     }
 
     public static void onSubtypeChangeEvent(List<String> locales) {

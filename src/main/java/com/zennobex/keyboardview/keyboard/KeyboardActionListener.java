@@ -1,5 +1,7 @@
 package com.zennobex.keyboardview.keyboard;
 
+import com.zennobex.inputmethod.latin.event.KeyboardEvent;
+
 /**
  * Receives the keys that a keyboard view or the emoji palette presses. Codes: a code point, or -5
  * for delete, -1 for shift, -2 for the symbols/alphabet switch, -11 for the emoji palette, -14 for
@@ -31,4 +33,12 @@ public interface KeyboardActionListener {
     void onTextInput(String text);
 
     void onReleaseKey(int primaryCode, boolean withSliding);
+
+    /** A slide over the keys began (gesture typing). */
+    default void onStartBatchInput() {
+    }
+
+    /** The slide ended; gesture holds the keys it crossed. */
+    default void onEndBatchInput(KeyboardEvent gesture) {
+    }
 }

@@ -165,6 +165,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         Keyboard newKeyboard = keyboardSetFactory.getKeyboard(keyboardId);
         mainKeyboardView.setKeyboard(newKeyboard);
         mainKeyboardView.setKeyPreviewPopupEnabled(inputSettingsSnapshot.keyPreviewPopupOn, inputSettingsSnapshot.keyPreviewPopupDismissDelay);
+        mainKeyboardView.setGestureHandlingEnabled(inputSettingsSnapshot.gestureInputEnabled, inputSettingsSnapshot.gestureTrailEnabled, inputSettingsSnapshot.gestureFloatingPreviewEnabled);
         mainKeyboardView.setKeyAppearance(inputSettingsSnapshot.keyStyle, inputSettingsSnapshot.keyLabelStyle, inputSettingsSnapshot.keyHintStyle, inputSettingsSnapshot.keyTextSize, inputSettingsSnapshot.keyHintTextSize, inputSettingsSnapshot.keyLabelOffset, inputSettingsSnapshot.keyBackgroundStyle);
         mainKeyboardView.setMainDictionaryAvailability(this.settings.isMainDictionaryAvailable());
         // The language is shown on the spacebar for the first keyboard or when the subtype differs

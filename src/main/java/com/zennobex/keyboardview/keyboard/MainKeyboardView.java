@@ -8,6 +8,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.ArrayList;
+
+import com.zennobex.inputmethod.latin.event.KeyboardEvent;
 import com.zennobex.inputmethod.latin.session.SessionState;
 import com.zennobex.keyboardview.keyboard.internal.KeyboardStyle;
 import com.zennobex.keyboardview.keyboard.internal.KeyboardTheme;
@@ -34,6 +37,14 @@ public class MainKeyboardView extends View {
     private SessionState sessionState;
     private Key pressedKey;
     private long doubleTapShiftStart = -1;
+    private boolean gestureInputEnabled;
+    /** The slide in progress from a letter key: the letter keys crossed, their centres, its length. */
+    private final StringBuilder slideKeys = new StringBuilder();
+    private final ArrayList<int[]> slideCentres = new ArrayList<>();
+    private float slideLength;
+    private float slideX;
+    private float slideY;
+    private boolean sliding;
 
     public MainKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -109,8 +120,22 @@ public class MainKeyboardView extends View {
     public void setSlidingKeyInputPreviewEnabled(boolean enabled) {
     }
 
-    /** Gestures are not tracked by this view. */
+    /** With gesture input on, a slide from a letter key over others is typed as a word; no trail is drawn. */
     public void setGestureHandlingEnabled(boolean gestureInput, boolean trail, boolean floatingPreview) {
+        gestureInputEnabled = gestureInput;
+    }
+
+    /** Adds a point of the slide: its length, and the letter key under it when it is another. */
+    private void slideTo(float x, float y) {
+        slideLength += (float) Math.hypot(x - slideX, y - slideY);
+        slideX = x;
+        slideY = y;
+        Key key = keyboard.getKeyAt((int) x, (int) y);
+        if (key != null && Character.isLetter(key.getCode()) && (slideKeys.length() == 0
+                || slideKeys.charAt(slideKeys.length() - 1) != key.getCode())) {
+            slideKeys.append((char) key.getCode());
+            slideCentres.add(new int[] {key.getX() + key.getWidth() / 2, key.getY() + key.getHeight() / 2});
+        }
     }
 
     /** Starts the double-tap-shift time. */
@@ -208,8 +233,45 @@ public class MainKeyboardView extends View {
                     pressedKey.press(x, y);
                     listener.onPressKey(pressedKey.getCode(), 0, true);
                 }
+                slideKeys.setLength(0);
+                slideCentres.clear();
+                slideLength = 0;
+                slideX = x;
+                slideY = y;
+                slideTo(x, y);
+                sliding = false;
                 break;
+            case MotionEvent.ACTION_MOVE:
+                boolean fromLetter = pressedKey != null && Character.isLetter(pressedKey.getCode());
+                if (!gestureInputEnabled || !(sliding || fromLetter)) {
+                    return true;
+                }
+                for (int i = 0; i < event.getHistorySize(); i++) {
+                    slideTo(event.getHistoricalX(i), event.getHistoricalY(i));
+                }
+                slideTo(x, y);
+                if (!sliding && slideKeys.length() > 1 && slideLength > pressedKey.getWidth()) {
+                    sliding = true;
+                    int code = pressedKey.getCode();
+                    releasePressedKey();
+                    invalidate();
+                    listener.onReleaseKey(code, true);
+                    listener.onStartBatchInput();
+                }
+                return true;
             case MotionEvent.ACTION_UP:
+                if (sliding) {
+                    sliding = false;
+                    slideTo(x, y);
+                    int[] xs = new int[slideCentres.size()];
+                    int[] ys = new int[xs.length];
+                    for (int i = 0; i < xs.length; i++) {
+                        xs[i] = slideCentres.get(i)[0];
+                        ys[i] = slideCentres.get(i)[1];
+                    }
+                    listener.onEndBatchInput(new KeyboardEvent(slideKeys.toString(), xs, ys, (int) slideLength));
+                    return true;
+                }
                 Key key = pressedKey;
                 releasePressedKey();
                 if (key != null) {
@@ -222,6 +284,7 @@ public class MainKeyboardView extends View {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                sliding = false;
                 releasePressedKey();
                 break;
             default:

@@ -18,6 +18,9 @@ public class SuggestionStripView extends LinearLayout {
         void dismissMoreSuggestions();
 
         void onDisplayStateChanged(boolean transparent, boolean suggestionsHidden);
+
+        /** A tap on the word at index of the shown words. */
+        void pickSuggestionManually(SuggestedWords suggestedWords, int index);
     }
 
     protected SuggestionStripViewListener listener;
@@ -53,6 +56,12 @@ public class SuggestionStripView extends LinearLayout {
             cell.setText(suggestedWords.getWord(i));
             cell.setGravity(Gravity.CENTER);
             cell.setSingleLine(true);
+            final int index = i;
+            cell.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.pickSuggestionManually(suggestedWords, index);
+                }
+            });
             wordsRow.addView(cell, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
     }

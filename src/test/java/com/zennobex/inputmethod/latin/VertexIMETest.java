@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
@@ -13,6 +14,8 @@ import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.Looper;
+import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -28,6 +31,10 @@ import com.zennobex.inputmethod.latin.session.SessionState;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.keyboardtrace.KeyboardTrace;
+import com.zennobex.keyboardtrace.trace.db.ActionStatistics;
+import com.zennobex.function.languagesetting.langchooser.LanguageChooserActivity;
+import com.zennobex.subtype.SubtypeSelection;
+import com.zennobex.keyboardview.keyboard.Key;
 import com.zennobex.keyboardview.keyboard.Keyboard;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.keyboardview.keyboard.MainKeyboardView;
@@ -49,6 +56,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class VertexIMETest {
@@ -86,6 +96,8 @@ public class VertexIMETest {
     /** The keyboard's start as the system runs it, then an editor of inputType. */
     private void start(int inputType) {
         Application app = RuntimeEnvironment.getApplication();
+        // The languages as this test's preferences hold them.
+        InputLanguageManager.reload();
         ime = Robolectric.buildService(EditorIME.class).create().get();
         logic = ReflectionHelpers.getField(ime, "inputLogic");
         inputView = ime.onCreateInputView();
@@ -235,15 +247,128 @@ public class VertexIMETest {
         return inputView.findViewById(ViewIds.suggestion_strip_view_zegine);
     }
 
+    private ViewGroup words() {
+        return (ViewGroup) strip().getChildAt(0);
+    }
+
+    private TextView word(String text) {
+        for (int i = 0; i < words().getChildCount(); i++) {
+            if (((TextView) words().getChildAt(i)).getText().toString().equals(text)) {
+                return (TextView) words().getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The statistics' total row, read off the main thread as Room requires. */
+    private static ActionStatistics total() {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> {
+                for (ActionStatistics row : KeyboardTrace.getLocalActionDAO().getAll()) {
+                    if (row.id == ActionStatistics.TOTAL) {
+                        return row;
+                    }
+                }
+                return new ActionStatistics();
+            }).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
-    public void suggestionsShowForTypedWord() {
+    public void downloadedDictionarySuggestsAndTheTappedWordReplacesTheTyped() throws Exception {
+        InputLanguageManager.reload();
+        InputLanguageManager languages = InputLanguageManager.getInstance();
+        languages.selectSubtypeByName("de_DE");
+        SubtypeSelection german = new SubtypeSelection(0);
+        german.setSubtype(languages.getSubtypes().get(0));
+        languages.applySelection(german);
+        // The keyboard's start checks the added languages with the server.
         start(InputType.TYPE_CLASS_TEXT);
-        type("hello he");
-        ViewGroup words = (ViewGroup) strip().getChildAt(0);
+        await(() -> DictionaryManager.getInstance().hasLocale("de_DE"));
+
+        type("unt");
+        word("unterwegs").performClick();
+        assertEquals("unterwegs", ime.editor.getText().toString());
+        assertEquals("", logic.composer.getTypedWord());
+        await(() -> total().wordsCompleted == 1 && total().tapsSaved == 6);
+
+        // Leaving the languages screen keeps the downloads.
+        Robolectric.buildActivity(LanguageChooserActivity.class).setup().destroy();
+        assertTrue(DictionaryManager.getInstance().hasLocale("de_DE"));
+        type(" unt");
+        assertNotNull(word("unter"));
+    }
+
+    @Test
+    public void committedWordIsOfferedAfterARestart() {
+        start(InputType.TYPE_CLASS_TEXT);
+        type("zebrafish ");
+        ime.onDestroy();
+        start(InputType.TYPE_CLASS_TEXT);
+        type("zeb");
         assertEquals(View.VISIBLE, strip().getVisibility());
-        assertEquals(2, words.getChildCount());
-        assertEquals("he", ((TextView) words.getChildAt(0)).getText().toString());
-        assertEquals("hello", ((TextView) words.getChildAt(1)).getText().toString());
+        assertNotNull(word("zebrafish"));
+    }
+
+    @Test
+    public void noSuggestionsFieldShowsNone() {
+        start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        type("hello he");
+        assertEquals(0, words().getChildCount());
+    }
+
+    @Test
+    public void appCompletionIsPickedLikeASuggestion() {
+        start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+        type("ap");
+        ime.onDisplayCompletions(new CompletionInfo[] {
+                new CompletionInfo(0, 0, "apple"), new CompletionInfo(1, 1, "apricot")});
+        word("apricot").performClick();
+        assertEquals("apricot", ime.editor.getText().toString());
+    }
+
+    /** Moves the finger in small steps to the centre of each key of letters. */
+    private void slide(MainKeyboardView view, String letters) {
+        Keyboard keyboard = view.getKeyboard();
+        Key first = keyboard.getKey(letters.charAt(0));
+        float x = first.getX() + first.getWidth() / 2f;
+        float y = first.getY() + first.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (char letter : letters.substring(1).toCharArray()) {
+            Key key = keyboard.getKey(letter);
+            float toX = key.getX() + key.getWidth() / 2f;
+            float toY = key.getY() + key.getHeight() / 2f;
+            for (int step = 1; step <= 10; step++) {
+                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE,
+                        x + (toX - x) * step / 10, y + (toY - y) * step / 10, 0));
+            }
+            x = toX;
+            y = toY;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void slideOverHelloWithGestureInputTypesHello() throws Exception {
+        start(InputType.TYPE_CLASS_TEXT);
+        await(() -> DictionaryManager.getInstance().hasLocale("en_US"));
+        slide(inputView.findViewById(ViewIds.keyboard_view), "hello");
+        await(() -> ime.editor.getText().length() > 0);
+        assertEquals("hello", ime.editor.getText().toString());
+        // The other words stay shown; one picked replaces the slide's word.
+        word("hero").performClick();
+        assertEquals("hero", ime.editor.getText().toString());
+        await(() -> total().slideTrackLength > 0 && total().slideInputWordsCount == 1);
     }
 
     @Test

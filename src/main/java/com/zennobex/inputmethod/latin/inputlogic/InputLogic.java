@@ -1,11 +1,18 @@
 package com.zennobex.inputmethod.latin.inputlogic;
 
 import android.inputmethodservice.InputMethodService;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
 import com.zennobex.ImeEventListener;
+import com.zennobex.agent.EditorCallback;
+import com.zennobex.agent.InputEventListener;
 import com.zennobex.agent.InputServiceHost;
 import com.zennobex.composing.InputEvent;
 import com.zennobex.composing.TextComposer;
@@ -13,6 +20,7 @@ import com.zennobex.e.callback.ProgressCallback;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;
 import com.zennobex.inputmethod.latin.SuggestedWords;
 import com.zennobex.inputmethod.latin.SuggestionsCallbacks;
+import com.zennobex.inputmethod.latin.event.KeyboardEvent;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.inputmethod.latin.settings.InputSettingsSnapshot;
 import com.zennobex.keyboardtrace.KeyboardTrace;
@@ -22,13 +30,15 @@ import com.zennobex.keyboardview.keyboard.KeyboardController;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
 
 /**
  * Turns the keys of the keyboard into edits of the current editor: letters, digits and apostrophes
  * compose a word, which any other key or text commits; suggestions for the composed word go to
  * the host.
  */
-public class InputLogic implements KeyboardActionListener {
+public class InputLogic implements KeyboardActionListener, InputEventListener, EditorCallback {
     private static final int MAX_SUGGESTIONS = 5;
 
     public final TextComposer composer = new TextComposer("");
@@ -42,6 +52,8 @@ public class InputLogic implements KeyboardActionListener {
     InputLogicHandler inputLogicHandler = InputLogicHandler.NO_OP;
     /** The keyboard the switcher last reported: 0 main, 1 emoji, 2 numpad. */
     int keyboardMode;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private long lastTimestamp;
 
     /** Told by the keyboard switcher which keyboard it shows; finished while no input is started. */
     private final ProgressCallback keyboardActionListener = new ProgressCallback() {
@@ -278,12 +290,25 @@ public class InputLogic implements KeyboardActionListener {
     /** Called on the handler thread of InputLogicHandler: the suggestions go to the listener. */
     public void getSuggestedWords(InputSettingsSnapshot settingsValuesToSet, int keyboardShiftState, int inputStyle,
                                   int sequenceNumber, SuggestionsCallbacks.SuggestionsListener listener) {
-        listener.onSuggestions(findSuggestions());
+        // Input styles 2 and 3 are the updates and the tail of a batch input.
+        listener.onSuggestions(inputStyle >= 2 ? findGestureSuggestions(keyboardShiftState) : findSuggestions());
+    }
+
+    /** The words of the slide the composer holds, best first as the typed word, cased as the keyboard is shifted. */
+    private SuggestedWords findGestureSuggestions(int keyboardShiftState) {
+        ArrayList<SuggestedWords.SuggestedWordInfo> found = new ArrayList<>();
+        for (String word : dictionaryFacilitator.getGestureSuggestions(composer.getBatchInput(), MAX_SUGGESTIONS)) {
+            // Shift states: 3 locked, 1 and 5 shifted by hand or automatically.
+            String cased = keyboardShiftState == 3 ? word.toUpperCase(Locale.getDefault())
+                    : keyboardShiftState != 0 ? word.substring(0, 1).toUpperCase(Locale.getDefault()) + word.substring(1) : word;
+            found.add(new SuggestedWords.SuggestedWordInfo(cased, "", 0, 0, 0, null, -1, -1));
+        }
+        return found.isEmpty() ? SuggestedWords.getEmptyInstance() : new SuggestedWords(found, found.get(0), false);
     }
 
     private SuggestedWords findSuggestions() {
         String typed = composer.getTypedWord();
-        if (typed.isEmpty()) {
+        if (typed.isEmpty() || !InputSettings.getInstance().getCurrent().inputAttributes.shouldShowSuggestions) {
             return SuggestedWords.getEmptyInstance();
         }
         ArrayList<SuggestedWords.SuggestedWordInfo> found = new ArrayList<>();
@@ -293,6 +318,148 @@ public class InputLogic implements KeyboardActionListener {
         SuggestedWords.SuggestedWordInfo typedInfo =
                 new SuggestedWords.SuggestedWordInfo(typed, "", Integer.MAX_VALUE, -4, 0, null, -1, -1);
         return buildSuggestedWords(typedInfo, new SuggestedWords(found, typedInfo, false));
+    }
+
+    /** A slide began: the typed word is committed and the batch-input handler, made on first use, takes the slide. */
+    @Override
+    public void onStartBatchInput() {
+        commitTypedWord(currentConnection());
+        suggestedWords = SuggestedWords.getEmptyInstance();
+        if (inputLogicHandler == InputLogicHandler.NO_OP) {
+            inputLogicHandler = new InputLogicHandler(this, this, this);
+        }
+        inputLogicHandler.enableBatchInput();
+    }
+
+    @Override
+    public void onEndBatchInput(KeyboardEvent gesture) {
+        KeyboardTrace.onSlideTrack(gesture.trackLength);
+        inputLogicHandler.updateTailBatchInput(gesture, 0);
+    }
+
+    /** From the batch-input handler's thread: the words of a slide are shown. */
+    @Override
+    public void onSuggestionsUpdated(SuggestedWords words, boolean tail) {
+        mainHandler.post(() -> showSuggestedWords(words));
+    }
+
+    /** From the batch-input handler's thread: the best word of a slide is committed and its list stays shown. */
+    @Override
+    public void onSuggestionsPicked(SuggestedWords words) {
+        mainHandler.post(() -> {
+            if (!words.isEmpty()) {
+                commitPicked(words.getWord(0));
+                showSuggestedWords(words);
+            }
+        });
+    }
+
+    /**
+     * A picked suggestion (InputEvent.createSuggestionPickedNoCode) replaces the typed word, is learned
+     * and reported; a picked punctuation mark, or any other event, is typed as its key.
+     */
+    @Override
+    public void onInputEvent(InputEvent event, int x, int y) {
+        lastTimestamp = SystemClock.uptimeMillis();
+        if (!event.isSuggestionEvent() || !event.hasNoCodePoint()) {
+            onCodeInput(event.codePoint, x, y, false);
+            return;
+        }
+        String typed = commitPicked(event.getText().toString());
+        inputLogicHandler.reportSuggestCommit(new SuggestedWords(Collections.singletonList(event.suggestion),
+                new SuggestedWords.SuggestedWordInfo(typed, "", Integer.MAX_VALUE, -4, 0, null, -1, -1), false), 2);
+        showSuggestedWords(SuggestedWords.getEmptyInstance());
+    }
+
+    /**
+     * Commits word in place of the typed word, or with nothing typed in place of the word the shown list
+     * was made for when it ends the text before the cursor (a slide's word); returns the word replaced.
+     */
+    private String commitPicked(String word) {
+        InputConnection connection = currentConnection();
+        String typed = composer.getTypedWord();
+        SuggestedWords.SuggestedWordInfo shownFor = suggestedWords.typedWordInfo;
+        if (typed.isEmpty() && shownFor != null && connection != null
+                && shownFor.word.equals(String.valueOf(connection.getTextBeforeCursor(shownFor.word.length(), 0)))) {
+            connection.deleteSurroundingText(shownFor.word.length(), 0);
+            typed = shownFor.word;
+        }
+        composer.clearAll();
+        if (!InputSettings.getInstance().getCurrent().inputAttributes.isPasswordField) {
+            dictionaryFacilitator.addWord(word);
+        }
+        commitText(connection, word);
+        KeyboardSwitcher.getInstance().onKeyEvent(autoCapsFlags(), -1);
+        return typed;
+    }
+
+    @Override
+    public void onInputStart() {
+    }
+
+    @Override
+    public boolean isActive() {
+        return !inputFinished;
+    }
+
+    @Override
+    public void onStartInput(EditorInfo editorInfo, boolean restarting) {
+        startInput(editorInfo, restarting);
+    }
+
+    @Override
+    public void onOptionChanged(int option) {
+    }
+
+    @Override
+    public void onSuggestionsReady(SuggestedWords words) {
+        showSuggestedWords(words);
+    }
+
+    @Override
+    public void onComposingToggled(boolean enabled) {
+    }
+
+    @Override
+    public void onStateChanged(boolean enabled, int value) {
+    }
+
+    @Override
+    public long getLastTimestamp() {
+        return lastTimestamp;
+    }
+
+    /** The cursor's offset in the editor's text; -1 when unknown. */
+    @Override
+    public int getCursorPosition() {
+        InputConnection connection = currentConnection();
+        ExtractedText text = connection == null ? null : connection.getExtractedText(new ExtractedTextRequest(), 0);
+        return text == null ? -1 : text.startOffset + text.selectionEnd;
+    }
+
+    /** Commits the typed word, then text; false without an editor. */
+    @Override
+    public boolean commitText(CharSequence text) {
+        InputConnection connection = currentConnection();
+        if (connection == null) {
+            return false;
+        }
+        commitTypedWord(connection);
+        commitText(connection, text.toString());
+        return true;
+    }
+
+    @Override
+    public void setSelection(int start, int end) {
+        InputConnection connection = currentConnection();
+        if (connection != null) {
+            connection.setSelection(start, end);
+        }
+    }
+
+    @Override
+    public int getKeyboardShiftState() {
+        return KeyboardSwitcher.getInstance().getKeyboardKind();
     }
 
     /** What the strip shows when nothing is typed. */

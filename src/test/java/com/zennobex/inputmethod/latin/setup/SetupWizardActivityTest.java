@@ -1,8 +1,10 @@
 package com.zennobex.inputmethod.latin.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +12,8 @@ import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import com.zennobex.function.main.MainActivity;
+import com.zennobex.inputmethod.latin.VertexIME;
 import com.zennobex.vertex.R;
 
 import org.junit.Test;
@@ -48,5 +52,22 @@ public class SetupWizardActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(SetupWizardActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void choosingTheEnabledKeyboardGoesOnToTheHomeScreen() {
+        InputMethodManager imm = (InputMethodManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(imm).setEnabledInputMethodInfoList(Collections.singletonList(
+                new InputMethodInfo(RuntimeEnvironment.getApplication().getPackageName(), "Ime", "ime", null)));
+        SetupWizardActivity activity = Robolectric.buildActivity(SetupWizardActivity.class).setup().get();
+        activity.findViewById(R.id.of).performClick();
+
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                new ComponentName(activity, VertexIME.class).flattenToShortString());
+        activity.onWindowFocusChanged(true);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }

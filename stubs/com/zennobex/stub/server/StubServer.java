@@ -39,12 +39,17 @@ import javax.imageio.ImageIO;
  * <li>GET gif/search/query?q=&amp;limit=&amp;offset= : the files gif/*.gif whose name holds q, limit of them from
  * offset, with their size and their full and nano URLs, and the next offset; no such file, no data.</li>
  * <li>GET gif/file/&lt;name&gt; : such a file; gif/file/nano/&lt;name&gt; : its first frame at half size.</li>
+ * <li>POST backup (multipart: token, userFile) : keeps the file under the token, while the server runs.</li>
+ * <li>POST restore (multipart: token) : the file kept under the token, as a JSON string; none kept, 404.</li>
  * </ul>
  * Start: {@code java stubs/com/zennobex/stub/server/StubServer.java [port] [data folder]}
  * (default 8080 and stubs/server-data).
  */
 public class StubServer {
     private static final Pattern DICT_NAME = Pattern.compile("(\\d+)_v(\\d+)\\..+");
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
+
+    private final Map<String, byte[]> backups = new HashMap<>();
 
     private final HttpServer server;
     private final File data;
@@ -95,6 +100,8 @@ public class StubServer {
                 json(exchange, subjects(number(query.get("start")), number(query.get("count"))));
             } else if (path.startsWith("/gif/")) {
                 gif(exchange, base, path, query);
+            } else if (path.equals("/backup") || path.equals("/restore")) {
+                backup(exchange, path.equals("/backup"));
             } else {
                 send(exchange, 404, new byte[0], "text/plain");
             }
@@ -208,6 +215,38 @@ public class StubServer {
         } else {
             send(exchange, 404, new byte[0], "text/plain");
         }
+    }
+
+    private void backup(HttpExchange exchange, boolean store) throws IOException {
+        Map<String, byte[]> parts = parts(exchange);
+        String token = new String(parts.getOrDefault("token", new byte[0]), StandardCharsets.UTF_8);
+        if (store && parts.containsKey("userFile")) {
+            backups.put(token, parts.get("userFile"));
+            json(exchange, "{}");
+        } else if (!store && backups.containsKey(token)) {
+            json(exchange, q(new String(backups.get(token), StandardCharsets.UTF_8)));
+        } else {
+            send(exchange, 404, new byte[0], "text/plain");
+        }
+    }
+
+    /** The parts of a multipart/form-data body, by name. */
+    private static Map<String, byte[]> parts(HttpExchange exchange) throws IOException {
+        Map<String, byte[]> parts = new HashMap<>();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
+        }
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote("--" + type.substring(at + "boundary=".length())))) {
+            int end = part.indexOf("\r\n\r\n");
+            Matcher name = PART_NAME.matcher(part);
+            if (end > 0 && name.find() && name.start() < end) {
+                parts.put(name.group(1), part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return parts;
     }
 
     private void file(HttpExchange exchange, File file) throws IOException {

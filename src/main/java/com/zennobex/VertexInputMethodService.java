@@ -121,7 +121,6 @@ public abstract class VertexInputMethodService extends InputMethodService
     inputLogic.setSuggestedWords(suggestedWords);
 
     if (hasSuggestionStrip() && onEvaluateInputViewShown()) {
-      showSuggestStrip();
       onSuggestionStripShown();
 
       final boolean noSuggestionsFromDictionaries =
@@ -138,7 +137,11 @@ public abstract class VertexInputMethodService extends InputMethodService
       final boolean showSuggestStrip =
           hasGestureOrTypedCandidates && !currentSettingsValues.inputAttributes.isPasswordField;
       // Visibility is applied before the early returns so that a hidden strip really goes hidden.
-      suggestionStrip.updateVisibility(showSuggestStrip, isFullscreenMode());
+      // A strip with no words gives way to the function strip's tools.
+      final boolean showWords = showSuggestStrip && !noSuggestionsFromDictionaries;
+      suggestionStrip.updateVisibility(showWords, isFullscreenMode());
+      FunctionStripManager.getInstance()
+          .setMode(showWords ? StripItemType.NO_TOOL_ITEMS : StripItemType.TOOL_ITEMS);
 
       if (!showSuggestStrip) {
         return;

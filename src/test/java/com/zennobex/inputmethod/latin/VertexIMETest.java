@@ -235,15 +235,25 @@ public class VertexIMETest {
         return inputView.findViewById(ViewIds.suggestion_strip_view_zegine);
     }
 
+    /** The function strip's tools, under the suggestion strip. */
+    private int tools() {
+        return ((View) inputView.findViewById(R.id.g0).getParent()).getVisibility();
+    }
+
     @Test
-    public void suggestionsShowForTypedWord() {
+    public void suggestionsShowForTypedWordAndToolsWithoutWords() {
         start(InputType.TYPE_CLASS_TEXT);
+        assertEquals(View.VISIBLE, tools());
         type("hello he");
         ViewGroup words = (ViewGroup) strip().getChildAt(0);
         assertEquals(View.VISIBLE, strip().getVisibility());
+        assertTrue(tools() != View.VISIBLE);
         assertEquals(2, words.getChildCount());
         assertEquals("he", ((TextView) words.getChildAt(0)).getText().toString());
         assertEquals("hello", ((TextView) words.getChildAt(1)).getText().toString());
+        type(" ");
+        assertEquals(View.VISIBLE, tools());
+        assertTrue(strip().getVisibility() != View.VISIBLE);
     }
 
     @Test
@@ -251,6 +261,7 @@ public class VertexIMETest {
         start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         type("hello he");
         assertTrue(strip().getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, tools());
         assertEquals("hello he", ime.editor.getText().toString());
     }
 }

@@ -15,6 +15,7 @@ import com.zennobex.keyboardview.floatingkeyboard.FloatingKeyboard;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.keyboardview.keyboard.container.KeyboardMetricsHolder;
 import com.zennobex.keyboardview.keyboard.container.KeyboardStateHolder;
+import com.zennobex.manager.ClipboardManager;
 
 /**
  * The input method the system binds. It runs in the process that VertexApplication set up (the
@@ -44,6 +45,8 @@ public class VertexIME extends VertexInputMethodService implements SubtypeListen
         // The Chinese composing session, read by the key view, the header and clearKeyboardCaches.
         KeyboardSwitcher.getInstance().setPinyinListener(new SessionState());
         KeyboardFacade.getInstance().start(this, inputLogic, this);
+        // Texts copied from now on are kept for the clipboard panel.
+        ClipboardManager.getInstance().listen(this);
     }
 
     @Override

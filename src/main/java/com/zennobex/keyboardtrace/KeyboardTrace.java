@@ -52,6 +52,11 @@ public class KeyboardTrace {
         count(row -> row.emojiTyped++);
     }
 
+    public static void onPictureSent() {
+        trace("picture", null);
+        count(row -> row.picturesSent++);
+    }
+
     public static void onEmojiDeleteEntrance() {
         trace("emojiDelete", null);
     }

@@ -1,6 +1,7 @@
 package com.zennobex.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,38 +15,44 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.zennobex.common.api.ApiClient;
+import com.zennobex.TestVertexApplication;
 import com.zennobex.e.gif.TrackingHelper;
 import com.zennobex.function.contentsending.search.ContentSearchWidget;
+import com.zennobex.function.contentsending.search.GifListAdapter;
 import com.zennobex.function.keyboardclipboard.KeyboardClipboardWidget;
 import com.zennobex.function.keyboardmenu.KeyboardMenuWidget;
 import com.zennobex.function.keyboardresize.KeyboardResizeWidget;
 import com.zennobex.inputmethod.latin.VertexIMETest;
 import com.zennobex.inputmethod.latin.ViewIds;
 import com.zennobex.inputmethod.latin.utils.DisplayUtils;
-import com.zennobex.stub.server.StubServer;
+import com.zennobex.keyboardtrace.KeyboardTrace;
+import com.zennobex.keyboardtrace.trace.db.ActionStatistics;
+import com.zennobex.keyboardview.keyboard.Key;
+import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
+import com.zennobex.keyboardview.keyboard.MainKeyboardView;
+import com.zennobex.screen.Preferences;
 import com.zennobex.vertex.R;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRegistryTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
     private VertexIMETest.EditorIME ime;
     private View inputView;
@@ -77,84 +84,181 @@ public class WidgetRegistryTest {
         ((ViewGroup) entries.getChildAt(i)).findViewById(R.id.g1).performClick();
     }
 
+    private MainKeyboardView keyboardView() {
+        return inputView.findViewById(ViewIds.keyboard_view);
+    }
+
+    private int keysHeight() {
+        keyboardView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        return keyboardView().getMeasuredHeight();
+    }
+
+    /** A touch on the middle of the key of code on the keyboard shown. */
+    private void tapKey(int code) {
+        Key key = keyboardView().getKeyboard().getKey(code);
+        int x = key.getX() + key.getWidth() / 2;
+        int y = key.getY() + key.getHeight() / 2;
+        keyboardView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        keyboardView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private void typeKeys(String text) {
+        for (char c : text.toCharArray()) {
+            tapKey(c);
+        }
+    }
+
     private static void layout(View view) {
         int exactly = View.MeasureSpec.EXACTLY;
         view.measure(View.MeasureSpec.makeMeasureSpec(320, exactly), View.MeasureSpec.makeMeasureSpec(400, exactly));
         view.layout(0, 0, 320, 400);
     }
 
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     @Test
-    public void clipboardEntryListsCopiedTextAndTapCommitsIt() {
+    public void clipboardKeepsCopiesFromTheKeyboardStartAndTapCommitsOne() {
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, "copied words"));
         start();
-        com.zennobex.manager.ClipboardManager.getInstance().getItems().clear();
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "copied words"));
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "deleted"));
         tapStripEntry(2);
         View panel = WidgetRegistry.getInstance().findWidget(KeyboardClipboardWidget.class).getView();
         RecyclerView list = panel.findViewById(R.id.widgets_clipboard_list);
         layout(list);
-        list.getChildAt(0).findViewById(R.id.e2).performClick();
+        assertEquals("deleted", ((TextView) list.getChildAt(0).findViewById(R.id.widgets_clipboard_text)).getText());
+        assertEquals("copied words", ((TextView) list.getChildAt(1).findViewById(R.id.widgets_clipboard_text)).getText());
+        // The open panel shows a new copy at once.
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "new"));
         layout(list);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.getChildAt(0).findViewById(R.id.widgets_clipboard_text).performClick();
+        assertEquals("new", ((TextView) list.getChildAt(0).findViewById(R.id.widgets_clipboard_text)).getText());
+        list.getChildAt(1).findViewById(R.id.e2).performClick();
+        layout(list);
+        list.getChildAt(1).findViewById(R.id.widgets_clipboard_text).performClick();
         assertEquals("copied words", editorText());
         ime.onWindowHidden();
         assertTrue(!WidgetRegistry.getInstance().isWidgetShown(KeyboardClipboardWidget.class));
     }
 
-    private static MotionEvent event(int action, int y) {
-        return MotionEvent.obtain(0, 0, action, 0, y, 0);
+    /** A touch long after the start, so that no two are taken for a double tap. */
+    private static MotionEvent event(int action, int x, int y) {
+        return MotionEvent.obtain(10_000, 10_000, action, x, y, 0);
     }
 
     @Test
-    public void menuResizeDragStoresTallerKeyboard() {
+    public void menuResizeMakesTheDockedKeyboardTallerAndItsKeysType() {
         start();
         int height = DisplayUtils.getKeyboardHeight(app, false);
+        assertEquals(height / 4 * 4, keysHeight());
         tapStripEntry(0);
         ViewGroup menu = (ViewGroup) WidgetRegistry.getInstance().findWidget(KeyboardMenuWidget.class).getView();
         menu.getChildAt(0).performClick();
         View resize = WidgetRegistry.getInstance().findWidget(KeyboardResizeWidget.class).getView();
         View top = resize.findViewById(R.id.drag_top);
-        top.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 300));
-        top.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 280));
-        top.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 280));
+        top.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0, 300));
+        top.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 0, 280));
+        top.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 0, 280));
         assertEquals(height + 20, DisplayUtils.getKeyboardHeight(app, false));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_is_keyboard_resized", false));
         resize.findViewById(R.id.ok).performClick();
         assertTrue(!WidgetRegistry.getInstance().isWidgetShown(KeyboardResizeWidget.class));
+        assertEquals((height + 20) / 4 * 4, keysHeight());
+        tapKey('z');
+        assertEquals("z", editorText());
     }
 
     @Test
-    public void searchEntryFindsGifsAndTapKeepsItAsRecent() throws Exception {
-        File gifs = folder.newFolder("gif");
-        Files.copy(new File("stubs/server-data/gif/cat_orange.gif").toPath(), new File(gifs, "cat_1.gif").toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
-        StubServer server = StubServer.start(0, folder.getRoot());
+    public void menuFloatingFloatsMovesResizesByHandleAndClosesByDrag() {
+        start();
+        tapStripEntry(0);
+        WidgetRegistry.getInstance().findWidget(KeyboardMenuWidget.class).getView()
+                .findViewById(ViewIds.keyboard_menu_content_item_floating_keyboard).performClick();
+        assertTrue(KeyboardSwitcher.getInstance().isFloatingEnabled());
+        int keys = keysHeight();
+        assertEquals((int) (DisplayUtils.getKeyboardHeight(app, true) * 0.9f) / 4 * 4, keys);
+        // The frame: the keyboard with the resize handle over it, then the move handle.
+        ViewGroup frame = (ViewGroup) ((ViewGroup) inputView).getChildAt(0);
+        View resizeHandle = ((ViewGroup) frame.getChildAt(0)).getChildAt(1);
+        View moveHandle = frame.getChildAt(1);
+        assertEquals(View.VISIBLE, resizeHandle.getVisibility());
+        layout(inputView);
+
+        float y = frame.getY();
+        moveHandle.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
+        moveHandle.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 100, 80));
+        moveHandle.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 100, 80));
+        assertEquals(y - 20, frame.getY(), 0.01f);
+
+        // Dragging the top edge up makes the keys taller.
+        resizeHandle.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 2));
+        resizeHandle.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 100, -30));
+        assertTrue(Preferences.get(app, "floating_keyboard_height_scale", 0.9f) > 0.9f);
+        assertTrue(keysHeight() > keys);
+        assertEquals(View.VISIBLE, resizeHandle.getVisibility());
+
+        // Held in the close zone until the close strip fills, then released.
+        moveHandle.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
+        moveHandle.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 100, 5000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        moveHandle.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 100, 5000));
+        assertTrue(!KeyboardSwitcher.getInstance().isFloatingEnabled());
+    }
+
+    /** The GIFs sent, from the trace's total row; Room refuses the main thread. */
+    private static int picturesSent() {
         try {
-            System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
-            ApiClient.init(app);
-            start();
-            tapStripEntry(3);
-            View bar = WidgetRegistry.getInstance().findWidget(ContentSearchWidget.class).getView();
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < ((ViewGroup) bar).getChildCount(); i++) {
-                if (((ViewGroup) bar).getChildAt(i) instanceof EditText) {
-                    ((EditText) ((ViewGroup) bar).getChildAt(i)).setText("cat");
-                }
-            }
-            RecyclerView results = bar.findViewById(R.id.di);
-            for (int i = 0; i < 500 && results.getAdapter().getItemCount() == 0; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            layout(results);
-            results.getChildAt(0).findViewById(ViewIds.viewholder_content_search_image_view).performClick();
-            assertEquals(server.baseUrl() + "gif/file/cat_1.gif",
-                    TrackingHelper.Tracker.getInstance().getRecentItems().get(0).getUrl("full"));
-        } finally {
-            server.stop();
+            return Executors.newSingleThreadExecutor().submit(() -> KeyboardTrace.getLocalActionDAO().getAll().stream()
+                    .filter(row -> row.id == ActionStatistics.TOTAL).mapToInt(row -> row.picturesSent).sum()).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
+    }
+
+    @Test
+    @Config(shadows = VertexIMETest.TabRowShadow.class)
+    public void searchTypedWithTheKeysFindsGifsAndASentGifIsAmongTheRecents() throws Exception {
+        start();
+        tapStripEntry(3);
+        View bar = WidgetRegistry.getInstance().findWidget(ContentSearchWidget.class).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        typeKeys("owl");
+        await(() -> bar.findViewById(ViewIds.content_search_no_result_layout).getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 3; i++) {
+            tapKey(-5);
+        }
+        typeKeys("cat");
+        RecyclerView results = bar.findViewById(R.id.di);
+        GifListAdapter adapter = (GifListAdapter) results.getAdapter();
+        await(() -> adapter.getItemCount() == 2);
+        assertEquals(View.GONE, bar.findViewById(ViewIds.content_search_no_result_layout).getVisibility());
+        assertEquals("", editorText());
+        // The action key runs the search again.
+        PagedList<?> found = adapter.getCurrentList();
+        tapKey(10);
+        await(() -> adapter.getCurrentList() != found && adapter.getItemCount() == 2);
+        assertEquals("", editorText());
+
+        layout(results);
+        results.getChildAt(0).findViewById(ViewIds.viewholder_content_search_image_view).performClick();
+        assertEquals(TestVertexApplication.server().baseUrl() + "gif/file/cat_grey.gif",
+                TrackingHelper.Tracker.getInstance().getRecentItems().get(0).getUrl("full"));
+        await(() -> picturesSent() == 1);
+
+        // The sending entry opens the palette, whose GIF page lists the recent GIFs.
+        tapStripEntry(4);
+        View palette = inputView.findViewById(ViewIds.emoji_palettes_view);
+        palette.findViewById(R.id.emoji_keyboard_gif).performClick();
+        layout(palette);
+        // The pager adds its pages once attached to a window, which this test has not.
+        ViewPager pager = palette.findViewById(R.id.h7);
+        RecyclerView recents = ((View) pager.getAdapter().instantiateItem(pager, 0)).findViewById(R.id.n6);
+        assertEquals(1, recents.getAdapter().getItemCount());
+        ime.onWindowHidden();
     }
 }

@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zennobex.function.contentsending.dataclass.GifItem;
 import com.zennobex.function.contentsending.send.ContentSender;
 import com.zennobex.keyboardtrace.AppContext;
+import com.zennobex.keyboardtrace.KeyboardTrace;
 
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
@@ -42,6 +43,7 @@ public final class TrackingHelper implements ContentSender {
             context = ((ContextWrapper) context).getBaseContext();
         }
         service = context instanceof InputMethodService ? (InputMethodService) context : null;
+        KeyboardTrace.onPictureSent();
         Completable.fromAction(new GifShareTask(this, gifItem)).subscribeOn(Schedulers.io())
                 .subscribe(() -> { }, error -> Log.w(TAG, "GIF not sent", error));
     }

@@ -9,11 +9,13 @@ import android.widget.LinearLayout;
 
 import com.zennobex.function.keyboardresize.KeyboardResizeWidget;
 import com.zennobex.function.settings.SettingsActivity;
+import com.zennobex.inputmethod.latin.ViewIds;
+import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.vertex.R;
 import com.zennobex.widget.KeyboardWidget;
 import com.zennobex.widget.WidgetRegistry;
 
-/** The strip's more-options menu: resize the keyboard, or open the settings. */
+/** The strip's more-options menu: resize the keyboard, float it, or open the settings. */
 public class KeyboardMenuWidget extends KeyboardWidget {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -25,6 +27,14 @@ public class KeyboardMenuWidget extends KeyboardWidget {
             WidgetRegistry.getInstance().removeWidget(KeyboardMenuWidget.class);
             WidgetRegistry.getInstance().openWidget(KeyboardResizeWidget.class);
         });
+        Button floating = new Button(container.getContext());
+        floating.setId(ViewIds.keyboard_menu_content_item_floating_keyboard);
+        floating.setText(R.string.widgets_floating);
+        floating.setOnClickListener(v -> {
+            WidgetRegistry.getInstance().removeWidget(KeyboardMenuWidget.class);
+            // Turns the floating keyboard on or off and reloads the keyboard.
+            KeyboardSwitcher.getInstance().onConfigChanged(v.getContext());
+        });
         Button settings = new Button(container.getContext());
         settings.setText(R.string.widgets_settings);
         settings.setOnClickListener(v -> {
@@ -33,6 +43,7 @@ public class KeyboardMenuWidget extends KeyboardWidget {
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         });
         menu.addView(resize);
+        menu.addView(floating);
         menu.addView(settings);
         return menu;
     }

@@ -343,7 +343,8 @@ public class FloatingKeyboardManager implements MoveHandle.MoveListener, CloseAn
         float widthPercent = Preferences.get(context, "floating_keyboard_width_scale", 0.9f);
         float heightPercent = Preferences.get(context, "floating_keyboard_height_scale", 0.9f);
 
-        int suggestionsHeight = DisplayUtils.getKeyboardHeight(context, KeyboardSwitcher.getInstance().isFloatingEnabled()) + DisplayUtils.getSuggestionStripHeight(context);
+        // The keys take the floating height scale, as loadKeyboard builds them.
+        int suggestionsHeight = scaleHeight(DisplayUtils.getKeyboardHeight(context, KeyboardSwitcher.getInstance().isFloatingEnabled())) + DisplayUtils.getSuggestionStripHeight(context);
 
         // For example, 1000 px at 0.9 gives 900.
         int keyboardWidth = (int) (fixedHeight * widthPercent);

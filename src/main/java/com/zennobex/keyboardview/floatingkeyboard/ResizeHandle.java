@@ -102,8 +102,9 @@ public class ResizeHandle extends View {
                             clamp(startWidthScale * (1 + (dragEdge == 2 ? dx : -dx))));
                 }
                 dragEdge = 0;
-                KeyboardSwitcher.getInstance().reloadKeyboard();
                 listener.onResizeEnd();
+                // The keyboard rebuilt at the new size shows its handles again.
+                KeyboardSwitcher.getInstance().reloadKeyboard();
                 return true;
             default:
                 return dragEdge != 0;

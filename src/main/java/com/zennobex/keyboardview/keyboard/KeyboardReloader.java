@@ -33,6 +33,8 @@ public class KeyboardReloader {
     private final int paddingRight;
     private final boolean numberRowEnabled;
     private final LanguageSubtype subtype;
+    /** The height the rows share; 0 keeps the layout's row heights. */
+    private final int height;
     private int keyboardHeight;
 
     /** The keyboard could not be read; detail names it. */
@@ -53,6 +55,7 @@ public class KeyboardReloader {
         this.paddingRight = builder.paddingRight;
         this.numberRowEnabled = builder.numberRowEnabled;
         this.subtype = builder.subtype;
+        this.height = builder.height;
         this.keyboardHeight = builder.height > 0 ? builder.height : getKeyboard(0).height;
     }
 
@@ -101,7 +104,7 @@ public class KeyboardReloader {
     }
 
     public Keyboard getKeyboard(int elementId) {
-        String key = mode + "/" + elementId + "/" + width + "/" + numberRowEnabled + "/" + subtype;
+        String key = mode + "/" + elementId + "/" + width + "/" + numberRowEnabled + "/" + subtype + "/" + height;
         synchronized (CACHE) {
             Keyboard keyboard = CACHE.get(key);
             if (keyboard == null) {
@@ -124,7 +127,11 @@ public class KeyboardReloader {
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG && "Keyboard".equals(parser.getName())) {
                     rowHeight = (int) (parser.getAttributeIntValue(null, "rowHeight", 50) * density);
-                    if (numberRowEnabled && mode == 0 && KeyboardId.shouldSwitchToAlphabet(elementId)) {
+                    boolean numberRow = numberRowEnabled && mode == 0 && KeyboardId.shouldSwitchToAlphabet(elementId);
+                    if (height > 0) {
+                        rowHeight = height / rowCount(layout, numberRow);
+                    }
+                    if (numberRow) {
                         for (int i = 0; i < 10; i++) {
                             keys.add(new Key('0' + (i + 1) % 10, String.valueOf((i + 1) % 10), null, false, null,
                                     paddingLeft + width * i / 10, y, width / 10, rowHeight));
@@ -159,6 +166,19 @@ public class KeyboardReloader {
         return new Keyboard(new KeyboardId(elementId, subtype), keys, width + paddingLeft + paddingRight, y);
     }
 
+    /** The rows of a layout, with the number row when one is added. */
+    private int rowCount(int layout, boolean numberRow) throws Exception {
+        int rows = numberRow ? 1 : 0;
+        try (XmlResourceParser parser = context.getResources().getXml(layout)) {
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && "Row".equals(parser.getName())) {
+                    rows++;
+                }
+            }
+        }
+        return rows;
+    }
+
     /** Collects what the keyboards are built for. */
     public static class Builder {
         final Context context;
@@ -179,7 +199,7 @@ public class KeyboardReloader {
             this.width = context.getResources().getDisplayMetrics().widthPixels;
         }
 
-        /** height 0: as tall as the layout's rows. */
+        /** height 0: as tall as the layout's rows; else the rows share the height. */
         public Builder setKeyboardGeometry(int width, int height) {
             this.width = width;
             this.height = height;

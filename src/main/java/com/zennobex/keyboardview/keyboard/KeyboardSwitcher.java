@@ -210,6 +210,8 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         this.settings = PreferenceStore.getInstance();
         keyboardActionHandler = new KeyboardActionHandler(this);
         hardwareAccelerated = HardwareAccelerationCompat.enable(this.inputMethodService);
+        // A new service gets a themed context of its own, not the one of a service that ended.
+        this.themedContext = null;
         updateTheme(this.inputMethodService, ThemeSaver.getInstance().getCurrentTheme(this.inputMethodService));
     }
 
@@ -251,6 +253,8 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     public void updateFloatingState() {
         if (isFloatingEnabled()) {
             showFloatingKeyboard();
+            // The floating keyboard shows its move and resize handles.
+            setFloatingShown(true);
         } else {
             hideFloatingKeyboard();
         }
@@ -502,9 +506,11 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         this.themedContext.getResources();
         boolean floating = getInstance().isFloatingEnabled();
         int screenWidth = DisplayUtils.getKeyboardWidth(this.themedContext, floating);
-        // In floating mode the width goes through the floating controller's transform.
+        int keyboardHeight = DisplayUtils.getKeyboardHeight(this.themedContext, floating);
+        // In floating mode the width and height go through the floating controller's transform.
         if (floating) {
             screenWidth = getInstance().translateKeyCode(screenWidth);
+            keyboardHeight = getInstance().translateCoordinate(keyboardHeight);
         }
         boolean split = InputSettings.isSplitLayoutEnabled(defaultSharedPreferences);
         boolean isInContainer = suggestionHost.isSuggestionActive();
@@ -515,7 +521,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         boolean standalone = split || !aloneInNav;
         // Any of the three password input types counts as password input.
         InputSettings.savePasswordInputState(defaultSharedPreferences, InputTypeUtils.isPasswordInputType(editorInfo.inputType) || InputTypeUtils.isVisiblePasswordInputType(editorInfo.inputType) || InputTypeUtils.isNumberPasswordInputType(editorInfo.inputType));
-        keyboardFactoryBuilder.setKeyboardGeometry(screenWidth, 0);
+        keyboardFactoryBuilder.setKeyboardGeometry(screenWidth, keyboardHeight);
         // Side padding from the settings applies only when docked; floating keyboards get 0 on
         // both sides.
         keyboardFactoryBuilder.setHorizontalPadding(!floating ? inputSettingsSnapshot.keyboardPaddingLeft : 0, !floating ? inputSettingsSnapshot.keyboardPaddingRight : 0);

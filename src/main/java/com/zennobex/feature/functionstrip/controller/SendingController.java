@@ -3,12 +3,15 @@ package com.zennobex.feature.functionstrip.controller;
 import android.view.View;
 
 import com.zennobex.feature.functionstrip.controller.holder.FunctionToolViewHolder;
+import com.zennobex.keyboardview.keyboard.KeyboardController;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 
-/** Shows the emoji palette, whose pages send emoji. */
+/** Shows the sending panel, the emoji palette with its GIF page, as the emoji key does. */
 public class SendingController extends FunctionToolViewHolder {
     @Override
     protected void onClick(View button) {
-        KeyboardSwitcher.getInstance().showEmojiKeyboard();
+        // The palette is built on first use, then shown.
+        KeyboardSwitcher.getInstance().closeEmojiKeyboard();
+        KeyboardSwitcher.getInstance().onToggleKeyboard2(KeyboardController.KeyboardMode.EMOJI);
     }
 }

@@ -41,6 +41,11 @@ public final class GifPagingSource extends PageKeyedDataSource<Integer, GifItem>
         }
         ContentSearchApi instance = ContentSearchApi.Companion.getInstance();
         ContentSearchResult searchResult = instance.searchGifs(this.keyword, 0);
+        // Only a request that failed gives null for a keyword: the server could not be reached.
+        if (searchResult == null && !this.keyword.isEmpty()) {
+            this.listener.onNoNetwork();
+            return;
+        }
         if (searchResult != null) {
             List<GifItem> results = searchResult.getGif();
             int nextOffset = searchResult.getNext_offset();

@@ -20,6 +20,7 @@ import com.zennobex.keyboardtrace.trace.TraceSuggestedWords;
 import com.zennobex.keyboardview.keyboard.KeyboardActionListener;
 import com.zennobex.keyboardview.keyboard.KeyboardController;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
+import com.zennobex.ui.VtImeEditText;
 
 import java.util.ArrayList;
 
@@ -204,7 +205,10 @@ public class InputLogic implements KeyboardActionListener {
             connection.setComposingText(composer.getTypedWord(), 1);
         } else {
             commitTypedWord(connection);
-            if (primaryCode == '\n') {
+            if (primaryCode == '\n' && connection == VtImeEditText.getFocusedConnection()) {
+                // The keyboard's own search field runs its search.
+                connection.performEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            } else if (primaryCode == '\n') {
                 // Sends the editor's action when it has one.
                 host.getInputService().sendKeyChar('\n');
             } else {
@@ -246,7 +250,9 @@ public class InputLogic implements KeyboardActionListener {
     }
 
     private InputConnection currentConnection() {
-        return host.getInputService().getCurrentInputConnection();
+        // A field of the keyboard's own views that has focus takes the keys.
+        InputConnection own = VtImeEditText.getFocusedConnection();
+        return own != null ? own : host.getInputService().getCurrentInputConnection();
     }
 
     private void commitTypedWord(InputConnection connection) {

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -102,6 +103,8 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 	private boolean initialized;
 	private AttributeSet attrs;
 	private int defStyleAttrValue;
+	/** The sending panel's GIF page, shown in the pager's place; null while the emoji pages show. */
+	private View gifPage;
 
     public EmojiViewContainer(Context context, AttributeSet attrs) {
 		this(context, attrs, R.attr.emojiPalettesViewStyle);
@@ -246,6 +249,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 		alphabetButton.setTag(Integer.valueOf(-14));
 		alphabetButton.setOnTouchListener(this);
 		alphabetButton.setOnClickListener(this);
+		findViewById(R.id.emoji_keyboard_gif).setOnClickListener(v -> toggleGifPage());
 
         // init more keys view
         moreKeysContainer = (EmojiMoreKeysContainer) LayoutInflater.from(getContext())
@@ -275,6 +279,24 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 		} else if (getVisibility() == VISIBLE) {
 			KeyboardSwitcher.getInstance().onEmojiViewVisible();
 		}
+	}
+
+	/** Shows the GIF page over the emoji pages, or the emoji pages again. */
+	private void toggleGifPage() {
+		if (gifPage != null) {
+			removeView(gifPage);
+			gifPage = null;
+			emojiPager.setVisibility(VISIBLE);
+			return;
+		}
+		// The page's tab strip needs an AppCompat theme, which keyboard themes are not.
+		gifPage = LayoutInflater.from(new ContextThemeWrapper(getContext(), R.style.Theme_AppCompat))
+				.inflate(R.layout.gif_page, this, false);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
+		params.addRule(ALIGN_TOP, R.id.emoji_keyboard_pager);
+		params.addRule(ALIGN_BOTTOM, R.id.emoji_keyboard_pager);
+		addView(gifPage, params);
+		emojiPager.setVisibility(INVISIBLE);
 	}
 
 	private void loadEmojiHistory() {
@@ -459,6 +481,9 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 	public void releaseResources() {
         if (emojiPalettes == null) {
 			return;
+		}
+		if (gifPage != null) {
+			toggleGifPage();
 		}
 		emojiPagerAdapter.updateRecentKeys();
 		emojiPager.setAdapter(null /* adapter */);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.zennobex.TestVertexApplication;
 import com.zennobex.common.api.ApiClient;
 import com.zennobex.stub.server.StubServer;
 
@@ -77,5 +78,14 @@ public class ContentSearchModelTest {
         model.getResults().observeForever(list -> { });
         model.onTextChanged("dog");
         await(() -> Integer.valueOf(ContentSearchModel.STATE_NO_RESULT).equals(model.getState().getValue()));
+    }
+
+    @Test
+    public void unreachableServerReportsNoNetwork() throws Exception {
+        TestVertexApplication.goOffline();
+        ContentSearchModel model = new ContentSearchModel();
+        model.getResults().observeForever(list -> { });
+        model.onTextChanged("cat");
+        await(() -> Integer.valueOf(ContentSearchModel.STATE_NO_NETWORK).equals(model.getState().getValue()));
     }
 }

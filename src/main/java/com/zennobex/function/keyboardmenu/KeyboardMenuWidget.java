@@ -11,11 +11,12 @@ import com.zennobex.function.keyboardresize.KeyboardResizeWidget;
 import com.zennobex.function.languagesetting.langswitch.LanguageSwitchDialog;
 import com.zennobex.function.settings.SettingsActivity;
 import com.zennobex.inputmethod.latin.ViewIds;
+import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.vertex.R;
 import com.zennobex.widget.KeyboardWidget;
 import com.zennobex.widget.WidgetRegistry;
 
-/** The strip's more-options menu: resize the keyboard, switch the language, or open the settings. */
+/** The strip's more-options menu: resize the keyboard, float it, open the settings, or switch the language. */
 public class KeyboardMenuWidget extends KeyboardWidget {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -26,6 +27,14 @@ public class KeyboardMenuWidget extends KeyboardWidget {
         resize.setOnClickListener(v -> {
             WidgetRegistry.getInstance().removeWidget(KeyboardMenuWidget.class);
             WidgetRegistry.getInstance().openWidget(KeyboardResizeWidget.class);
+        });
+        Button floating = new Button(container.getContext());
+        floating.setId(ViewIds.keyboard_menu_content_item_floating_keyboard);
+        floating.setText(R.string.widgets_floating);
+        floating.setOnClickListener(v -> {
+            WidgetRegistry.getInstance().removeWidget(KeyboardMenuWidget.class);
+            // Turns the floating keyboard on or off and reloads the keyboard.
+            KeyboardSwitcher.getInstance().onConfigChanged(v.getContext());
         });
         Button settings = new Button(container.getContext());
         settings.setText(R.string.widgets_settings);
@@ -43,6 +52,7 @@ public class KeyboardMenuWidget extends KeyboardWidget {
             WidgetRegistry.getInstance().removeWidget(KeyboardMenuWidget.class);
         });
         menu.addView(resize);
+        menu.addView(floating);
         menu.addView(settings);
         menu.addView(language);
         return menu;

@@ -17,6 +17,7 @@ import com.zennobex.keyboardview.floatingkeyboard.FloatingKeyboard;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.keyboardview.keyboard.container.KeyboardMetricsHolder;
 import com.zennobex.keyboardview.keyboard.container.KeyboardStateHolder;
+import com.zennobex.manager.ClipboardManager;
 
 /**
  * The input method the system binds. It runs in the process that VertexApplication set up (the
@@ -49,6 +50,8 @@ public class VertexIME extends VertexInputMethodService implements SubtypeListen
         // Language detection: the words the user commits are scored against the detector data.
         LangDetector.Companion.getInstance().init(getApplicationContext());
         KeyboardFacade.getInstance().setEventListener(new CommittedTextListener());
+        // Texts copied from now on are kept for the clipboard panel.
+        ClipboardManager.getInstance().listen(this);
     }
 
     @Override

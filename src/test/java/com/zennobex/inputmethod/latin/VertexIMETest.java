@@ -384,11 +384,30 @@ public class VertexIMETest {
         await(() -> total().slideTrackLength > 0 && total().slideInputWordsCount == 1);
     }
 
+    /** The function strip's tools, under the suggestion strip. */
+    private int tools() {
+        return ((View) inputView.findViewById(R.id.g0).getParent()).getVisibility();
+    }
+
+    @Test
+    public void suggestionsShowForTypedWordAndToolsWithoutWords() {
+        start(InputType.TYPE_CLASS_TEXT);
+        assertEquals(View.VISIBLE, tools());
+        type("hello he");
+        assertEquals(View.VISIBLE, strip().getVisibility());
+        assertTrue(tools() != View.VISIBLE);
+        assertNotNull(word("hello"));
+        type(" ");
+        assertEquals(View.VISIBLE, tools());
+        assertTrue(strip().getVisibility() != View.VISIBLE);
+    }
+
     @Test
     public void suggestionsHiddenInPasswordField() {
         start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         type("hello he");
         assertTrue(strip().getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, tools());
         assertEquals("hello he", ime.editor.getText().toString());
     }
 

@@ -3,6 +3,7 @@ package com.zennobex.function.contentsending.search;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -73,7 +74,10 @@ public class ContentSearchWidget extends KeyboardWidget {
         view.setId(id);
         view.setText(text);
         view.setVisibility(View.GONE);
-        ((ViewGroup) binding.getRoot()).addView(view);
+        // It shows where the results would, below the field.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_TOP, binding.resultList.getId());
+        ((ViewGroup) binding.getRoot()).addView(view, params);
         return view;
     }
 

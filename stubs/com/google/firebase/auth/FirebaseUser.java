@@ -13,10 +13,6 @@ public class FirebaseUser {
         this.displayName = displayName;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public String getDisplayName() {
         return displayName;
     }

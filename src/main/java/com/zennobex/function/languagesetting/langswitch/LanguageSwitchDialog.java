@@ -62,7 +62,7 @@ public class LanguageSwitchDialog extends Dialog implements LanguageSwitchListen
      * keyboard menu do; it closes when a language is picked, the add button is tapped or a tap
      * lands outside.
      */
-    public static LanguageSwitchDialog showOver(View keyboardView) {
+    public static void showOver(View keyboardView) {
         LanguageSwitchDialog[] dialog = new LanguageSwitchDialog[1];
         dialog[0] = new LanguageSwitchDialog(keyboardView.getContext(), () -> dialog[0].dismiss());
         Window window = dialog[0].getWindow();
@@ -72,7 +72,6 @@ public class LanguageSwitchDialog extends Dialog implements LanguageSwitchListen
         window.setAttributes(params);
         window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog[0].show();
-        return dialog[0];
     }
 
     private View createView(Context context) {

@@ -1,7 +1,8 @@
 package com.zennobex.widget;
 
+import static com.zennobex.inputmethod.latin.VertexIMETest.await;
+import static com.zennobex.inputmethod.latin.VertexIMETest.total;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.paging.PagedList;
@@ -31,9 +31,6 @@ import com.zennobex.function.keyboardresize.KeyboardResizeWidget;
 import com.zennobex.inputmethod.latin.VertexIMETest;
 import com.zennobex.inputmethod.latin.ViewIds;
 import com.zennobex.inputmethod.latin.utils.DisplayUtils;
-import com.zennobex.keyboardtrace.KeyboardTrace;
-import com.zennobex.keyboardtrace.trace.db.ActionStatistics;
-import com.zennobex.keyboardview.keyboard.Key;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.keyboardview.keyboard.MainKeyboardView;
 import com.zennobex.screen.Preferences;
@@ -41,15 +38,11 @@ import com.zennobex.vertex.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRegistryTest {
@@ -57,25 +50,13 @@ public class WidgetRegistryTest {
     private VertexIMETest.EditorIME ime;
     private View inputView;
 
-    /** The input method as the system starts it, on an editor. */
     private void start() {
-        ime = Robolectric.buildService(VertexIMETest.EditorIME.class).create().get();
-        inputView = ime.onCreateInputView();
-        ime.attachView(inputView);
-        EditText editor = new EditText(app);
-        editor.setInputType(InputType.TYPE_CLASS_TEXT);
-        ReflectionHelpers.setField(ime, "editor", editor);
-        ReflectionHelpers.setField(ime, "connection", editor.onCreateInputConnection(editorInfo()));
-        ime.onStartInput(editorInfo(), false);
-        ime.onStartInputView(editorInfo(), false);
-    }
-
-    private android.view.inputmethod.EditorInfo editorInfo() {
-        return ime.getCurrentInputEditorInfo();
+        ime = VertexIMETest.EditorIME.start(InputType.TYPE_CLASS_TEXT);
+        inputView = ime.inputView;
     }
 
     private String editorText() {
-        return ((EditText) ReflectionHelpers.getField(ime, "editor")).getText().toString();
+        return ime.editor.getText().toString();
     }
 
     /** Taps entry i of the function strip: more, selector, clipboard, search, sending, voice. */
@@ -93,33 +74,10 @@ public class WidgetRegistryTest {
         return keyboardView().getMeasuredHeight();
     }
 
-    /** A touch on the middle of the key of code on the keyboard shown. */
-    private void tapKey(int code) {
-        Key key = keyboardView().getKeyboard().getKey(code);
-        int x = key.getX() + key.getWidth() / 2;
-        int y = key.getY() + key.getHeight() / 2;
-        keyboardView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        keyboardView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private void typeKeys(String text) {
-        for (char c : text.toCharArray()) {
-            tapKey(c);
-        }
-    }
-
     private static void layout(View view) {
         int exactly = View.MeasureSpec.EXACTLY;
         view.measure(View.MeasureSpec.makeMeasureSpec(320, exactly), View.MeasureSpec.makeMeasureSpec(400, exactly));
         view.layout(0, 0, 320, 400);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
@@ -169,7 +127,7 @@ public class WidgetRegistryTest {
         resize.findViewById(R.id.ok).performClick();
         assertTrue(!WidgetRegistry.getInstance().isWidgetShown(KeyboardResizeWidget.class));
         assertEquals((height + 20) / 4 * 4, keysHeight());
-        tapKey('z');
+        ime.tap("z");
         assertEquals("z", editorText());
     }
 
@@ -210,16 +168,6 @@ public class WidgetRegistryTest {
         assertTrue(!KeyboardSwitcher.getInstance().isFloatingEnabled());
     }
 
-    /** The GIFs sent, from the trace's total row; Room refuses the main thread. */
-    private static int picturesSent() {
-        try {
-            return Executors.newSingleThreadExecutor().submit(() -> KeyboardTrace.getLocalActionDAO().getAll().stream()
-                    .filter(row -> row.id == ActionStatistics.TOTAL).mapToInt(row -> row.picturesSent).sum()).get();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
     @Config(shadows = VertexIMETest.TabRowShadow.class)
     public void searchTypedWithTheKeysFindsGifsAndASentGifIsAmongTheRecents() throws Exception {
@@ -227,12 +175,12 @@ public class WidgetRegistryTest {
         tapStripEntry(3);
         View bar = WidgetRegistry.getInstance().findWidget(ContentSearchWidget.class).getView();
         shadowOf(Looper.getMainLooper()).idle();
-        typeKeys("owl");
+        ime.tap("owl");
         await(() -> bar.findViewById(ViewIds.content_search_no_result_layout).getVisibility() == View.VISIBLE);
-        for (int i = 0; i < 3; i++) {
-            tapKey(-5);
-        }
-        typeKeys("cat");
+        // It shows where the results do, below the field.
+        layout(bar);
+        assertEquals(bar.findViewById(R.id.di).getTop(), bar.findViewById(ViewIds.content_search_no_result_layout).getTop());
+        ime.tap("\b\b\bcat");
         RecyclerView results = bar.findViewById(R.id.di);
         GifListAdapter adapter = (GifListAdapter) results.getAdapter();
         await(() -> adapter.getItemCount() == 2);
@@ -240,7 +188,7 @@ public class WidgetRegistryTest {
         assertEquals("", editorText());
         // The action key runs the search again.
         PagedList<?> found = adapter.getCurrentList();
-        tapKey(10);
+        ime.tap("\n");
         await(() -> adapter.getCurrentList() != found && adapter.getItemCount() == 2);
         assertEquals("", editorText());
 
@@ -248,7 +196,7 @@ public class WidgetRegistryTest {
         results.getChildAt(0).findViewById(ViewIds.viewholder_content_search_image_view).performClick();
         assertEquals(TestVertexApplication.server().baseUrl() + "gif/file/cat_grey.gif",
                 TrackingHelper.Tracker.getInstance().getRecentItems().get(0).getUrl("full"));
-        await(() -> picturesSent() == 1);
+        await(() -> total().picturesSent == 1);
 
         // The sending entry opens the palette, whose GIF page lists the recent GIFs.
         tapStripEntry(4);

@@ -1,12 +1,11 @@
 package com.zennobex.e.dictionary;
 
+import static com.zennobex.inputmethod.latin.VertexIMETest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.room.Room;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +25,6 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryManagerTest {
@@ -47,14 +45,6 @@ public class DictionaryManagerTest {
                 changes++;
             }
         });
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private List<DictionaryItem> storedItems() {

@@ -1,5 +1,6 @@
 package com.zennobex.function.langdetect;
 
+import static com.zennobex.inputmethod.latin.VertexIMETest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,9 +11,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.InputType;
-import android.widget.EditText;
 
 import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.input.language.InputLanguageManager;
@@ -23,7 +22,6 @@ import com.zennobex.screen.Preferences;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +35,6 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -52,31 +49,13 @@ public class LangDetectorTest {
         RxJavaPlugins.reset();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
     /**
      * The keyboard's start with English current and an editor; the detector's io work runs in
      * order on one thread.
      */
     private void startKeyboard() {
         RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.single());
-        // A fresh process: the languages as the (cleared) preferences hold them.
-        InputLanguageManager.reload();
-        EditorIME ime = Robolectric.buildService(EditorIME.class).create().get();
-        ime.attachView(ime.onCreateInputView());
-        ime.editor = new EditText(app);
-        ime.editor.setInputType(InputType.TYPE_CLASS_TEXT);
-        ime.connection = ime.editor.onCreateInputConnection(ime.editorInfo);
-        ime.onStartInput(ime.editorInfo, false);
-        ime.onStartInputView(ime.editorInfo, false);
-        logic = ReflectionHelpers.getField(ime, "inputLogic");
+        logic = ReflectionHelpers.getField(EditorIME.start(InputType.TYPE_CLASS_TEXT), "inputLogic");
         assertEquals("en_US", InputLanguageManager.getInstance().getCurrentSubtype().getLocale());
     }
 

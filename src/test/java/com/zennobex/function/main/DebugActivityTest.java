@@ -8,20 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.text.InputType;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zennobex.function.trace.playback.TracePlayBackActivity;
 import com.zennobex.function.trace.playback.TracePlayBackItem;
 import com.zennobex.inputmethod.latin.VertexIMETest;
-import com.zennobex.inputmethod.latin.ViewIds;
-import com.zennobex.keyboardview.keyboard.Key;
-import com.zennobex.keyboardview.keyboard.MainKeyboardView;
 import com.zennobex.screen.GuidUtils;
 import com.zennobex.vertex.R;
 
@@ -58,35 +51,21 @@ public class DebugActivityTest {
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
   }
 
-  /** Text typed by touches on the keys of the keyboard in a new field, then the field left. */
-  private static void typeInField(VertexIMETest.EditorIME ime, MainKeyboardView view, String text) {
-    EditText editor = new EditText(RuntimeEnvironment.getApplication());
-    editor.setInputType(InputType.TYPE_CLASS_TEXT);
-    EditorInfo info = ReflectionHelpers.getField(ime, "editorInfo");
-    ReflectionHelpers.setField(ime, "connection", editor.onCreateInputConnection(info));
-    ime.onStartInput(info, false);
-    ime.onStartInputView(info, false);
-    for (char c : text.toCharArray()) {
-      Key key = view.getKeyboard().getKey(c);
-      int x = key.getX() + key.getWidth() / 2;
-      int y = key.getY() + key.getHeight() / 2;
-      view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-      view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-    }
-    assertEquals(text, editor.getText().toString());
+  /** Text typed by touches on the keys of the keyboard in its field, then the field left. */
+  private static void typeInField(VertexIMETest.EditorIME ime, String text) {
+    ime.tap(text);
+    assertEquals(text, ime.editor.getText().toString());
     ime.onFinishInput();
   }
 
   @Test
   public void tracedWordsAreListedAndPlayBackOnThePreviewKeyboard() {
-    VertexIMETest.EditorIME ime = Robolectric.buildService(VertexIMETest.EditorIME.class).create().get();
-    View inputView = ime.onCreateInputView();
-    ime.attachView(inputView);
-    MainKeyboardView view = inputView.findViewById(ViewIds.keyboard_view);
-    typeInField(ime, view, "hello world");
+    VertexIMETest.EditorIME ime = VertexIMETest.EditorIME.start(InputType.TYPE_CLASS_TEXT);
+    typeInField(ime, "hello world");
     CompoundButton traceSwitch = Robolectric.buildActivity(DebugActivity.class).setup().get().findViewById(R.id.ef);
     traceSwitch.setChecked(true);
-    typeInField(ime, view, "hello world");
+    ime.edit(InputType.TYPE_CLASS_TEXT);
+    typeInField(ime, "hello world");
     traceSwitch.setChecked(false);
 
     TracePlayBackActivity playBack = Robolectric.buildActivity(TracePlayBackActivity.class).setup().get();

@@ -1,5 +1,7 @@
 package com.zennobex.function.main;
 
+import static com.zennobex.inputmethod.latin.VertexIMETest.await;
+import static com.zennobex.inputmethod.latin.VertexIMETest.onDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,8 +49,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -106,10 +106,6 @@ public class MainActivityTest {
         return Robolectric.buildActivity(expected, started).setup().get();
     }
 
-    private static <T> T onDatabase(Callable<T> job) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(job).get();
-    }
-
     @Test
     public void homeControlsOpenLanguagesCatalogueThemesAndStatistics() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -129,7 +125,7 @@ public class MainActivityTest {
         open(activity, LocalActionStatisticsActivity.class);
     }
 
-    private static void accountMenu(MainActivity activity, int row) {
+    private static void accountMenu(MainActivity activity, int row) throws InterruptedException {
         tap(activity.findViewById(R.id.lk));
         DialogFragment menu = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("more_options_dialog_fragment");
@@ -138,14 +134,7 @@ public class MainActivityTest {
         tap(rows.findViewHolderForAdapterPosition(row).itemView);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("more_options_dialog_fragment"));
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 500 && !shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        await(() -> shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
     @Test

@@ -38,7 +38,6 @@ import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.function.languagesetting.langswitch.LanguageSwitchDialog;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
-import com.zennobex.inputmethod.latin.session.SessionState;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.inputmethod.latin.utils.DisplayUtils;
 import com.zennobex.keyboardtrace.KeyboardTrace;
@@ -52,7 +51,6 @@ import com.zennobex.vertex.R;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import com.zennobex.settings.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +68,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -100,28 +99,58 @@ public class VertexIMETest {
         @Override
         public void updateFullscreenMode() {
         }
+
+        public View inputView;
+
+        /** The keyboard's start as the system runs it, then an editor of inputType. */
+        public static EditorIME start(int inputType) {
+            // The languages as this test's preferences hold them.
+            InputLanguageManager.reload();
+            EditorIME ime = Robolectric.buildService(EditorIME.class).create().get();
+            ime.inputView = ime.onCreateInputView();
+            // What the framework's setInputView does with the view.
+            ime.attachView(ime.inputView);
+            ime.edit(inputType);
+            return ime;
+        }
+
+        /** A new editor of inputType takes the keyboard. */
+        public void edit(int inputType) {
+            editor = new EditText(RuntimeEnvironment.getApplication());
+            editor.setInputType(inputType);
+            // Fills editorInfo with the editor's input type.
+            connection = editor.onCreateInputConnection(editorInfo);
+            onStartInput(editorInfo, false);
+            onStartInputView(editorInfo, false);
+        }
+
+        /** A touch on the middle of key, on the keyboard shown. */
+        public void tap(Key key) {
+            MainKeyboardView view = inputView.findViewById(ViewIds.keyboard_view);
+            int x = key.getX() + key.getWidth() / 2;
+            int y = key.getY() + key.getHeight() / 2;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        }
+
+        /** Touches the keys of the letters (either case) on the keyboard shown; a backspace character is delete. */
+        public void tap(String keys) {
+            for (char c : keys.toCharArray()) {
+                Keyboard shown = ((MainKeyboardView) inputView.findViewById(ViewIds.keyboard_view)).getKeyboard();
+                Key key = shown.getKey(c == '\b' ? -5 : c);
+                tap(key != null ? key : shown.getKey(Character.toUpperCase(c)));
+            }
+        }
     }
 
     private EditorIME ime;
     private InputLogic logic;
     private View inputView;
 
-    /** The keyboard's start as the system runs it, then an editor of inputType. */
     private void start(int inputType) {
-        Application app = RuntimeEnvironment.getApplication();
-        // The languages as this test's preferences hold them.
-        InputLanguageManager.reload();
-        ime = Robolectric.buildService(EditorIME.class).create().get();
+        ime = EditorIME.start(inputType);
         logic = ReflectionHelpers.getField(ime, "inputLogic");
-        inputView = ime.onCreateInputView();
-        // What the framework's setInputView does with the view.
-        ime.attachView(inputView);
-        ime.editor = new EditText(app);
-        ime.editor.setInputType(inputType);
-        // Fills editorInfo with the editor's input type.
-        ime.connection = ime.editor.onCreateInputConnection(ime.editorInfo);
-        ime.onStartInput(ime.editorInfo, false);
-        ime.onStartInputView(ime.editorInfo, false);
+        inputView = ime.inputView;
     }
 
     /** A key as MainKeyboardView hands it on. */
@@ -190,13 +219,7 @@ public class VertexIMETest {
         press(-11);
         EmojiViewContainer palette = inputView.findViewById(ViewIds.emoji_palettes_view);
         assertEquals(View.VISIBLE, palette.getVisibility());
-        ViewPager pager = palette.findViewById(R.id.emoji_keyboard_pager);
-        int exactly = View.MeasureSpec.EXACTLY;
-        // The pager adds its pages once attached to a window, which this test has not.
-        RecyclerView page = (RecyclerView) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
-        page.measure(View.MeasureSpec.makeMeasureSpec(800, exactly), View.MeasureSpec.makeMeasureSpec(400, exactly));
-        page.layout(0, 0, 800, 400);
-        page.getChildAt(0).performClick();
+        emojiPage(1).getChildAt(0).performClick();
         assertEquals("\uD83D\uDE00", ime.editor.getText().toString());
         press(-14);
         assertEquals(View.GONE, palette.getVisibility());
@@ -273,28 +296,29 @@ public class VertexIMETest {
         return null;
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+    /** Runs the main looper until condition holds (background work included), then once more. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The statistics' total row, read off the main thread as Room requires. */
-    private static ActionStatistics total() {
+    /** Runs job off the main thread, as Room requires. */
+    public static <T> T onDatabase(Callable<T> job) {
         try {
-            return Executors.newSingleThreadExecutor().submit(() -> {
-                for (ActionStatistics row : KeyboardTrace.getLocalActionDAO().getAll()) {
-                    if (row.id == ActionStatistics.TOTAL) {
-                        return row;
-                    }
-                }
-                return new ActionStatistics();
-            }).get();
+            return Executors.newSingleThreadExecutor().submit(job).get();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The statistics' total row. */
+    public static ActionStatistics total() {
+        return onDatabase(() -> KeyboardTrace.getLocalActionDAO().getAll().stream()
+                .filter(row -> row.id == ActionStatistics.TOTAL).findFirst().orElseGet(ActionStatistics::new));
     }
 
     @Test
@@ -422,24 +446,8 @@ public class VertexIMETest {
             }
         }
         DictionaryManager.getInstance().setLocale("zh_CN");
-        for (int i = 0; i < 1500 && !DictionaryManager.getInstance().hasLocale("zh_CN"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await(() -> DictionaryManager.getInstance().hasLocale("zh_CN"));
         start(inputType);
-    }
-
-    /** Touches the keys of the letters (either case) on the keyboard shown; a backspace character is delete. */
-    private void tap(String keys) {
-        MainKeyboardView view = inputView.findViewById(ViewIds.keyboard_view);
-        for (char c : keys.toCharArray()) {
-            Key key = shown().getKey(c == '\b' ? -5 : c);
-            key = key != null ? key : shown().getKey(Character.toUpperCase(c));
-            int x = key.getX() + key.getWidth() / 2;
-            int y = key.getY() + key.getHeight() / 2;
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        }
     }
 
     /** The Chinese header rows above the keys, or null when none shows. */
@@ -459,7 +467,7 @@ public class VertexIMETest {
     @Test
     public void pinyinComposesInTheHeaderAndAPickCommits() throws Exception {
         startChinese(InputType.TYPE_CLASS_TEXT);
-        tap("nihao");
+        ime.tap("nihao");
         assertEquals("ni hao", composing());
         assertEquals("你好", candidate(0).getText().toString());
         assertEquals("", ime.editor.getText().toString());
@@ -469,14 +477,14 @@ public class VertexIMETest {
         File userDict = new File(ime.getFilesDir(), "chinese/user_dict");
         assertEquals("ni'hao 你好 1\n", new String(Files.readAllBytes(userDict.toPath()), StandardCharsets.UTF_8));
 
-        tap("zhong\b");
+        ime.tap("zhong\b");
         assertEquals("zhon", composing());
-        tap(" ");
+        ime.tap(" ");
         assertEquals("你好中", ime.editor.getText().toString());
-        tap("vv");
+        ime.tap("vv");
         assertEquals("vv", composing());
         assertNull(candidate(0));
-        tap("\b\b\b");
+        ime.tap("\b\b\b");
         assertNull(header());
         assertEquals("你好", ime.editor.getText().toString());
     }
@@ -485,7 +493,7 @@ public class VertexIMETest {
     public void pinyinPickOfTheFirstSyllablesLeavesTheRestComposing() throws Exception {
         // The field starts shifted: the letters compose in lower case.
         startChinese(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        tap("nihaoma");
+        ime.tap("nihaoma");
         assertEquals("ni hao ma", composing());
         candidate(0).performClick();
         assertEquals("你好ma", composing());
@@ -493,7 +501,7 @@ public class VertexIMETest {
         candidate(0).performClick();
         assertEquals("你好吗", ime.editor.getText().toString());
         // Another key commits the letters as typed, then types itself.
-        tap("wo.");
+        ime.tap("wo.");
         assertEquals("你好吗wo.", ime.editor.getText().toString());
     }
 
@@ -508,14 +516,6 @@ public class VertexIMETest {
     /** The label of key i of the first row. */
     private String firstRow(int i) {
         return shown().getSortedKeys().get(i).getLabel();
-    }
-
-    private void tap(Key key) {
-        MainKeyboardView view = inputView.findViewById(ViewIds.keyboard_view);
-        int x = key.getX() + key.getWidth() / 2;
-        int y = key.getY() + key.getHeight() / 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -542,13 +542,11 @@ public class VertexIMETest {
                 .putBoolean("pref_show_language_switch_key", true).putBoolean("checkbox_show_emoji_key", false).commit();
         start(InputType.TYPE_CLASS_TEXT);
         assertNull(shown().getKey(-11));
-        tap(shown().getKey(-10));
+        ime.tap(shown().getKey(-10));
         LanguageSwitchDialog dialog = (LanguageSwitchDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        RecyclerView candidates = dialog.findViewById(R.id.n5);
-        candidates.measure(0, 0);
-        candidates.layout(0, 0, 1000, 2000);
-        candidates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) dialog.findViewById(R.id.n5)).findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         assertEquals("de_DE", InputLanguageManager.getInstance().getCurrentSubtype().getLocale());
         assertEquals("z", firstRow(5));
@@ -570,10 +568,10 @@ public class VertexIMETest {
         useLanguages("fr_FR", "fr_FR");
         start(InputType.TYPE_CLASS_TEXT);
         Key acute = shown().getKey(0x80000301);
-        tap(acute);
+        ime.tap(acute);
         type("e");
         assertEquals("\u00e9", ime.editor.getText().toString());
-        tap(acute);
+        ime.tap(acute);
         type(" ");
         assertEquals("\u00e9\u00b4", ime.editor.getText().toString());
     }

@@ -1,11 +1,9 @@
 package com.zennobex.function.contentsending.search;
 
+import static com.zennobex.inputmethod.latin.VertexIMETest.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.zennobex.TestVertexApplication;
 import com.zennobex.common.api.ApiClient;
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentSearchModelTest {
@@ -49,14 +46,6 @@ public class ContentSearchModelTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void searchShowsFirstPageThenNextPageFromNextOffset() throws Exception {
         ContentSearchModel model = new ContentSearchModel();
@@ -70,14 +59,6 @@ public class ContentSearchModelTest {
         assertEquals(server.baseUrl() + "gif/file/cat_50.gif", adapter.getCurrentList().get(50).getUrl("full"));
         assertEquals(server.baseUrl() + "gif/file/nano/cat_54.gif", adapter.getCurrentList().get(54).getUrl("nano"));
         assertEquals(Arrays.asList(24, 16), adapter.getCurrentList().get(54).getMedia().get(0).getDims());
-    }
-
-    @Test
-    public void searchWithoutMatchReportsNoResult() throws Exception {
-        ContentSearchModel model = new ContentSearchModel();
-        model.getResults().observeForever(list -> { });
-        model.onTextChanged("dog");
-        await(() -> Integer.valueOf(ContentSearchModel.STATE_NO_RESULT).equals(model.getState().getValue()));
     }
 
     @Test

@@ -42,8 +42,7 @@ public class LanguageSwitchDialogTest {
         LanguageSwitchDialog dialog = new LanguageSwitchDialog(app, () -> finished++);
         dialog.show();
         RecyclerView candidates = dialog.findViewById(R.id.n5);
-        candidates.measure(0, 0);
-        candidates.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, candidates.getAdapter().getItemCount());
 
         candidates.findViewHolderForAdapterPosition(0).itemView.performClick();

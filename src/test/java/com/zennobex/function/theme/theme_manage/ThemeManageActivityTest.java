@@ -10,7 +10,6 @@ import android.graphics.RectF;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
@@ -71,15 +70,8 @@ public class ThemeManageActivityTest {
 
     @Test
     public void previewDrawsTheAskedThemeAndApplyingMovesTheMarkAndTheKeyboard() {
-        // The keyboard, started as the system starts it, shown in an editor.
-        EditorIME ime = Robolectric.buildService(EditorIME.class).create().get();
-        View inputView = ime.onCreateInputView();
-        ime.attachView(inputView);
-        ime.editor = new EditText(ime);
-        ime.editor.setInputType(InputType.TYPE_CLASS_TEXT);
-        ime.connection = ime.editor.onCreateInputConnection(ime.editorInfo);
-        ime.onStartInput(ime.editorInfo, false);
-        ime.onStartInputView(ime.editorInfo, false);
+        EditorIME ime = EditorIME.start(InputType.TYPE_CLASS_TEXT);
+        View inputView = ime.inputView;
 
         ThemeManageActivity activity = Robolectric.buildActivity(ThemeManageActivity.class).setup().get();
         int light = ContextCompat.getColor(activity, R.color.theme_light_key);

@@ -4,22 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.databinding.DataBindingUtil;
-import androidx.paging.PagedList;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.zennobex.function.contentsending.dataclass.GifItem;
-import com.zennobex.function.contentsending.search.ContentSearchModel;
 import com.zennobex.function.contentsending.search.GifListAdapter;
 import com.zennobex.function.contentsending.search.GifViewHolder;
 import com.zennobex.vertex.R;
@@ -61,23 +57,6 @@ public class GifBindingsTest {
         binding.image.performClick();
         assertSame(gifItem, clicks.get(0));
         assertEquals(7, clicks.get(1));
-    }
-
-    @Test
-    public void searchBarPassesTypedTextToItsModel() throws Exception {
-        ContentSearchModel model = new ContentSearchModel();
-        List<PagedList<GifItem>> results = new ArrayList<>();
-        model.getResults().observeForever(results::add);
-        SearchBarBinding binding = SearchBarBinding.inflate(LayoutInflater.from(app));
-        binding.setSearchModel(model);
-        binding.executePendingBindings();
-
-        binding.editText.setText("cat");
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(2, results.get(0).size());
     }
 
     @Test

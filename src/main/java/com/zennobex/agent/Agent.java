@@ -103,6 +103,7 @@ public class Agent {
     }
 
     public void onDestroy() {
+        this.keyboardSwitcher.onDestroy();
     }
 
     public void setCurrentSubtype(LanguageSubtype item, String theme) {

@@ -31,6 +31,15 @@ public class VtImeEditText extends EditText {
         }
     }
 
+    /** A field taken off its window (its panel closed, its keyboard ended) takes no more keys. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (focused == this) {
+            focused = null;
+        }
+    }
+
     /** The connection of the field that has focus and shows; null while none does. */
     public static InputConnection getFocusedConnection() {
         for (View view = focused; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {

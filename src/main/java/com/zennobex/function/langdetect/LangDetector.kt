@@ -272,6 +272,8 @@ class LangDetector private constructor() {
 	}
 
 	fun init(outerContext: Context) {
+		// Once per process: a new start of the keyboard keeps the database and receiver it has.
+		if (this::context.isInitialized && context === outerContext) return
 		context = outerContext
 		detectorDb = LangDetectorDb.open(context, "detector_db")
 

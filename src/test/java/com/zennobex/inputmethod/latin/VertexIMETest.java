@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.InputType;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
@@ -36,6 +38,8 @@ import com.zennobex.subtype.LanguageSubtype;
 import com.zennobex.subtype.SubtypeSelection;
 import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.function.languagesetting.langswitch.LanguageSwitchDialog;
+import com.zennobex.function.main.DebugActivity;
+import com.zennobex.function.trace.playback.TraceRecorder;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
 import com.zennobex.inputmethod.latin.session.SessionState;
@@ -70,8 +74,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class VertexIMETest {
@@ -326,8 +332,11 @@ public class VertexIMETest {
     public void committedWordIsOfferedAfterARestart() {
         start(InputType.TYPE_CLASS_TEXT);
         type("zebrafish ");
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
         ime.onDestroy();
         start(InputType.TYPE_CLASS_TEXT);
+        // A new start registers no receiver again.
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
         type("zeb");
         assertEquals(View.VISIBLE, strip().getVisibility());
         assertNotNull(word("zebrafish"));
@@ -373,15 +382,29 @@ public class VertexIMETest {
 
     @Test
     public void slideOverHelloWithGestureInputTypesHello() throws Exception {
+        DebugActivity.traceEnabled = true;
         start(InputType.TYPE_CLASS_TEXT);
+        DebugActivity.traceEnabled = false;
         await(() -> DictionaryManager.getInstance().hasLocale("en_US"));
-        slide(inputView.findViewById(ViewIds.keyboard_view), "hello");
-        await(() -> ime.editor.getText().length() > 0);
-        assertEquals("hello", ime.editor.getText().toString());
+        for (int i = 1; i <= 2; i++) {
+            slide(inputView.findViewById(ViewIds.keyboard_view), "hello");
+            int length = 5 * i;
+            await(() -> ime.editor.getText().length() == length);
+        }
+        assertEquals("hellohello", ime.editor.getText().toString());
         // The other words stay shown; one picked replaces the slide's word.
         word("hero").performClick();
-        assertEquals("hero", ime.editor.getText().toString());
-        await(() -> total().slideTrackLength > 0 && total().slideInputWordsCount == 1);
+        assertEquals("hellohero", ime.editor.getText().toString());
+        await(() -> total().slideTrackLength > 0 && total().slideInputWordsCount == 2);
+        // Each word slid or picked is an item of the trace.
+        ime.onFinishInput();
+        assertEquals(Arrays.asList("hello", "hello", "hero"), TraceRecorder.load(ime).get(0).traceList.stream()
+                .map(item -> item.s).collect(Collectors.toList()));
+        // The slides' thread ends with the keyboard.
+        Thread slides = ((Handler) ReflectionHelpers.getField(ReflectionHelpers.getField(logic, "inputLogicHandler"), "handler")).getLooper().getThread();
+        ime.onDestroy();
+        slides.join(1000);
+        assertFalse(slides.isAlive());
     }
 
     /** The function strip's tools, under the suggestion strip. */
@@ -600,6 +623,15 @@ public class VertexIMETest {
         ime.onUpdateSelection(1, 1, 1, 3, 0, 1);
         type("c");
         assertEquals("Xc", ime.editor.getText().toString());
+        // An editor that gives no text before the cursor: the word is finished where it is.
+        ime.connection = new InputConnectionWrapper(ime.connection, false) {
+            @Override
+            public CharSequence getTextBeforeCursor(int n, int flags) {
+                return null;
+            }
+        };
+        ime.onUpdateSelection(2, 2, 0, 0, 1, 2);
+        assertEquals("", logic.composer.getTypedWord());
     }
 
     @Test

@@ -3,11 +3,8 @@ package com.zennobex.inputmethod.latin.inputlogic;
 import android.inputmethodservice.InputMethodService;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.ExtractedText;
-import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
 import com.zennobex.ImeEventListener;
@@ -57,7 +54,6 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
     /** The keyboard the switcher last reported: 0 main, 1 emoji, 2 numpad. */
     int keyboardMode;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private long lastTimestamp;
 
     /** Told by the keyboard switcher which keyboard it shows; finished while no input is started. */
     private final ProgressCallback keyboardActionListener = new ProgressCallback() {
@@ -145,6 +141,12 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
         inputFinished = true;
     }
 
+    /** The service ends: the batch-input handler's thread ends with it. */
+    public void onDestroy() {
+        inputLogicHandler.destroy();
+        inputLogicHandler = InputLogicHandler.NO_OP;
+    }
+
     public void reset() {
         composer.clearAll();
         suggestedWords = SuggestedWords.getEmptyInstance();
@@ -177,7 +179,7 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
     public void onCursorMoved(int selectionStart, int selectionEnd) {
         InputConnection connection = currentConnection();
         String typed = composer.getTypedWord();
-        if (!typed.isEmpty() && connection != null && !typed.contentEquals(connection.getTextBeforeCursor(typed.length(), 0))) {
+        if (!typed.isEmpty() && connection != null && !typed.equals(String.valueOf(connection.getTextBeforeCursor(typed.length(), 0)))) {
             finishComposing();
         }
     }
@@ -303,16 +305,20 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
     }
 
     private void commitTypedWord(InputConnection connection) {
-        String typed = composer.getTypedWord();
-        if (typed.isEmpty()) {
+        commitWord(connection, composer.getTypedWord());
+    }
+
+    /** Ends a word typed, picked or slid: clears the composer, ends the trace's item, learns and commits the word. */
+    private void commitWord(InputConnection connection, String word) {
+        if (word.isEmpty()) {
             return;
         }
         composer.clearAll();
-        TraceRecorder.onWord(typed);
+        TraceRecorder.onWord(word);
         if (!InputSettings.getInstance().getCurrent().inputAttributes.isPasswordField) {
-            dictionaryFacilitator.addWord(typed);
+            dictionaryFacilitator.addWord(word);
         }
-        commitText(connection, typed);
+        commitText(connection, word);
     }
 
     private void commitText(InputConnection connection, String text) {
@@ -390,7 +396,8 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
     public void onSuggestionsPicked(SuggestedWords words) {
         mainHandler.post(() -> {
             if (!words.isEmpty()) {
-                commitPicked(words.getWord(0));
+                commitWord(currentConnection(), words.getWord(0));
+                KeyboardSwitcher.getInstance().onKeyEvent(autoCapsFlags(), -1);
                 showSuggestedWords(words);
             }
         });
@@ -402,7 +409,6 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
      */
     @Override
     public void onInputEvent(InputEvent event, int x, int y) {
-        lastTimestamp = SystemClock.uptimeMillis();
         if (!event.isSuggestionEvent() || !event.hasNoCodePoint()) {
             onCodeInput(event.codePoint, x, y, false);
             return;
@@ -414,8 +420,9 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
     }
 
     /**
-     * Commits word in place of the typed word, or with nothing typed in place of the word the shown list
-     * was made for when it ends the text before the cursor (a slide's word); returns the word replaced.
+     * Commits a picked word in place of the typed word, or with nothing typed in place of the word the shown
+     * list was made for when it ends the text before the cursor (the word a slide just committed); returns
+     * the word replaced.
      */
     private String commitPicked(String word) {
         InputConnection connection = currentConnection();
@@ -426,11 +433,7 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
             connection.deleteSurroundingText(shownFor.word.length(), 0);
             typed = shownFor.word;
         }
-        composer.clearAll();
-        if (!InputSettings.getInstance().getCurrent().inputAttributes.isPasswordField) {
-            dictionaryFacilitator.addWord(word);
-        }
-        commitText(connection, word);
+        commitWord(connection, word);
         KeyboardSwitcher.getInstance().onKeyEvent(autoCapsFlags(), -1);
         return typed;
     }
@@ -455,7 +458,6 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
 
     @Override
     public void onSuggestionsReady(SuggestedWords words) {
-        showSuggestedWords(words);
     }
 
     @Override
@@ -468,35 +470,21 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
 
     @Override
     public long getLastTimestamp() {
-        return lastTimestamp;
+        return 0;
     }
 
-    /** The cursor's offset in the editor's text; -1 when unknown. */
     @Override
     public int getCursorPosition() {
-        InputConnection connection = currentConnection();
-        ExtractedText text = connection == null ? null : connection.getExtractedText(new ExtractedTextRequest(), 0);
-        return text == null ? -1 : text.startOffset + text.selectionEnd;
+        return 0;
     }
 
-    /** Commits the typed word, then text; false without an editor. */
     @Override
     public boolean commitText(CharSequence text) {
-        InputConnection connection = currentConnection();
-        if (connection == null) {
-            return false;
-        }
-        commitTypedWord(connection);
-        commitText(connection, text.toString());
-        return true;
+        return false;
     }
 
     @Override
     public void setSelection(int start, int end) {
-        InputConnection connection = currentConnection();
-        if (connection != null) {
-            connection.setSelection(start, end);
-        }
     }
 
     @Override

@@ -215,6 +215,11 @@ public class InputLogicHandler implements Handler.Callback {
         handler.removeCallbacksAndMessages(null);
     }
 
+    /** Ends the handler thread; pending requests are dropped. */
+    public void destroy() {
+        handler.getLooper().quit();
+    }
+
     @Override
     public boolean handleMessage(final Message msg) {
         switch (msg.what) {

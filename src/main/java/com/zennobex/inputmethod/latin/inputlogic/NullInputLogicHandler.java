@@ -36,6 +36,9 @@ final class NullInputLogicHandler extends InputLogicHandler {
     @Override
     public void cancelPendingMessages() {}
 
+    @Override
+    public void destroy() {}
+
     /**
      * Returns true so every message counts as handled.
      */

@@ -34,6 +34,8 @@ public class MainKeyboardView extends View {
     private final KeyDrawParams drawParams = new KeyDrawParams();
     private Keyboard keyboard;
     private KeyboardActionListener listener = KeyboardActionListener.NO_OP;
+    /** The theme given by the controller that built this view (the playback keyboard's); else the running session's. */
+    private KeyboardSession theme;
     private SessionState sessionState;
     private Key pressedKey;
     private long doubleTapShiftStart = -1;
@@ -73,6 +75,10 @@ public class MainKeyboardView extends View {
 
     public KeyboardTheme getKeyVisualAttribute() {
         return keyVisualAttribute;
+    }
+
+    public void setTheme(KeyboardSession theme) {
+        this.theme = theme;
     }
 
     public void setKeyboardActionListener(KeyboardActionListener listener) {
@@ -186,9 +192,9 @@ public class MainKeyboardView extends View {
         pressedKey = null;
     }
 
-    /** Key backgrounds (and their Lottie animations) of the running session's theme. */
+    /** Key backgrounds (and their Lottie animations) of the view's theme, else the running session's. */
     private void loadKeyBackgrounds() {
-        KeyboardSession theme = KeyboardSwitcher.getInstance().getCurrentTheme();
+        KeyboardSession theme = this.theme != null ? this.theme : KeyboardSwitcher.getInstance().getCurrentTheme();
         ThemeDrawables drawables = new ThemeDrawables(theme);
         TypedArray attributes = ThemeSaver.createThemedContext(getContext(), theme.getStyleRes())
                 .obtainStyledAttributes(null, R.styleable.KeyboardView, R.attr.keyboardStyle, 0);

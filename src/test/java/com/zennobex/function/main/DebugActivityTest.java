@@ -2,11 +2,15 @@ package com.zennobex.function.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,11 +20,13 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zennobex.function.trace.playback.KeyboardPreviewSwitcher;
 import com.zennobex.function.trace.playback.TracePlayBackActivity;
 import com.zennobex.function.trace.playback.TracePlayBackItem;
 import com.zennobex.inputmethod.latin.VertexIMETest;
 import com.zennobex.inputmethod.latin.ViewIds;
 import com.zennobex.keyboardview.keyboard.Key;
+import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.keyboardview.keyboard.MainKeyboardView;
 import com.zennobex.screen.GuidUtils;
 import com.zennobex.vertex.R;
@@ -30,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -79,6 +86,9 @@ public class DebugActivityTest {
 
   @Test
   public void tracedWordsAreListedAndPlayBackOnThePreviewKeyboard() {
+    // Taller keys than the layout's, as after a resize: the playback keyboard takes the recorded height.
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putFloat("pref_resized_keyboard_height_scale", 1.5f).commit();
     VertexIMETest.EditorIME ime = Robolectric.buildService(VertexIMETest.EditorIME.class).create().get();
     View inputView = ime.onCreateInputView();
     ime.attachView(inputView);
@@ -89,7 +99,10 @@ public class DebugActivityTest {
     typeInField(ime, view, "hello world");
     traceSwitch.setChecked(false);
 
-    TracePlayBackActivity playBack = Robolectric.buildActivity(TracePlayBackActivity.class).setup().get();
+    // As in a process where the keyboard never started: the running keyboard has no theme.
+    ReflectionHelpers.setField(KeyboardSwitcher.getInstance(), "currentTheme", null);
+    ActivityController<TracePlayBackActivity> screen = Robolectric.buildActivity(TracePlayBackActivity.class).setup();
+    TracePlayBackActivity playBack = screen.get();
     assertEquals(1, ((List<?>) ReflectionHelpers.getField(playBack, "events")).size());
     List<TracePlayBackItem> items = ReflectionHelpers.getField(playBack, "items");
     assertEquals(2, items.size());
@@ -106,5 +119,10 @@ public class DebugActivityTest {
     assertTrue(event.getText().toString().endsWith("->  hello world"));
     assertTrue(((TextView) list.getChildAt(1)).getText().toString().endsWith("->  hello "));
     assertTrue(((TextView) list.getChildAt(2)).getText().toString().endsWith("->  world"));
+    MainKeyboardView played = KeyboardPreviewSwitcher.getInstance().getMainKeyboardView();
+    played.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+    // Closing the screen lets go of its views.
+    screen.destroy();
+    assertNull(KeyboardPreviewSwitcher.getInstance().getMainKeyboardView());
   }
 }

@@ -131,8 +131,8 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     /**
-     * Builds the keyboards an event was typed on (its editor, keyboard width, layout and number
-     * row) and shows the first; setupKeyboardView() must have run.
+     * Builds the keyboards an event was typed on (its editor, keyboard width and height, layout and
+     * number row) and shows the first; setupKeyboardView() must have run.
      */
     public void loadKeyboard(TracePlayBackEvent event) {
         EditorInfo editorInfo = new Gson().fromJson(event.editor_info, EditorInfo.class);
@@ -144,7 +144,8 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
             }
         }
         KeyboardReloader.Builder builder = new KeyboardReloader.Builder(this.context, editorInfo);
-        builder.setKeyboardGeometry(Integer.parseInt(event.size.split(",")[2]), 0);
+        String[] size = event.size.split(",");
+        builder.setKeyboardGeometry(Integer.parseInt(size[2]), Integer.parseInt(size[3]));
         builder.setSubtype(subtype);
         builder.setNumberRowEnabled(event.number_row);
         builder.setLanguageSwitchKeyEnabled(event.lang_switch_key);
@@ -522,6 +523,17 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
         }
     }
 
+    /** The screen that set up the views (setupKeyboardView) is closed: its views and context are let go. */
+    public void releaseViews() {
+        releaseMemory();
+        this.context = null;
+        this.keyboardCache = null;
+        this.mainKeyboardFrame = null;
+        this.mainKeyboardView = null;
+        this.emojiViewContainer = null;
+        this.keyboardBackgroundLayout = null;
+    }
+
     @Override
     public boolean isFullscreenMode() {
         return false;
@@ -619,6 +631,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
         this.mainKeyboardFrame = container.findViewById(R.id.main_keyboard_frame);
         this.emojiViewContainer = (EmojiViewContainer) container.findViewById(R.id.emoji_palettes_view);
         this.mainKeyboardView = (MainKeyboardView) container.findViewById(R.id.keyboard_view);
+        this.mainKeyboardView.setTheme(this.suggestionHolder);
         this.mainKeyboardView.setHardwareAcceleratedDrawingEnabled(hardware);
         this.mainKeyboardView.setKeyboardActionListener(this.actionListener);
         // Only the regular action listener is attached; the pinyin listener is cleared.

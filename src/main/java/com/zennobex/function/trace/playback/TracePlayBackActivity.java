@@ -75,6 +75,12 @@ public final class TracePlayBackActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        KeyboardPreviewSwitcher.getInstance().releaseViews();
+        super.onDestroy();
+    }
+
     private static String describe(TracePlayBackEvent event) {
         return DateFormat.getDateTimeInstance().format(new Date(event.ts)) + " " + event.layout + " " + event.lang;
     }

@@ -6,7 +6,6 @@ import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 
 import com.zennobex.keyboardview.keyboard.internal.MoreKeySpec;
-import com.zennobex.screen.Preferences;
 import com.zennobex.subtype.LanguageSubtype;
 import com.zennobex.vertex.R;
 
@@ -19,9 +18,9 @@ import java.util.Locale;
 
 /**
  * The keyboards for one editor field: text fields get the alphabet and symbols, phone fields the
- * phone pad, number fields the number pad. The alphabet is the layout of the language: the one the
- * user picked for it ("pref_locale_charset_<locale>"), else the subtype's own. Keyboards are read
- * from res/xml once per width and kept until the theme or the preferences change.
+ * phone pad, number fields the number pad. The alphabet is the subtype's layout (the one the user
+ * picked for the language, as SubtypeRegistry reads it). Keyboards are read from res/xml once per
+ * width and kept until the theme or the preferences change.
  */
 public class KeyboardReloader {
     private static final HashMap<String, Keyboard> CACHE = new HashMap<>();
@@ -59,8 +58,7 @@ public class KeyboardReloader {
         this.paddingRight = builder.paddingRight;
         this.numberRowEnabled = builder.numberRowEnabled;
         this.subtype = builder.subtype;
-        this.layoutName = subtype == null ? "qwerty"
-                : Preferences.getString(context, "pref_locale_charset_" + subtype.getLocale(), subtype.getKeyboardLayoutName());
+        this.layoutName = subtype == null ? "qwerty" : subtype.getKeyboardLayoutName();
         this.languageSwitchKey = builder.languageSwitchKey;
         this.height = builder.height;
         this.keyboardHeight = builder.height > 0 ? builder.height : getKeyboard(0).height;

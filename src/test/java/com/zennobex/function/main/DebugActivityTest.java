@@ -2,19 +2,26 @@ package com.zennobex.function.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.zennobex.function.trace.playback.KeyboardPreviewSwitcher;
 import com.zennobex.function.trace.playback.TracePlayBackActivity;
 import com.zennobex.function.trace.playback.TracePlayBackItem;
 import com.zennobex.inputmethod.latin.VertexIMETest;
+import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
+import com.zennobex.keyboardview.keyboard.MainKeyboardView;
 import com.zennobex.screen.GuidUtils;
 import com.zennobex.vertex.R;
 
@@ -23,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -60,6 +68,9 @@ public class DebugActivityTest {
 
   @Test
   public void tracedWordsAreListedAndPlayBackOnThePreviewKeyboard() {
+    // Taller keys than the layout's, as after a resize: the playback keyboard takes the recorded height.
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putFloat("pref_resized_keyboard_height_scale", 1.5f).commit();
     VertexIMETest.EditorIME ime = VertexIMETest.EditorIME.start(InputType.TYPE_CLASS_TEXT);
     typeInField(ime, "hello world");
     CompoundButton traceSwitch = Robolectric.buildActivity(DebugActivity.class).setup().get().findViewById(R.id.ef);
@@ -68,7 +79,10 @@ public class DebugActivityTest {
     typeInField(ime, "hello world");
     traceSwitch.setChecked(false);
 
-    TracePlayBackActivity playBack = Robolectric.buildActivity(TracePlayBackActivity.class).setup().get();
+    // As in a process where the keyboard never started: the running keyboard has no theme.
+    ReflectionHelpers.setField(KeyboardSwitcher.getInstance(), "currentTheme", null);
+    ActivityController<TracePlayBackActivity> screen = Robolectric.buildActivity(TracePlayBackActivity.class).setup();
+    TracePlayBackActivity playBack = screen.get();
     assertEquals(1, ((List<?>) ReflectionHelpers.getField(playBack, "events")).size());
     List<TracePlayBackItem> items = ReflectionHelpers.getField(playBack, "items");
     assertEquals(2, items.size());
@@ -85,5 +99,10 @@ public class DebugActivityTest {
     assertTrue(event.getText().toString().endsWith("->  hello world"));
     assertTrue(((TextView) list.getChildAt(1)).getText().toString().endsWith("->  hello "));
     assertTrue(((TextView) list.getChildAt(2)).getText().toString().endsWith("->  world"));
+    MainKeyboardView played = KeyboardPreviewSwitcher.getInstance().getMainKeyboardView();
+    played.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+    // Closing the screen lets go of its views.
+    screen.destroy();
+    assertNull(KeyboardPreviewSwitcher.getInstance().getMainKeyboardView());
   }
 }

@@ -265,6 +265,8 @@ public abstract class VertexInputMethodService extends InputMethodService
       // The switcher is told the region even when the keyboard view is not shown and the region
       // was not narrowed above.
       KeyboardSwitcher.getInstance().setTouchRegion(outInsets.touchableRegion);
+      // Widgets shown beside the keys take touches too.
+      WidgetRegistry.getInstance().updateTouchableRegion(outInsets);
       // A floating keyboard keeps the full input height as the top inset.
       if (!KeyboardSwitcher.getInstance().isFloatingEnabled()) {
         visibleTopY = suggestionsHeight;

@@ -22,6 +22,8 @@ public abstract class WidgetHost {
     public static final String TAG = "a";
 
     private ViewGroup container;
+    /** Where widgets that the floating keyboard grows to hold show: beside the keys, above them. */
+    private ViewGroup extension;
     private Map<String, KeyboardWidget> activeWidgets = new HashMap<>();
     private Map<String, KeyboardWidget> pausedWidgets = new HashMap<>();
 
@@ -31,7 +33,7 @@ public abstract class WidgetHost {
      */
     private void recycleWidget(KeyboardWidget widget) {
         widget.onPause();
-        container.removeView(widget.getView());
+        ((ViewGroup) widget.getView().getParent()).removeView(widget.getView());
 
         // type 1 widgets are kept for reuse
         if (widget.getType() == 1) {
@@ -71,7 +73,7 @@ public abstract class WidgetHost {
         // Adds the view only when it has no parent, since adding a view that already has one
         // throws.
         if (result.getView().getParent() == null) {
-            container.addView(result.getView());
+            (result.isExtendedInFloatingKeyboard() ? extension : container).addView(result.getView());
         }
 
         return result;
@@ -119,6 +121,7 @@ public abstract class WidgetHost {
     public void attach(View parentView) {
         destroy();
         container = (ViewGroup) parentView.findViewById(R.id.hy);
+        extension = (ViewGroup) parentView.findViewById(R.id.widget_extension_container);
         updatePadding();
     }
 

@@ -1,6 +1,7 @@
 package com.zennobex.widget;
 
 import static com.zennobex.inputmethod.latin.VertexIMETest.await;
+import static com.zennobex.inputmethod.latin.VertexIMETest.onScreen;
 import static com.zennobex.inputmethod.latin.VertexIMETest.total;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.InputType;
@@ -31,6 +33,7 @@ import com.zennobex.function.keyboardresize.KeyboardResizeWidget;
 import com.zennobex.inputmethod.latin.VertexIMETest;
 import com.zennobex.inputmethod.latin.ViewIds;
 import com.zennobex.inputmethod.latin.utils.DisplayUtils;
+import com.zennobex.keyboardview.keyboard.Key;
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.keyboardview.keyboard.MainKeyboardView;
 import com.zennobex.screen.Preferences;
@@ -62,7 +65,7 @@ public class WidgetRegistryTest {
     /** Taps entry i of the function strip: more, selector, clipboard, search, sending, voice. */
     private void tapStripEntry(int i) {
         ViewGroup entries = inputView.findViewById(R.id.g0);
-        ((ViewGroup) entries.getChildAt(i)).findViewById(R.id.g1).performClick();
+        ime.touch(((ViewGroup) entries.getChildAt(i)).findViewById(R.id.g1));
     }
 
     private MainKeyboardView keyboardView() {
@@ -132,40 +135,70 @@ public class WidgetRegistryTest {
     }
 
     @Test
-    public void menuFloatingFloatsMovesResizesByHandleAndClosesByDrag() {
+    public void menuFloatingFloatsOnScreenMovesResizesByHandleAndClosesByDrag() {
+        Preferences.put(app, "floating_keyboard_width_scale", 0.7f);
         start();
         tapStripEntry(0);
-        WidgetRegistry.getInstance().findWidget(KeyboardMenuWidget.class).getView()
-                .findViewById(ViewIds.keyboard_menu_content_item_floating_keyboard).performClick();
+        ime.touch(WidgetRegistry.getInstance().findWidget(KeyboardMenuWidget.class).getView()
+                .findViewById(ViewIds.keyboard_menu_content_item_floating_keyboard));
         assertTrue(KeyboardSwitcher.getInstance().isFloatingEnabled());
-        int keys = keysHeight();
-        assertEquals((int) (DisplayUtils.getKeyboardHeight(app, true) * 0.9f) / 4 * 4, keys);
-        // The frame: the keyboard with the resize handle over it, then the move handle.
+        // The frame: the keyboard with the resize handle over it, then the move handle; the close strip last.
         ViewGroup frame = (ViewGroup) ((ViewGroup) inputView).getChildAt(0);
         View resizeHandle = ((ViewGroup) frame.getChildAt(0)).getChildAt(1);
         View moveHandle = frame.getChildAt(1);
-        assertEquals(View.VISIBLE, resizeHandle.getVisibility());
-        layout(inputView);
+        View closeStrip = ((ViewGroup) inputView).getChildAt(1);
+        Rect screen = onScreen(ime.window.getWindow().getDecorView());
+        for (View shown : new View[] {keyboardView(), resizeHandle, moveHandle}) {
+            assertEquals(View.VISIBLE, shown.getVisibility());
+            assertTrue(screen.contains(onScreen(shown)));
+        }
+        Rect keys = onScreen(keyboardView());
+        Rect handle = onScreen(moveHandle);
+        ime.touch(MotionEvent.ACTION_DOWN, handle.centerX(), handle.centerY(), 50_000);
+        ime.touch(MotionEvent.ACTION_MOVE, handle.centerX() + 20, handle.centerY() - 70, 50_100);
+        ime.touch(MotionEvent.ACTION_UP, handle.centerX() + 20, handle.centerY() - 70, 50_200);
+        keys.offset(20, -70);
+        assertEquals(keys, onScreen(keyboardView()));
 
-        float y = frame.getY();
-        moveHandle.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
-        moveHandle.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 100, 80));
-        moveHandle.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 100, 80));
-        assertEquals(y - 20, frame.getY(), 0.01f);
+        // Typed at 150 ms a key, the keys take every touch and the size stays.
+        long time = 100_000;
+        for (char c : "quick fast ".toCharArray()) {
+            Key key = keyboardView().getKeyboard().getKey(c);
+            Rect at = onScreen(keyboardView());
+            at.offset(key.getX() + key.getWidth() / 2, key.getY() + key.getHeight() / 2);
+            ime.touch(MotionEvent.ACTION_DOWN, at.left, at.top, time);
+            ime.touch(MotionEvent.ACTION_UP, at.left, at.top, time + 50);
+            time += 150;
+        }
+        assertEquals("quick fast ", editorText());
+        assertEquals(0.7f, Preferences.get(app, "floating_keyboard_width_scale", 0f), 0);
+        // A double tap on an edge resets it.
+        Rect edge = onScreen(resizeHandle);
+        for (int tap = 0; tap < 2; tap++, time += 150) {
+            ime.touch(MotionEvent.ACTION_DOWN, edge.left + 2, edge.centerY(), time);
+            ime.touch(MotionEvent.ACTION_UP, edge.left + 2, edge.centerY(), time + 50);
+        }
+        assertEquals(0.9f, Preferences.get(app, "floating_keyboard_width_scale", 0f), 0);
 
         // Dragging the top edge up makes the keys taller.
-        resizeHandle.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 2));
-        resizeHandle.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 100, -30));
-        assertTrue(Preferences.get(app, "floating_keyboard_height_scale", 0.9f) > 0.9f);
-        assertTrue(keysHeight() > keys);
-        assertEquals(View.VISIBLE, resizeHandle.getVisibility());
+        int keysHeight = keysHeight();
+        edge = onScreen(resizeHandle);
+        ime.touch(MotionEvent.ACTION_DOWN, edge.centerX(), edge.top + 2, time);
+        ime.touch(MotionEvent.ACTION_UP, edge.centerX(), edge.top - 30, time + 50);
+        assertTrue(keysHeight() > keysHeight);
 
-        // Held in the close zone until the close strip fills, then released.
-        moveHandle.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
-        moveHandle.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 100, 5000));
+        // Held in the close zone until the close strip fills, at the bottom of the screen, then released.
+        moveHandle = ((ViewGroup) ((ViewGroup) inputView).getChildAt(0)).getChildAt(1);
+        handle = onScreen(moveHandle);
+        ime.touch(MotionEvent.ACTION_DOWN, handle.centerX(), handle.centerY(), time += 1000);
+        ime.touch(MotionEvent.ACTION_MOVE, handle.centerX(), screen.bottom - 1, time + 100);
+        assertEquals(View.VISIBLE, closeStrip.getVisibility());
+        assertEquals(screen.bottom, onScreen(closeStrip).bottom);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        moveHandle.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 100, 5000));
+        ime.touch(MotionEvent.ACTION_UP, handle.centerX(), screen.bottom - 1, time + 1200);
         assertTrue(!KeyboardSwitcher.getInstance().isFloatingEnabled());
+        ime.tap("ok");
+        assertEquals("quick fast ok", editorText());
     }
 
     @Test
@@ -174,7 +207,9 @@ public class WidgetRegistryTest {
         start();
         tapStripEntry(3);
         View bar = WidgetRegistry.getInstance().findWidget(ContentSearchWidget.class).getView();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The bar shows on screen above the keys, which take the touches.
+        Rect keys = onScreen(inputView.findViewById(ViewIds.main_keyboard_frame));
+        assertTrue(onScreen(bar).top >= 0 && onScreen(bar).bottom <= keys.top);
         ime.tap("owl");
         await(() -> bar.findViewById(ViewIds.content_search_no_result_layout).getVisibility() == View.VISIBLE);
         // It shows where the results do, below the field.

@@ -1,9 +1,10 @@
 package com.zennobex.inputmethod.latin;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodSubtype;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.zennobex.KeyboardFacade;
 import com.zennobex.VertexInputMethodService;
@@ -18,6 +19,7 @@ import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.keyboardview.keyboard.container.KeyboardMetricsHolder;
 import com.zennobex.keyboardview.keyboard.container.KeyboardStateHolder;
 import com.zennobex.manager.ClipboardManager;
+import com.zennobex.widget.WidgetRegistry;
 
 /**
  * The input method the system binds. It runs in the process that VertexApplication set up (the
@@ -62,8 +64,14 @@ public class VertexIME extends VertexInputMethodService implements SubtypeListen
 
     @Override
     public View onCreateInputView() {
-        FrameLayout inputView = new FrameLayout(this);
+        // A RelativeLayout, so that the floating keyboard's close strip keeps to its bottom.
+        RelativeLayout inputView = new RelativeLayout(this);
         FloatingKeyboard keyboardFrame = new FloatingKeyboard(this);
+        // Docked, the frame is as tall as the screen and the keys lie at its bottom, where
+        // KeyboardSwitcher.getKeyboardRect expects them.
+        keyboardFrame.setGravity(Gravity.BOTTOM);
+        // Floating, it grows to hold the widgets shown beside the keys.
+        keyboardFrame.setExtendableListener(WidgetRegistry.getInstance()::hasFloatingExtension);
         inputView.addView(keyboardFrame);
         KeyboardFacade.getInstance().attachKeyboardOverlay(keyboardFrame, keyboardFrame, isFullscreenMode());
         return inputView;

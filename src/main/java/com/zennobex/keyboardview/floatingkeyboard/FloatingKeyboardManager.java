@@ -284,6 +284,7 @@ public class FloatingKeyboardManager implements MoveHandle.MoveListener, CloseAn
 
         container.setX(0);
         container.setY(0);
+        ((View) container.getParent()).setMinimumHeight(0);
 
         resizeHandle.setVisibility(View.GONE);
         moveHandle.setVisibility(View.GONE);
@@ -415,6 +416,8 @@ public class FloatingKeyboardManager implements MoveHandle.MoveListener, CloseAn
 
         container.setX(newX);
         container.setY(newY);
+        // The input view keeps the screen's height, which these coordinates are measured in.
+        ((View) container.getParent()).setMinimumHeight(screenHeight);
 
         // The adjusted position is saved, so the next call starts from it.
         Preferences.put(context, FloatingKeyboard.getXPrefKey(context), newX);

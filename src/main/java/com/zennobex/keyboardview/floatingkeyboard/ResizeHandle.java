@@ -10,11 +10,12 @@ import android.view.View;
 
 import com.zennobex.keyboardview.keyboard.KeyboardSwitcher;
 import com.zennobex.screen.Preferences;
+import com.zennobex.vertex.R;
 
 /**
  * The frame drawn over the floating keyboard. Dragging its left or right edge changes the width
  * scale, its top edge the height scale (each between 0.5 and 1); the keyboard is rebuilt at the
- * new size when the drag ends. A double tap resets the size.
+ * new size when the drag ends. A double tap on an edge resets the size.
  */
 public class ResizeHandle extends View {
     /** Told when a resize ends or the size is reset. */
@@ -38,9 +39,10 @@ public class ResizeHandle extends View {
 
     public ResizeHandle(Context context) {
         super(context);
-        edge = (int) (24 * context.getResources().getDisplayMetrics().density);
+        // The frame FloatingKeyboardManager leaves around the keyboard: its edges are outside the keys.
+        edge = context.getResources().getDimensionPixelSize(R.dimen.floating_keyboard_resize_stroke_width);
         stroke.setStyle(Paint.Style.STROKE);
-        stroke.setStrokeWidth(edge / 6f);
+        stroke.setStrokeWidth(edge);
         stroke.setColor(Color.rgb(0xEE, 0x77, 0x68));
     }
 
@@ -66,7 +68,7 @@ public class ResizeHandle extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawRect(0, 0, getWidth(), getHeight(), stroke);
+        canvas.drawRect(edge / 2f, edge / 2f, getWidth() - edge / 2f, getHeight() - edge / 2f, stroke);
     }
 
     private static float clamp(float scale) {
@@ -78,17 +80,22 @@ public class ResizeHandle extends View {
         Context context = getContext();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                dragEdge = event.getX() < edge ? 1 : event.getX() > getWidth() - edge ? 2 : event.getY() < edge ? 3 : 0;
+                // A touch on the keys is theirs.
+                if (dragEdge == 0) {
+                    return false;
+                }
                 if (event.getEventTime() - lastDown < DOUBLE_TAP_MS) {
+                    dragEdge = 0;
                     listener.onSizeReset();
                     return true;
                 }
                 lastDown = event.getEventTime();
-                dragEdge = event.getX() < edge ? 1 : event.getX() > getWidth() - edge ? 2 : event.getY() < edge ? 3 : 0;
                 downX = event.getRawX();
                 downY = event.getRawY();
                 startWidthScale = Preferences.get(context, "floating_keyboard_width_scale", 0.9f);
                 startHeightScale = Preferences.get(context, "floating_keyboard_height_scale", 0.9f);
-                return dragEdge != 0;
+                return true;
             case MotionEvent.ACTION_UP:
                 if (dragEdge == 0 || keyboard == null || keyboard.getWidth() == 0) {
                     return false;

@@ -8,21 +8,27 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -61,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -107,6 +114,8 @@ public class VertexIMETest {
         }
 
         public View inputView;
+        /** The screen the input view shows on. */
+        public Activity window;
 
         /** The keyboard's start as the system runs it, then an editor of inputType. */
         public static EditorIME start(int inputType) {
@@ -114,10 +123,44 @@ public class VertexIMETest {
             InputLanguageManager.reload();
             EditorIME ime = Robolectric.buildService(EditorIME.class).create().get();
             ime.inputView = ime.onCreateInputView();
-            // What the framework's setInputView does with the view.
+            // What the framework's setInputView does with the view: the input frame is full width,
+            // as tall as the view asks, at the bottom of the screen.
+            ActivityController<Screen> screen = Robolectric.buildActivity(Screen.class).create();
+            ime.window = screen.get();
+            FrameLayout frame = new FrameLayout(ime.window);
+            frame.addView(ime.inputView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            ime.window.setContentView(frame);
+            screen.start().resume().visible();
             ime.attachView(ime.inputView);
             ime.edit(inputType);
             return ime;
+        }
+
+        /** A finger's action at (x, y) of the screen, at time ms. */
+        public void touch(int action, float x, float y, long time) {
+            shadowOf(Looper.getMainLooper()).idle();
+            window.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        private long time = 10_000;
+
+        /** A finger down and up at (x, y) of view, on screen; the centre when x is negative. */
+        public void touch(View view, float x, float y) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            float screenX = at[0] + (x < 0 ? view.getWidth() / 2f : x);
+            float screenY = at[1] + (x < 0 ? view.getHeight() / 2f : y);
+            // Apart enough that no two taps are one double tap.
+            time += 1000;
+            touch(MotionEvent.ACTION_DOWN, screenX, screenY, time);
+            touch(MotionEvent.ACTION_UP, screenX, screenY, time + 50);
+        }
+
+        public void touch(View view) {
+            touch(view, -1, -1);
         }
 
         /** A new editor of inputType takes the keyboard. */
@@ -132,11 +175,7 @@ public class VertexIMETest {
 
         /** A touch on the middle of key, on the keyboard shown. */
         public void tap(Key key) {
-            MainKeyboardView view = inputView.findViewById(ViewIds.keyboard_view);
-            int x = key.getX() + key.getWidth() / 2;
-            int y = key.getY() + key.getHeight() / 2;
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+            touch(inputView.findViewById(ViewIds.keyboard_view), key.getX() + key.getWidth() / 2f, key.getY() + key.getHeight() / 2f);
         }
 
         /** Touches the keys of the letters (either case) on the keyboard shown; a backspace character is delete. */
@@ -146,6 +185,15 @@ public class VertexIMETest {
                 Key key = shown.getKey(c == '\b' ? -5 : c);
                 tap(key != null ? key : shown.getKey(Character.toUpperCase(c)));
             }
+        }
+    }
+
+    /** A window with no title bar, as the input method's. */
+    public static class Screen extends Activity {
+        @Override
+        protected void onCreate(Bundle state) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            super.onCreate(state);
         }
     }
 
@@ -198,11 +246,22 @@ public class VertexIMETest {
         press(-5);
         type("hi!");
         assertEquals("ahi!", ime.editor.getText().toString());
-        // A touch on the first key of the first row types q.
-        MainKeyboardView view = inputView.findViewById(ViewIds.keyboard_view);
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertEquals("ahi!q", ime.editor.getText().toString());
+        // Docked, the keys are drawn at the bottom of the screen, where the touchable region is, and
+        // finger taps there type.
+        View keys = inputView.findViewById(ViewIds.main_keyboard_frame);
+        assertEquals(ime.window.getWindow().getDecorView().getHeight(), onScreen(keys).bottom);
+        Rect touchable = KeyboardSwitcher.getInstance().getKeyboardRect(inputView.getHeight());
+        assertEquals(onScreen(keys).top, onScreen(inputView).top + touchable.top);
+        ime.tap(" hello ");
+        assertEquals("ahi! hello ", ime.editor.getText().toString());
+    }
+
+    /** The bounds of view on screen. */
+    public static Rect onScreen(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Robolectric's own TabHost shadow finds the tab row only inside an activity. */

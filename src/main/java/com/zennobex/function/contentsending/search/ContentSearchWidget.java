@@ -18,7 +18,7 @@ import com.zennobex.vertex.R;
 import com.zennobex.widget.KeyboardWidget;
 
 /**
- * The GIF search bar over the keyboard: the text typed with the keyboard's keys searches, the
+ * The GIF search bar above the keyboard: the text typed with the keyboard's keys searches, the
  * results show in a grid, and a tapped GIF is kept among the recent ones and sent to the editor.
  * A search that finds nothing, or cannot reach the server, says so.
  */
@@ -79,6 +79,12 @@ public class ContentSearchWidget extends KeyboardWidget {
         params.addRule(RelativeLayout.ALIGN_TOP, binding.resultList.getId());
         ((ViewGroup) binding.getRoot()).addView(view, params);
         return view;
+    }
+
+    /** The bar shows above the keys, which type into its field. */
+    @Override
+    public boolean isExtendedInFloatingKeyboard() {
+        return true;
     }
 
     /** The field takes the keyboard's keys while the bar is shown. */

@@ -659,13 +659,19 @@ public class VertexIMETest {
     }
 
     @Test
-    public void deleteRemovesTheWholeCharacterBeforeTheCursor() {
+    public void deleteRemovesTheWholeCharacterBeforeTheCursorOrTheSelection() {
         start(InputType.TYPE_CLASS_TEXT);
         type("a");
         // A thumb with a skin tone: two surrogate pairs.
         logic.onTextInput("\uD83D\uDC4D\uD83C\uDFFD");
         press(-5);
         assertEquals("a", ime.editor.getText().toString());
+        // With a selection, delete removes the selection.
+        ime.tap(" hello world");
+        ime.editor.selectAll();
+        ime.onUpdateSelection(13, 13, 0, 13, -1, -1);
+        ime.tap("\b");
+        assertEquals("", ime.editor.getText().toString());
     }
 
     @Test

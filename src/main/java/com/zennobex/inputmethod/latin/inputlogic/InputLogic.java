@@ -3,6 +3,7 @@ package com.zennobex.inputmethod.latin.inputlogic;
 import android.inputmethodservice.InputMethodService;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -214,7 +215,10 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
         }
         TraceRecorder.onKey(primaryCode, x, y);
         if (primaryCode == -5) {
-            if (composer.getTypedWord().isEmpty()) {
+            if (!TextUtils.isEmpty(connection.getSelectedText(0))) {
+                // A selection is deleted whole.
+                connection.commitText("", 1);
+            } else if (composer.getTypedWord().isEmpty()) {
                 connection.deleteSurroundingText(CodePointUtils.lengthOfLastCharacter(connection.getTextBeforeCursor(16, 0)), 0);
             } else {
                 composer.consumeEvent(composer.process(new ArrayList<>(), InputEvent.createKeyPressWithFlags(-1, -5, x, y, false)));

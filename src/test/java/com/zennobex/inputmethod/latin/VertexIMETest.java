@@ -264,6 +264,16 @@ public class VertexIMETest {
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
+    /** A finger tap at the centre of view, on screen, through the window view is in. */
+    public static void tap(View view) {
+        Rect at = onScreen(view);
+        long time = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.exactCenterX(), at.exactCenterY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Robolectric's own TabHost shadow finds the tab row only inside an activity. */
     @Implements(TabHost.class)
     public static class TabRowShadow extends ShadowTabHost {
@@ -286,7 +296,11 @@ public class VertexIMETest {
         assertEquals(View.VISIBLE, palette.getVisibility());
         emojiPage(1).getChildAt(0).performClick();
         assertEquals("\uD83D\uDE00", ime.editor.getText().toString());
-        press(-14);
+        // The bottom row lies inside the palette, on screen, and a finger tap on ABC goes back to the letters.
+        View abc = palette.findViewById(R.id.emoji_keyboard_alphabet_left);
+        Rect bottomRow = onScreen((View) abc.getParent());
+        assertTrue(onScreen(palette).contains(bottomRow) && onScreen(ime.window.getWindow().getDecorView()).contains(bottomRow));
+        ime.touch(abc);
         assertEquals(View.GONE, palette.getVisibility());
         assertEquals(0, shown().mId.mElementId);
     }
@@ -628,7 +642,11 @@ public class VertexIMETest {
         LanguageSwitchDialog dialog = (LanguageSwitchDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
-        ((RecyclerView) dialog.findViewById(R.id.n5)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = ((RecyclerView) dialog.findViewById(R.id.n5)).findViewHolderForAdapterPosition(0).itemView;
+        Rect title = onScreen(row.findViewById(R.id.em));
+        Rect subtitle = onScreen(row.findViewById(R.id.l9));
+        assertTrue(title.width() > 0 && subtitle.width() > 0 && !Rect.intersects(title, subtitle));
+        tap(row);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         assertEquals("de_DE", InputLanguageManager.getInstance().getCurrentSubtype().getLocale());
         assertEquals("z", firstRow(5));

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zennobex.vertex.R;
+
 /** Heights of the palette's parts, from the screen's density. */
 class EmojiMetrics {
     final int keyboardHeight;
@@ -11,6 +13,8 @@ class EmojiMetrics {
     final int indicatorHeight;
     final int bottomBarHeight;
     private final int rowHeight;
+    /** The tab row takes the suggestion strip's height, as EmojiViewContainer.onMeasure counts it. */
+    private final int categoryHeight;
 
     EmojiMetrics(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
@@ -19,6 +23,7 @@ class EmojiMetrics {
         keyboardHeight = pagerHeight;
         indicatorHeight = (int) (2 * density);
         bottomBarHeight = rowHeight;
+        categoryHeight = context.getResources().getDimensionPixelSize(R.dimen.config_suggestions_strip_height);
     }
 
     private static void setHeight(View view, int height) {
@@ -34,7 +39,7 @@ class EmojiMetrics {
     }
 
     void setCategoryContainerProperties(View container) {
-        setHeight(container, rowHeight);
+        setHeight(container, categoryHeight);
     }
 
     void setIndicatorProperties(View indicator) {

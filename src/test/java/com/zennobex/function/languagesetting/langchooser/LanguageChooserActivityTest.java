@@ -3,8 +3,11 @@ package com.zennobex.function.languagesetting.langchooser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zennobex.inputmethod.latin.VertexIMETest.onScreen;
+import static com.zennobex.inputmethod.latin.VertexIMETest.tap;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -36,14 +39,15 @@ public class LanguageChooserActivityTest {
         LanguageChooserActivity activity = Robolectric.buildActivity(LanguageChooserActivity.class).setup().get();
         new SearchQueryListener(activity).onQueryTextChange("FRAN");
         RecyclerView list = activity.findViewById(R.id.n5);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         LanguageSubtype french = activity.viewModel.getItems().getValue().get(0).getSubtype();
         assertEquals("fr", french.getLanguage());
         assertFalse(InputLanguageManager.getInstance().isAdded(french));
 
+        // Drawn in its window, the first row lies below the toolbar and takes a finger tap.
+        Rect toolbar = onScreen(activity.findViewById(R.id.qd));
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        row.performClick();
+        assertTrue(onScreen(row).top >= toolbar.bottom && toolbar.height() > 0);
+        tap(row);
         assertTrue(InputLanguageManager.getInstance().isAdded(french));
         assertEquals(View.VISIBLE, row.findViewById(R.id.kw).getVisibility());
     }

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -44,9 +47,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+/** Native graphics, so that text and shapes take their real sizes and draw. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRegistryTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -83,6 +92,14 @@ public class WidgetRegistryTest {
         view.layout(0, 0, 320, 400);
     }
 
+    /** The text of the clipboard list's row i, which shows in the row. */
+    private static String shownText(RecyclerView list, int i) {
+        TextView text = list.getChildAt(i).findViewById(R.id.widgets_clipboard_text);
+        Rect at = onScreen(text);
+        assertTrue(at.width() > 0 && onScreen(list.getChildAt(i)).contains(at));
+        return text.getText().toString();
+    }
+
     @Test
     public void clipboardKeepsCopiesFromTheKeyboardStartAndTapCommitsOne() {
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
@@ -92,24 +109,32 @@ public class WidgetRegistryTest {
         tapStripEntry(2);
         View panel = WidgetRegistry.getInstance().findWidget(KeyboardClipboardWidget.class).getView();
         RecyclerView list = panel.findViewById(R.id.widgets_clipboard_list);
-        layout(list);
-        assertEquals("deleted", ((TextView) list.getChildAt(0).findViewById(R.id.widgets_clipboard_text)).getText());
-        assertEquals("copied words", ((TextView) list.getChildAt(1).findViewById(R.id.widgets_clipboard_text)).getText());
+        assertEquals("deleted", shownText(list, 0));
+        assertEquals("copied words", shownText(list, 1));
         // The open panel shows a new copy at once.
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "new"));
-        layout(list);
-        assertEquals("new", ((TextView) list.getChildAt(0).findViewById(R.id.widgets_clipboard_text)).getText());
-        list.getChildAt(1).findViewById(R.id.e2).performClick();
-        layout(list);
-        list.getChildAt(1).findViewById(R.id.widgets_clipboard_text).performClick();
-        assertEquals("copied words", editorText());
+        assertEquals("new", shownText(list, 0));
+        // A row swiped open shows its delete button, which removes the row.
+        Rect row = onScreen(list.getChildAt(1));
+        ime.touch(MotionEvent.ACTION_DOWN, row.centerX(), row.centerY(), 20_000);
+        ime.touch(MotionEvent.ACTION_MOVE, row.centerX() - 50, row.centerY(), 20_050);
+        ime.touch(MotionEvent.ACTION_MOVE, row.centerX() - 100, row.centerY(), 20_100);
+        ime.touch(MotionEvent.ACTION_UP, row.centerX() - 100, row.centerY(), 20_150);
+        ime.touch(list.getChildAt(1).findViewById(R.id.e2));
+        ime.touch(list.getChildAt(1).findViewById(R.id.widgets_clipboard_text));
+        // The first row's paste button lies clear of the close button.
+        ime.touch(list.getChildAt(0).findViewById(R.id.widgets_clipboard_paste));
+        assertEquals("copied wordsnew", editorText());
         ime.onWindowHidden();
         assertTrue(!WidgetRegistry.getInstance().isWidgetShown(KeyboardClipboardWidget.class));
     }
 
-    /** A touch long after the start, so that no two are taken for a double tap. */
-    private static MotionEvent event(int action, int x, int y) {
-        return MotionEvent.obtain(10_000, 10_000, action, x, y, 0);
+    /** A finger on the resize panel's top handle, moved up by dy. */
+    private void dragTopUp(View resize, int dy, long time) {
+        Rect handle = onScreen(resize.findViewById(R.id.drag_top));
+        ime.touch(MotionEvent.ACTION_DOWN, handle.centerX(), handle.centerY(), time);
+        ime.touch(MotionEvent.ACTION_MOVE, handle.centerX(), handle.centerY() - dy, time + 100);
+        ime.touch(MotionEvent.ACTION_UP, handle.centerX(), handle.centerY() - dy, time + 200);
     }
 
     @Test
@@ -117,17 +142,44 @@ public class WidgetRegistryTest {
         start();
         int height = DisplayUtils.getKeyboardHeight(app, false);
         assertEquals(height / 4 * 4, keysHeight());
+        // The strip's tools, as drawn: each looks unlike the others and stands out from the strip.
+        ViewGroup entries = inputView.findViewById(R.id.g0);
+        Rect stripAt = onScreen(entries);
+        View screen = ime.window.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        float strip = Color.luminance(shot.getPixel(stripAt.left + 1, stripAt.top + 1));
+        List<Bitmap> tools = new ArrayList<>();
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            Rect at = onScreen(entries.getChildAt(i).findViewById(R.id.g1));
+            Bitmap tool = Bitmap.createBitmap(shot, at.left, at.top, at.width(), at.height());
+            int[] pixels = new int[at.width() * at.height()];
+            tool.getPixels(pixels, 0, at.width(), 0, 0, at.width(), at.height());
+            assertTrue(Arrays.stream(pixels).anyMatch(pixel -> Math.abs(Color.luminance(pixel) - strip) > 0.5f));
+            assertTrue(tools.stream().noneMatch(tool::sameAs));
+            tools.add(tool);
+        }
         tapStripEntry(0);
         ViewGroup menu = (ViewGroup) WidgetRegistry.getInstance().findWidget(KeyboardMenuWidget.class).getView();
-        menu.getChildAt(0).performClick();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            assertEquals(1, ((TextView) menu.getChildAt(i)).getLineCount());
+        }
+        ime.touch(menu.getChildAt(0));
         View resize = WidgetRegistry.getInstance().findWidget(KeyboardResizeWidget.class).getView();
-        View top = resize.findViewById(R.id.drag_top);
-        top.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0, 300));
-        top.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 0, 280));
-        top.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 0, 280));
+        // OK and Reset show as buttons, each with its word on one line, on screen above the keys.
+        for (int id : new int[] {R.id.ok, R.id.reset_default}) {
+            TextView button = resize.findViewById(id);
+            Rect at = onScreen(button);
+            assertTrue(at.top >= 0 && at.bottom <= onScreen(keyboardView()).top && !at.isEmpty());
+            assertTrue(button.getBackground() != null && button.getLineCount() == 1);
+        }
+        dragTopUp(resize, 20, 20_000);
         assertEquals(height + 20, DisplayUtils.getKeyboardHeight(app, false));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_is_keyboard_resized", false));
-        resize.findViewById(R.id.ok).performClick();
+        ime.touch(resize.findViewById(R.id.reset_default));
+        assertEquals(height, DisplayUtils.getKeyboardHeight(app, false));
+        dragTopUp(resize, 20, 30_000);
+        ime.touch(resize.findViewById(R.id.ok));
         assertTrue(!WidgetRegistry.getInstance().isWidgetShown(KeyboardResizeWidget.class));
         assertEquals((height + 20) / 4 * 4, keysHeight());
         ime.tap("z");

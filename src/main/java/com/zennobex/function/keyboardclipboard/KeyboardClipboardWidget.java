@@ -74,7 +74,8 @@ public class KeyboardClipboardWidget extends KeyboardWidget {
         public ClipboardItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.widgets_clipboard_item, parent, false);
             // The text part fills the row, so the button sits beyond the right edge until swiped.
-            view.findViewById(R.id.e1).getLayoutParams().width = parent.getWidth();
+            // The layout manager has the width; the list's own is still 0 while its first measure makes the rows.
+            view.findViewById(R.id.e1).getLayoutParams().width = ((RecyclerView) parent).getLayoutManager().getWidth();
             return new ClipboardItemViewHolder(view, this);
         }
 

@@ -21,6 +21,8 @@ public class KeyboardMenuWidget extends KeyboardWidget {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         LinearLayout menu = new LinearLayout(container.getContext());
+        // One item a row, each as wide as the keyboard, so every word reads on one line.
+        menu.setOrientation(LinearLayout.VERTICAL);
         menu.setBackgroundColor(0xFF404048);
         Button resize = new Button(container.getContext());
         resize.setText(R.string.widgets_resize);

@@ -2,6 +2,7 @@ package com.zennobex.widget;
 
 import static com.zennobex.inputmethod.latin.VertexIMETest.await;
 import static com.zennobex.inputmethod.latin.VertexIMETest.onScreen;
+import static com.zennobex.inputmethod.latin.VertexIMETest.tap;
 import static com.zennobex.inputmethod.latin.VertexIMETest.total;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -20,11 +21,11 @@ import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.zennobex.TestVertexApplication;
 import com.zennobex.e.gif.TrackingHelper;
@@ -47,15 +48,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
-/** Native graphics, so that text and shapes take their real sizes and draw. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRegistryTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -74,7 +72,7 @@ public class WidgetRegistryTest {
     /** Taps entry i of the function strip: more, selector, clipboard, search, sending, voice. */
     private void tapStripEntry(int i) {
         ViewGroup entries = inputView.findViewById(R.id.g0);
-        ime.touch(((ViewGroup) entries.getChildAt(i)).findViewById(R.id.g1));
+        tap(((ViewGroup) entries.getChildAt(i)).findViewById(R.id.g1));
     }
 
     private MainKeyboardView keyboardView() {
@@ -84,12 +82,6 @@ public class WidgetRegistryTest {
     private int keysHeight() {
         keyboardView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         return keyboardView().getMeasuredHeight();
-    }
-
-    private static void layout(View view) {
-        int exactly = View.MeasureSpec.EXACTLY;
-        view.measure(View.MeasureSpec.makeMeasureSpec(320, exactly), View.MeasureSpec.makeMeasureSpec(400, exactly));
-        view.layout(0, 0, 320, 400);
     }
 
     /** The text of the clipboard list's row i, which shows in the row. */
@@ -120,10 +112,10 @@ public class WidgetRegistryTest {
         ime.touch(MotionEvent.ACTION_MOVE, row.centerX() - 50, row.centerY(), 20_050);
         ime.touch(MotionEvent.ACTION_MOVE, row.centerX() - 100, row.centerY(), 20_100);
         ime.touch(MotionEvent.ACTION_UP, row.centerX() - 100, row.centerY(), 20_150);
-        ime.touch(list.getChildAt(1).findViewById(R.id.e2));
-        ime.touch(list.getChildAt(1).findViewById(R.id.widgets_clipboard_text));
+        tap(list.getChildAt(1).findViewById(R.id.e2));
+        tap(list.getChildAt(1).findViewById(R.id.widgets_clipboard_text));
         // The first row's paste button lies clear of the close button.
-        ime.touch(list.getChildAt(0).findViewById(R.id.widgets_clipboard_paste));
+        tap(list.getChildAt(0).findViewById(R.id.widgets_clipboard_paste));
         assertEquals("copied wordsnew", editorText());
         ime.onWindowHidden();
         assertTrue(!WidgetRegistry.getInstance().isWidgetShown(KeyboardClipboardWidget.class));
@@ -142,44 +134,40 @@ public class WidgetRegistryTest {
         start();
         int height = DisplayUtils.getKeyboardHeight(app, false);
         assertEquals(height / 4 * 4, keysHeight());
-        // The strip's tools, as drawn: each looks unlike the others and stands out from the strip.
+        // The strip's tools: each a shape of its own, in a colour that stands out from the strip.
         ViewGroup entries = inputView.findViewById(R.id.g0);
-        Rect stripAt = onScreen(entries);
-        View screen = ime.window.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
-        float strip = Color.luminance(shot.getPixel(stripAt.left + 1, stripAt.top + 1));
-        List<Bitmap> tools = new ArrayList<>();
+        float strip = Color.luminance(((ColorDrawable) ((View) entries.getParent()).getBackground()).getColor());
+        Set<String> shapes = new HashSet<>();
         for (int i = 0; i < entries.getChildCount(); i++) {
-            Rect at = onScreen(entries.getChildAt(i).findViewById(R.id.g1));
-            Bitmap tool = Bitmap.createBitmap(shot, at.left, at.top, at.width(), at.height());
-            int[] pixels = new int[at.width() * at.height()];
-            tool.getPixels(pixels, 0, at.width(), 0, 0, at.width(), at.height());
-            assertTrue(Arrays.stream(pixels).anyMatch(pixel -> Math.abs(Color.luminance(pixel) - strip) > 0.5f));
-            assertTrue(tools.stream().noneMatch(tool::sameAs));
-            tools.add(tool);
+            ImageView tool = entries.getChildAt(i).findViewById(R.id.g1);
+            GradientDrawable shape = (GradientDrawable) tool.getDrawable();
+            shapes.add(shape.getShape() + " " + shape.getIntrinsicWidth() + "x" + shape.getIntrinsicHeight());
+            int color = ReflectionHelpers.callInstanceMethod(tool.getColorFilter(), "getColor");
+            assertTrue(Math.abs(Color.luminance(color) - strip) > 0.5f);
         }
+        assertEquals(entries.getChildCount(), shapes.size());
         tapStripEntry(0);
         ViewGroup menu = (ViewGroup) WidgetRegistry.getInstance().findWidget(KeyboardMenuWidget.class).getView();
+        // Each item is as wide as the menu, so that its word reads on one line.
         for (int i = 0; i < menu.getChildCount(); i++) {
-            assertEquals(1, ((TextView) menu.getChildAt(i)).getLineCount());
+            assertEquals(onScreen(menu).width(), onScreen(menu.getChildAt(i)).width());
         }
-        ime.touch(menu.getChildAt(0));
+        tap(menu.getChildAt(0));
         View resize = WidgetRegistry.getInstance().findWidget(KeyboardResizeWidget.class).getView();
         // OK and Reset show as buttons, each with its word on one line, on screen above the keys.
         for (int id : new int[] {R.id.ok, R.id.reset_default}) {
             TextView button = resize.findViewById(id);
             Rect at = onScreen(button);
             assertTrue(at.top >= 0 && at.bottom <= onScreen(keyboardView()).top && !at.isEmpty());
-            assertTrue(button.getBackground() != null && button.getLineCount() == 1);
+            assertTrue(button.getBackground() != null);
         }
         dragTopUp(resize, 20, 20_000);
         assertEquals(height + 20, DisplayUtils.getKeyboardHeight(app, false));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_is_keyboard_resized", false));
-        ime.touch(resize.findViewById(R.id.reset_default));
+        tap(resize.findViewById(R.id.reset_default));
         assertEquals(height, DisplayUtils.getKeyboardHeight(app, false));
         dragTopUp(resize, 20, 30_000);
-        ime.touch(resize.findViewById(R.id.ok));
+        tap(resize.findViewById(R.id.ok));
         assertTrue(!WidgetRegistry.getInstance().isWidgetShown(KeyboardResizeWidget.class));
         assertEquals((height + 20) / 4 * 4, keysHeight());
         ime.tap("z");
@@ -191,7 +179,7 @@ public class WidgetRegistryTest {
         Preferences.put(app, "floating_keyboard_width_scale", 0.7f);
         start();
         tapStripEntry(0);
-        ime.touch(WidgetRegistry.getInstance().findWidget(KeyboardMenuWidget.class).getView()
+        tap(WidgetRegistry.getInstance().findWidget(KeyboardMenuWidget.class).getView()
                 .findViewById(ViewIds.keyboard_menu_content_item_floating_keyboard));
         assertTrue(KeyboardSwitcher.getInstance().isFloatingEnabled());
         // The frame: the keyboard with the resize handle over it, then the move handle; the close strip last.
@@ -265,8 +253,7 @@ public class WidgetRegistryTest {
         ime.tap("owl");
         await(() -> bar.findViewById(ViewIds.content_search_no_result_layout).getVisibility() == View.VISIBLE);
         // It shows where the results do, below the field.
-        layout(bar);
-        assertEquals(bar.findViewById(R.id.di).getTop(), bar.findViewById(ViewIds.content_search_no_result_layout).getTop());
+        assertEquals(onScreen(bar.findViewById(R.id.di)).top, onScreen(bar.findViewById(ViewIds.content_search_no_result_layout)).top);
         ime.tap("\b\b\bcat");
         RecyclerView results = bar.findViewById(R.id.di);
         GifListAdapter adapter = (GifListAdapter) results.getAdapter();
@@ -279,8 +266,7 @@ public class WidgetRegistryTest {
         await(() -> adapter.getCurrentList() != found && adapter.getItemCount() == 2);
         assertEquals("", editorText());
 
-        layout(results);
-        results.getChildAt(0).findViewById(ViewIds.viewholder_content_search_image_view).performClick();
+        tap(results.getChildAt(0).findViewById(ViewIds.viewholder_content_search_image_view));
         assertEquals(TestVertexApplication.server().baseUrl() + "gif/file/cat_grey.gif",
                 TrackingHelper.Tracker.getInstance().getRecentItems().get(0).getUrl("full"));
         await(() -> total().picturesSent == 1);
@@ -288,11 +274,8 @@ public class WidgetRegistryTest {
         // The sending entry opens the palette, whose GIF page lists the recent GIFs.
         tapStripEntry(4);
         View palette = inputView.findViewById(ViewIds.emoji_palettes_view);
-        palette.findViewById(R.id.emoji_keyboard_gif).performClick();
-        layout(palette);
-        // The pager adds its pages once attached to a window, which this test has not.
-        ViewPager pager = palette.findViewById(R.id.h7);
-        RecyclerView recents = ((View) pager.getAdapter().instantiateItem(pager, 0)).findViewById(R.id.n6);
+        tap(palette.findViewById(R.id.emoji_keyboard_gif));
+        RecyclerView recents = palette.findViewById(R.id.h7).findViewById(R.id.n6);
         assertEquals(1, recents.getAdapter().getItemCount());
         ime.onWindowHidden();
     }

@@ -37,6 +37,7 @@ import com.zennobex.function.theme.theme_manage.ThemeManageActivity;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.keyboardtrace.KeyboardTrace;
 import com.zennobex.keyboardtrace.trace.db.ActionStatistics;
+import com.zennobex.inputmethod.latin.VertexIMETest;
 import com.zennobex.vertex.R;
 
 import org.junit.Test;
@@ -92,12 +93,11 @@ public class MainActivityTest {
         }
     }
 
-    /** Taps a control as a user does: it must show, with a size. */
+    /** Taps a control as a user does, by finger: it must show, with a size. */
     private static void tap(View control) {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
-        control.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        VertexIMETest.tap(control);
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> expected) {

@@ -144,25 +144,6 @@ public class VertexIMETest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        private long time = 10_000;
-
-        /** A finger down and up at (x, y) of view, on screen; the centre when x is negative. */
-        public void touch(View view, float x, float y) {
-            shadowOf(Looper.getMainLooper()).idle();
-            int[] at = new int[2];
-            view.getLocationOnScreen(at);
-            float screenX = at[0] + (x < 0 ? view.getWidth() / 2f : x);
-            float screenY = at[1] + (x < 0 ? view.getHeight() / 2f : y);
-            // Apart enough that no two taps are one double tap.
-            time += 1000;
-            touch(MotionEvent.ACTION_DOWN, screenX, screenY, time);
-            touch(MotionEvent.ACTION_UP, screenX, screenY, time + 50);
-        }
-
-        public void touch(View view) {
-            touch(view, -1, -1);
-        }
-
         /** A new editor of inputType takes the keyboard. */
         public void edit(int inputType) {
             editor = new EditText(RuntimeEnvironment.getApplication());
@@ -175,7 +156,7 @@ public class VertexIMETest {
 
         /** A touch on the middle of key, on the keyboard shown. */
         public void tap(Key key) {
-            touch(inputView.findViewById(ViewIds.keyboard_view), key.getX() + key.getWidth() / 2f, key.getY() + key.getHeight() / 2f);
+            VertexIMETest.touch(inputView.findViewById(ViewIds.keyboard_view), key.getX() + key.getWidth() / 2f, key.getY() + key.getHeight() / 2f);
         }
 
         /** Touches the keys of the letters (either case) on the keyboard shown; a backspace character is delete. */
@@ -264,14 +245,29 @@ public class VertexIMETest {
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
-    /** A finger tap at the centre of view, on screen, through the window view is in. */
-    public static void tap(View view) {
+    private static long touchTime = 10_000;
+
+    /**
+     * A finger down and up at (x, y) of view, at its place on screen, through its window; when x is
+     * negative, at the centre of the part of view that shows.
+     */
+    public static void touch(View view, float x, float y) {
         Rect at = onScreen(view);
-        long time = android.os.SystemClock.uptimeMillis();
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        float screenX = x < 0 ? shown.exactCenterX() : at.left + x;
+        float screenY = x < 0 ? shown.exactCenterY() : at.top + y;
+        // Apart enough that no two taps are one double tap.
+        touchTime += 1000;
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.exactCenterX(), at.exactCenterY(), 0));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(touchTime, touchTime + action * 50, action, screenX, screenY, 0));
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger tap at the centre of view. */
+    public static void tap(View view) {
+        touch(view, -1, -1);
     }
 
     /** Robolectric's own TabHost shadow finds the tab row only inside an activity. */
@@ -300,7 +296,7 @@ public class VertexIMETest {
         View abc = palette.findViewById(R.id.emoji_keyboard_alphabet_left);
         Rect bottomRow = onScreen((View) abc.getParent());
         assertTrue(onScreen(palette).contains(bottomRow) && onScreen(ime.window.getWindow().getDecorView()).contains(bottomRow));
-        ime.touch(abc);
+        tap(abc);
         assertEquals(View.GONE, palette.getVisibility());
         assertEquals(0, shown().mId.mElementId);
     }

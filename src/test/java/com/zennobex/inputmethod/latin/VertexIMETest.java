@@ -642,6 +642,8 @@ public class VertexIMETest {
         Rect title = onScreen(row.findViewById(R.id.em));
         Rect subtitle = onScreen(row.findViewById(R.id.l9));
         assertTrue(title.width() > 0 && subtitle.width() > 0 && !Rect.intersects(title, subtitle));
+        // The header's flag shows.
+        assertFalse(onScreen(dialog.findViewById(R.id.cc)).isEmpty());
         tap(row);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         assertEquals("de_DE", InputLanguageManager.getInstance().getCurrentSubtype().getLocale());

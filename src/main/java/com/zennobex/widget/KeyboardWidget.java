@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A panel shown over the keyboard by WidgetHost, with a lifecycle like a fragment's: create,
+ * A panel shown over the keyboard, or beside it, by WidgetHost, with a lifecycle like a fragment's: create,
  * create view, view created, resume, pause, destroy. A widget of type 1 is kept while hidden and
  * reused with onNewIntent.
  */
@@ -62,7 +62,7 @@ public abstract class KeyboardWidget {
         return rect;
     }
 
-    /** Whether the floating keyboard grows to hold this widget. */
+    /** Whether the widget shows beside the keys, above them, where the floating keyboard grows to hold it. */
     public boolean isExtendedInFloatingKeyboard() {
         return false;
     }

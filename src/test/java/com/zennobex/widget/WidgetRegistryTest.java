@@ -166,12 +166,24 @@ public class WidgetRegistryTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_is_keyboard_resized", false));
         tap(resize.findViewById(R.id.reset_default));
         assertEquals(height, DisplayUtils.getKeyboardHeight(app, false));
-        dragTopUp(resize, 20, 30_000);
+        dragTopUp(resize, 24, 30_000);
         tap(resize.findViewById(R.id.ok));
         assertTrue(!WidgetRegistry.getInstance().isWidgetShown(KeyboardResizeWidget.class));
-        assertEquals((height + 20) / 4 * 4, keysHeight());
+        assertEquals((height + 24) / 4 * 4, keysHeight());
         ime.tap("z");
         assertEquals("z", editorText());
+        // Shorter to the limit, then Reset in the panel opened again gives the first size.
+        for (int button : new int[] {R.id.ok, R.id.reset_default}) {
+            tapStripEntry(0);
+            tap(((ViewGroup) WidgetRegistry.getInstance().findWidget(KeyboardMenuWidget.class).getView()).getChildAt(0));
+            resize = WidgetRegistry.getInstance().findWidget(KeyboardResizeWidget.class).getView();
+            if (button == R.id.ok) {
+                dragTopUp(resize, -200, 40_000);
+            }
+            tap(resize.findViewById(button));
+        }
+        assertEquals(1.0f, PreferenceManager.getDefaultSharedPreferences(app).getFloat("pref_resized_keyboard_height_scale", 0), 0.001f);
+        assertEquals(height / 4 * 4, keysHeight());
     }
 
     @Test

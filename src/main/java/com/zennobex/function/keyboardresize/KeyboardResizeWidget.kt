@@ -14,6 +14,7 @@ import com.zennobex.keyboardview.keyboard.KeyboardSwitcher
 import com.zennobex.vertex.R
 import com.zennobex.widget.KeyboardWidget
 import com.zennobex.widget.WidgetRegistry
+import kotlin.math.roundToInt
 
 /**
  * Resize overlay controller. It turns released drags into a stored height scale and left/right
@@ -43,12 +44,12 @@ class KeyboardResizeWidget : KeyboardWidget(), KeyboardSizeDragScaleLayout.OnSca
         val originalHeight = getOriginalKeyboardHeight() + DisplayUtils.getHeightOffset(context)
 
         // Round trip to a scale of 1.0: original 300, offset 20 gives 320, and (320 - 20) / 300 =
-        // 1.0.
-        updateKeyboardHeight(originalHeight.toInt())
+        // 1.0. Rounding keeps it there when the float quotient lands just below a whole pixel.
+        updateKeyboardHeight(originalHeight.roundToInt())
         updateKeyboardPadding(0, 0)
         reloadKeyboard()
 
-        (view as KeyboardSizeDragScaleLayout).setCurrentHeight(originalHeight.toInt())
+        (view as KeyboardSizeDragScaleLayout).setCurrentHeight(originalHeight.roundToInt())
         (view as KeyboardSizeDragScaleLayout).setDragMargins(0, 0)
     }
 

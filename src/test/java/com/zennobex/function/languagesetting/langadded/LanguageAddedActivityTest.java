@@ -1,5 +1,6 @@
 package com.zennobex.function.languagesetting.langadded;
 
+import static com.zennobex.inputmethod.latin.VertexIMETest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,11 +95,11 @@ public class LanguageAddedActivityTest {
     @Test
     public void toggleTypesAllLanguagesTogetherAsGroupRows() {
         LanguageAddedActivity activity = Robolectric.buildActivity(LanguageAddedActivity.class).setup().get();
-        activity.findViewById(R.id.lp).performClick();
+        tap(activity.findViewById(R.id.lp));
         RecyclerView list = activity.findViewById(R.id.n5);
         assertTrue(manager.isMultiTyping());
         assertEquals(1, list.getAdapter().getItemViewType(0));
-        activity.findViewById(R.id.lp).performClick();
+        tap(activity.findViewById(R.id.lp));
         assertEquals(0, list.getAdapter().getItemViewType(0));
     }
 }

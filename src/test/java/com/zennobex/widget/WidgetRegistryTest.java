@@ -75,6 +75,12 @@ public class WidgetRegistryTest {
         tap(((ViewGroup) entries.getChildAt(i)).findViewById(R.id.g1));
     }
 
+    /** Opens the strip's more-options menu, entry 0, and returns it. */
+    private ViewGroup openMenu() {
+        tapStripEntry(0);
+        return (ViewGroup) WidgetRegistry.getInstance().findWidget(KeyboardMenuWidget.class).getView();
+    }
+
     private MainKeyboardView keyboardView() {
         return inputView.findViewById(ViewIds.keyboard_view);
     }
@@ -146,8 +152,7 @@ public class WidgetRegistryTest {
             assertTrue(Math.abs(Color.luminance(color) - strip) > 0.5f);
         }
         assertEquals(entries.getChildCount(), shapes.size());
-        tapStripEntry(0);
-        ViewGroup menu = (ViewGroup) WidgetRegistry.getInstance().findWidget(KeyboardMenuWidget.class).getView();
+        ViewGroup menu = openMenu();
         // Each item is as wide as the menu, so that its word reads on one line.
         for (int i = 0; i < menu.getChildCount(); i++) {
             assertEquals(onScreen(menu).width(), onScreen(menu.getChildAt(i)).width());
@@ -174,8 +179,7 @@ public class WidgetRegistryTest {
         assertEquals("z", editorText());
         // Shorter to the limit, then Reset in the panel opened again gives the first size.
         for (int button : new int[] {R.id.ok, R.id.reset_default}) {
-            tapStripEntry(0);
-            tap(((ViewGroup) WidgetRegistry.getInstance().findWidget(KeyboardMenuWidget.class).getView()).getChildAt(0));
+            tap(openMenu().getChildAt(0));
             resize = WidgetRegistry.getInstance().findWidget(KeyboardResizeWidget.class).getView();
             if (button == R.id.ok) {
                 dragTopUp(resize, -200, 40_000);
@@ -190,9 +194,7 @@ public class WidgetRegistryTest {
     public void menuFloatingFloatsOnScreenMovesResizesByHandleAndClosesByDrag() {
         Preferences.put(app, "floating_keyboard_width_scale", 0.7f);
         start();
-        tapStripEntry(0);
-        tap(WidgetRegistry.getInstance().findWidget(KeyboardMenuWidget.class).getView()
-                .findViewById(ViewIds.keyboard_menu_content_item_floating_keyboard));
+        tap(openMenu().findViewById(ViewIds.keyboard_menu_content_item_floating_keyboard));
         assertTrue(KeyboardSwitcher.getInstance().isFloatingEnabled());
         // The frame: the keyboard with the resize handle over it, then the move handle; the close strip last.
         ViewGroup frame = (ViewGroup) ((ViewGroup) inputView).getChildAt(0);

@@ -32,9 +32,7 @@ import com.zennobex.vertex.R;
 
 import dagger.android.AndroidInjection;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Screen listing the added languages. It relays list, dialog and drag events to the view model and
@@ -115,17 +113,14 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 		// type 1 marks a grouped entry holding several subtypes
 		if (selection.getType() == 1) {
 			List<LanguageSubtype> subtypes = selection.getGroup().getSubtypes();
-			// With several subtypes the user picks which to remove in a dialog. With one, the
-			// dictionary locales are set to that single code and the selection is removed
-			// directly.
+			// With several subtypes the user picks which to remove in a dialog. With one, its
+			// dictionary locale is dropped and the selection is removed directly.
 			if (subtypes.size() > 1) {
 				showRemoveDialog(subtypes);
 			} else {
-				final Set<String> codes = new HashSet<>();
 				for (final LanguageSubtype subtype : subtypes) {
-					codes.add(subtype.getLocale());
+					DictionaryManager.getInstance().removeLocale(subtype.getLocale());
 				}
-				DictionaryManager.getInstance().setLocales(codes);
 
 				viewModel.removeSelection(selection);
 			}

@@ -2,6 +2,7 @@ package com.zennobex.function.languagesetting.langadded;
 
 import static com.zennobex.inputmethod.latin.VertexIMETest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.preference.PreferenceManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zennobex.common.domain.DictionaryItem;
 import com.zennobex.core.list.WordAdapter;
+import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.e.dictionary.DictionaryPresenter;
 import com.zennobex.input.SubtypeRegistry;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.screen.Preferences;
@@ -101,5 +105,19 @@ public class LanguageAddedActivityTest {
         assertEquals(1, list.getAdapter().getItemViewType(0));
         tap(activity.findViewById(R.id.lp));
         assertEquals(0, list.getAdapter().getItemViewType(0));
+    }
+
+    @Test
+    public void removingAOneLanguageGroupDropsItsDictionary() {
+        DictionaryItem english = new DictionaryItem();
+        english.locales = Arrays.asList("en_US");
+        DictionaryPresenter.getInstance().getDictionary().dictionaryItemList.add(english);
+        LanguageAddedActivity activity = Robolectric.buildActivity(LanguageAddedActivity.class).setup().get();
+        tap(activity.findViewById(R.id.lp));
+        RecyclerView list = activity.findViewById(R.id.n5);
+        tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.n8));
+
+        assertEquals(Arrays.asList("zh_CN", "fr_FR"), storedLocales());
+        assertFalse(DictionaryManager.getInstance().hasLocale("en_US"));
     }
 }

@@ -76,9 +76,8 @@ public class LanguageAddedDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // activity is read by n and by every row inflation, so it must be assigned before either
-        // of them runs.
-        activity = getActivity();
+        // Kept through a rotation, so the list, selection and listener given before show stay.
+        setRetainInstance(true);
     }
 
     public void setCurrentLanguage(String language) {
@@ -92,6 +91,8 @@ public class LanguageAddedDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // activity is read by every row inflation, so it is taken from the activity shown now.
+        activity = getActivity();
         View view = LayoutInflater.from(activity).inflate(R.layout.ba, null, false);
         RecyclerView listView = (RecyclerView) view.findViewById(R.id.n5);
 

@@ -71,12 +71,14 @@ public class MultiLocaleRemoveDialog extends DialogFragment {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Captured here because onCreateDialog, which runs later, inflates with it.
-		activity = getActivity();
+		// Kept through a rotation, so the items and listener given before show stay.
+		setRetainInstance(true);
 	}
 
 	@Override
 	public Dialog onCreateDialog(final Bundle savedInstanceState) {
+		// Taken from the activity shown now, which every inflation here uses.
+		activity = getActivity();
 		LayoutInflater inflater = LayoutInflater.from(activity);
 
 		View view = inflater.inflate(R.layout.b_, null, false);

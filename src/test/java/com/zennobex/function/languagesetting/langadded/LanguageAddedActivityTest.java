@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,5 +120,34 @@ public class LanguageAddedActivityTest {
 
         assertEquals(Arrays.asList("zh_CN", "fr_FR"), storedLocales());
         assertFalse(DictionaryManager.getInstance().hasLocale("en_US"));
+    }
+
+    @Test
+    public void layoutAndRemoveDialogsStillWorkAfterRotation() {
+        ActivityController<LanguageAddedActivity> controller = Robolectric.buildActivity(LanguageAddedActivity.class).setup();
+        LanguageSubtype french = manager.getSubtypes().get(1);
+        controller.get().onSubtypeClicked(french);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        LanguageAddedDialog dialog = (LanguageAddedDialog) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("select_layoutset_dialog_fragment");
+        RecyclerView layouts = dialog.getDialog().findViewById(R.id.n5);
+        tap(layouts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.n1));
+
+        assertEquals(french.getLayouts().get(1),
+                Preferences.getString(controller.get(), "pref_locale_charset_" + french.getLocale(), ""));
+
+        manager.selectSubtypeByName("en_GB");
+        tap(controller.get().findViewById(R.id.lp));
+        RecyclerView list = controller.get().findViewById(R.id.n5);
+        tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.n8));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultiLocaleRemoveDialog remove = (MultiLocaleRemoveDialog) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("multi_locale_remove_dialog_fragment");
+        RecyclerView rows = remove.getDialog().findViewById(R.id.n5);
+        tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.n9));
+        assertEquals(Arrays.asList("en_GB", "zh_CN", "fr_FR"), storedLocales());
     }
 }

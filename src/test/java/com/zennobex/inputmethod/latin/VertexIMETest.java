@@ -637,7 +637,11 @@ public class VertexIMETest {
         ime.tap(shown().getKey(-10));
         LanguageSwitchDialog dialog = (LanguageSwitchDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
+        // Expanded, the current entry lists its own locales, the current one marked; a tap on it goes back.
+        tap(dialog.findViewById(R.id.qg));
+        RecyclerView locales = dialog.findViewById(R.id.cd);
+        assertEquals(1, locales.getAdapter().getItemCount());
+        tap(locales.findViewHolderForAdapterPosition(0).itemView);
         View row = ((RecyclerView) dialog.findViewById(R.id.n5)).findViewHolderForAdapterPosition(0).itemView;
         Rect title = onScreen(row.findViewById(R.id.em));
         Rect subtitle = onScreen(row.findViewById(R.id.l9));

@@ -23,11 +23,12 @@ public class LanguageSingleViewHolder extends BaseViewHolder<SubtypeSelection> {
     public void bind(SubtypeSelection item, int total) {
         binding.title.setText(item.getSubtype().getDisplayName());
         binding.subtitle.setText(item.getSubtype().getDescription());
+        // A rebound row starts unpicked.
+        binding.icon.setImageResource(R.drawable.gu);
 
         rootView.setOnClickListener((view) -> {
             if (listener == null) return;
-            // The icon changes at once, and onItemSelected follows 400 ms later. Nothing resets
-            // the icon on rebind.
+            // The icon changes at once, and onItemSelected follows 400 ms later.
             binding.icon.setImageResource(R.drawable.gs);
             rootView.postDelayed(() -> listener.onItemSelected(item), 400);
         });

@@ -29,8 +29,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennobex.TestVertexApplication;
 import com.zennobex.e.gif.TrackingHelper;
+import com.zennobex.functionstrip.entryview.EntryViewFactory;
 import com.zennobex.function.contentsending.search.ContentSearchWidget;
 import com.zennobex.function.contentsending.search.GifListAdapter;
+import com.zennobex.function.functionstrip.view.FunctionToolItemsView;
 import com.zennobex.function.keyboardclipboard.KeyboardClipboardWidget;
 import com.zennobex.function.keyboardmenu.KeyboardMenuWidget;
 import com.zennobex.function.keyboardresize.KeyboardResizeWidget;
@@ -125,6 +127,16 @@ public class WidgetRegistryTest {
         assertEquals("copied wordsnew", editorText());
         ime.onWindowHidden();
         assertTrue(!WidgetRegistry.getInstance().isWidgetShown(KeyboardClipboardWidget.class));
+    }
+
+    @Test
+    public void stripGivenNewEntriesShowsThemInPlaceOfTheOld() {
+        start();
+        ViewGroup entries = inputView.findViewById(R.id.g0);
+        int shown = entries.getChildCount();
+        ((FunctionToolItemsView) entries.getParent()).setItems(EntryViewFactory.getEntries());
+        assertEquals(shown, entries.getChildCount());
+        assertTrue(openMenu().isShown());
     }
 
     /** A finger on the resize panel's top handle, moved up by dy. */

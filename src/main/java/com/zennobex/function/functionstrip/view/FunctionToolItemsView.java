@@ -61,13 +61,15 @@ public class FunctionToolItemsView extends RelativeLayout {
     }
 
     /**
-     * Adds one child per entry. A null list only clears the container. The weight sum equals the
-     * entry count, so 4 entries give a sum of 4. Only non-null holders are kept for release.
+     * Replaces the children and holders of the earlier list with one child per entry. A null list
+     * only clears them. The weight sum equals the entry count, so 4 entries give a sum of 4. Only
+     * non-null holders are kept for release.
      */
     private void populateItems() {
         List<FunctionEntry> items = this.items;
+        itemContainer.removeAllViews();
+        itemViews.clear();
         if(items == null){
-            itemContainer.removeAllViews();
             return;
         }
         for (FunctionEntry item : items) {

@@ -269,7 +269,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 		// Pending positioning runs are cancelled so a dismissed popup is not reopened by a queued
 		// post. The variant views are then cleared.
 		moreKeysPopup.setOnDismissListener(() -> {
-            removeCallbacks(popupShower);
+            popupShower.removeCallbacks(popupShower);
             moreKeysContainer.removeAllViews();
 		});
 

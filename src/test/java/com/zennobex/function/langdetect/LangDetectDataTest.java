@@ -44,4 +44,12 @@ public class LangDetectDataTest {
                 .blockingFirst();
         assertTrue(item.getUrl().endsWith("phoenix/ld/file/qwerty.zip"));
     }
+
+    @Test
+    public void layoutWithoutDetectorGivesNoResult() {
+        assertEquals(0L, ApiClient.getInstance().getRetrofit().create(LangDetectService.class)
+                .fetchLangData("azerty", AppConfig.getQueryParams())
+                .filter(HasResultPredicate.instance)
+                .count().blockingGet());
+    }
 }

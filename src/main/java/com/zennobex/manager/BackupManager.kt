@@ -210,12 +210,12 @@ class BackupManager internal constructor() {
             e.printStackTrace()
         }
 
-        if (!hasCreate) return null
+        if (!hasCreate) throw IOException("backup failed : backup file not created")
 
-        val writer = FileWriter(customFile.path)
-        writer.append(aesStr)
-        writer.flush()
-        writer.close()
+        FileWriter(customFile.path).use { writer ->
+            writer.append(aesStr)
+            writer.flush()
+        }
         return customFile
     }
 

@@ -29,6 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zennobex.TestVertexApplication;
 import com.zennobex.function.languagesetting.langadded.LanguageAddedActivity;
 import com.zennobex.function.languagesetting.langchooser.LanguageChooserActivity;
 import com.zennobex.function.localactionstatistics.LocalActionRepository;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,6 +139,25 @@ public class MainActivityTest {
         await(() -> shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
+    private static MainActivity signIn() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(activity.findViewById(R.id.l_));
+        DialogFragment login = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login_dialog_fragment");
+        ((AlertDialog) login.getDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void backupAndRestoreWithoutNetworkSayTheyFailed() throws Exception {
+        MainActivity activity = signIn();
+        TestVertexApplication.goOffline();
+        accountMenu(activity, 0);
+        assertEquals("backup failed : request with exception", ShadowToast.getTextOfLatestToast());
+        accountMenu(activity, 1);
+        assertEquals("restore failed : request with exception", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void signedInUserBacksUpAndRestoresWordsStatisticsAndPreferences() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -150,11 +171,7 @@ public class MainActivityTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putBoolean("pref_split_layout", true).commit();
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(activity.findViewById(R.id.l_));
-        DialogFragment login = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login_dialog_fragment");
-        ((AlertDialog) login.getDialog()).getListView().performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = signIn();
         assertEquals("Google user", ((TextView) activity.findViewById(R.id.r4)).getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.l_).getVisibility());
 

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennobex.common.domain.DictionaryItem;
 import com.zennobex.core.list.WordAdapter;
 import com.zennobex.e.dictionary.DictionaryManager;
-import com.zennobex.e.dictionary.DictionaryPresenter;
 import com.zennobex.input.SubtypeRegistry;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.screen.Preferences;
@@ -112,14 +111,14 @@ public class LanguageAddedActivityTest {
     public void removingAOneLanguageGroupDropsItsDictionary() {
         DictionaryItem english = new DictionaryItem();
         english.locales = Arrays.asList("en_US");
-        DictionaryPresenter.getInstance().getDictionary().dictionaryItemList.add(english);
+        DictionaryManager.getInstance().getDictionary().dictionaryItemList.add(english);
         LanguageAddedActivity activity = Robolectric.buildActivity(LanguageAddedActivity.class).setup().get();
         tap(activity.findViewById(R.id.lp));
         RecyclerView list = activity.findViewById(R.id.n5);
         tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.n8));
 
         assertEquals(Arrays.asList("zh_CN", "fr_FR"), storedLocales());
-        assertFalse(DictionaryManager.getInstance().hasLocale("en_US"));
+        assertFalse(DictionaryManager.getInstance().getDictionary().dictionaryItemList.contains(english));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennobex.common.domain.DictionaryItem;
@@ -121,17 +122,21 @@ public class LanguageAddedActivityTest {
         assertFalse(DictionaryManager.getInstance().getDictionary().dictionaryItemList.contains(english));
     }
 
+    /** The list of the dialog shown under tag, once the screen has turned. */
+    private static RecyclerView dialogListAfterRotation(ActivityController<LanguageAddedActivity> controller, String tag) {
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog.getDialog().findViewById(R.id.n5);
+    }
+
     @Test
     public void layoutAndRemoveDialogsStillWorkAfterRotation() {
         ActivityController<LanguageAddedActivity> controller = Robolectric.buildActivity(LanguageAddedActivity.class).setup();
         LanguageSubtype french = manager.getSubtypes().get(1);
         controller.get().onSubtypeClicked(french);
         shadowOf(Looper.getMainLooper()).idle();
-        controller.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        LanguageAddedDialog dialog = (LanguageAddedDialog) controller.get().getSupportFragmentManager()
-                .findFragmentByTag("select_layoutset_dialog_fragment");
-        RecyclerView layouts = dialog.getDialog().findViewById(R.id.n5);
+        RecyclerView layouts = dialogListAfterRotation(controller, "select_layoutset_dialog_fragment");
         tap(layouts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.n1));
 
         assertEquals(french.getLayouts().get(1),
@@ -141,11 +146,7 @@ public class LanguageAddedActivityTest {
         tap(controller.get().findViewById(R.id.lp));
         RecyclerView list = controller.get().findViewById(R.id.n5);
         tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.n8));
-        controller.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        MultiLocaleRemoveDialog remove = (MultiLocaleRemoveDialog) controller.get().getSupportFragmentManager()
-                .findFragmentByTag("multi_locale_remove_dialog_fragment");
-        RecyclerView rows = remove.getDialog().findViewById(R.id.n5);
+        RecyclerView rows = dialogListAfterRotation(controller, "multi_locale_remove_dialog_fragment");
         tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.n9));
         assertEquals(Arrays.asList("en_GB", "zh_CN", "fr_FR"), storedLocales());
     }

@@ -69,7 +69,7 @@ class BackupManager internal constructor() {
                         val aesStr = AesUtils.encrypt(FileUtils.encode(fullJson), "BACKUP_PASSWORD_PLACEHOLDER")
                         Log.d(TAG, "Backup // aesStr : $aesStr")
                         val file = writeBackupFile(context, aesStr)
-                        file?.let {
+                        file.let {
                             val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), it)
                             val body = MultipartBody.Part.createFormData("userFile", name, requestFile)
                             val token = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), resultIdToken)
@@ -200,7 +200,7 @@ class BackupManager internal constructor() {
         return backupWordList
     }
 
-    private fun writeBackupFile(context: Context, aesStr: String): File? {
+    private fun writeBackupFile(context: Context, aesStr: String): File {
         val customFile = FileUtils.getFile(context, "backup_settings")
         FileUtils.delete(customFile)
         var hasCreate = false

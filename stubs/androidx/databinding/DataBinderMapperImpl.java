@@ -25,7 +25,7 @@ class DataBinderMapperImpl {
         BINDINGS.put("layout/gif_recycler_0", "GifRecyclerBindingImpl");
         BINDINGS.put("layout/language_item_0", "SingleTextBinding");
         BINDINGS.put("layout/language_progress_item_0", "ProgressRowBindingImpl");
-        BINDINGS.put("layout/locale_group_item_0", "RecyclerBinding2");
+        BINDINGS.put("layout/locale_group_item_0", "LocaleGroupItemBinding");
         BINDINGS.put("layout/locale_item_0", "ItemBinding");
         BINDINGS.put("layout/recent_page_0", "RecentPageBindingImpl");
         BINDINGS.put("layout/settings_0", "SettingsBinding");

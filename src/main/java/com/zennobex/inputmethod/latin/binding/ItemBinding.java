@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.zennobex.vertex.R;
 
 /**
- * Uses ids es, n8 and kg like RecyclerBinding2, but maps them to icon, subicon and subtitle.
+ * Uses ids es, n8 and kg like LocaleGroupItemBinding, but maps them to icon, subicon and subtitle.
  */
 public class ItemBinding extends ItemBaseBinding {
 

@@ -33,7 +33,7 @@ public class BindingLayoutsTest {
                 {R.layout.a5, RecyclerToolbarBindingImpl.class}, {R.layout.a2, SwitchListBindingImpl.class},
                 {R.layout.du, ThemeItemBindingImpl.class}, {R.layout.tab_pager, TabPagerBindingImpl.class},
                 {R.layout.settings, SettingsBinding.class}, {R.layout.title_icon, TitleIconBindingImpl.class},
-                {R.layout.locale_item, ItemBinding.class}, {R.layout.locale_group_item, RecyclerBinding2.class},
+                {R.layout.locale_item, ItemBinding.class}, {R.layout.locale_group_item, LocaleGroupItemBinding.class},
                 {R.layout.language_item, SingleTextBinding.class},
                 {R.layout.language_progress_item, ProgressRowBindingImpl.class}};
         LayoutInflater inflater = LayoutInflater.from(

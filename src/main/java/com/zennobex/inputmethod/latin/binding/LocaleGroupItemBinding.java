@@ -15,7 +15,7 @@ import com.zennobex.vertex.R;
 /**
  * Shares ids es, n8 and kg with ItemBinding, but here they fill icon, badge and label.
  */
-public class RecyclerBinding2 extends RecyclerBaseBinding {
+public class LocaleGroupItemBinding extends RecyclerBaseBinding {
 
     private final LinearLayout mRoot;
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,7 +32,7 @@ public class RecyclerBinding2 extends RecyclerBaseBinding {
         sViewsWithIds.put(R.id.kg, 4);
     }
 
-    public RecyclerBinding2(DataBindingComponent bindingComponent, View root) {
+    public LocaleGroupItemBinding(DataBindingComponent bindingComponent, View root) {
         // Size 5 covers the root in slot 0 plus four mapped views in slots 1 to 4.
         this(
                 bindingComponent,
@@ -41,7 +41,7 @@ public class RecyclerBinding2 extends RecyclerBaseBinding {
         );
     }
     
-    private RecyclerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LocaleGroupItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots map to icon 1, label 4, list 3 and badge 2. Each cast must match that view's type.
         super(
                 bindingComponent,

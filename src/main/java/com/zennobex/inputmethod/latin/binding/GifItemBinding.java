@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.zennobex.function.contentsending.dataclass.GifItem;
 import com.zennobex.function.contentsending.search.GifListAdapter;
 import com.zennobex.ui.VtRatioImageView;
+import com.zennobex.vertex.R;
 
 /**
  * Binding for a GIF list cell. gifItem, position and clickListener are inputs set through the
@@ -44,6 +45,6 @@ public abstract class GifItemBinding extends ViewDataBinding {
      */
     @Deprecated
     public static GifItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (GifItemBinding) ViewDataBinding.inflateInternal(inflater, 2131558562, root, attachToRoot, component);
+        return (GifItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.viewholder_content_search, root, attachToRoot, component);
     }
 }

@@ -21,7 +21,7 @@ public final class ConverterHelper {
             if (builder == null) {
                 return;
             }
-            ChineseConverter converter = ChineseConverter.Companion.getInstance(false);
+            TelexConverter converter = TelexConverter.Companion.getInstance(false);
             String s = builder.toString();
             String converted = converter.convert(s, (char) codePoint);
             if (converted != null && converted.length() > 0) {

@@ -8,19 +8,19 @@ import java.text.Normalizer;
  * marks the word's main vowel (s, f, r, x, j; z takes the tone away). convert returns the whole new
  * text, or null when the key changes nothing and is to be appended.
  */
-public final class ChineseConverter {
+public final class TelexConverter {
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
-        private final ChineseConverter instance = new ChineseConverter();
+        private final TelexConverter instance = new TelexConverter();
 
         private Companion() {
         }
 
         /**
-         * Chinese text needs no change key by key, so {@code traditional} selects nothing here.
+         * The Telex rules come in one set only, so {@code traditional} selects nothing here.
          */
-        public ChineseConverter getInstance(boolean traditional) {
+        public TelexConverter getInstance(boolean traditional) {
             return instance;
         }
     }
@@ -32,7 +32,7 @@ public final class ChineseConverter {
     private static final String TONES = "\u0301\u0300\u0309\u0303\u0323";
     private static final String VOWELS = "aeiouy";
 
-    private ChineseConverter() {
+    private TelexConverter() {
     }
 
     public String convert(String text, char key) {

@@ -16,7 +16,7 @@ public class NgramEntry {
     }
 
     public boolean equals(Object other) {
-        boolean z = true;
+        boolean equal = true;
         if (other == this) {
             return true;
         }
@@ -25,9 +25,9 @@ public class NgramEntry {
         }
         NgramEntry otherEntry = (NgramEntry) other;
         if (!this.key.equals(otherEntry.key) || !this.context.equals(otherEntry.context)) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {

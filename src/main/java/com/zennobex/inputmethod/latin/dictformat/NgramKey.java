@@ -20,15 +20,15 @@ public final class NgramKey {
         if (other == this) {
             return true;
         }
-        boolean z = false;
+        boolean equal = false;
         if (!(other instanceof NgramKey)) {
             return false;
         }
         NgramKey otherKey = (NgramKey) other;
         if (this.word.equals(otherKey.word) && this.bounds.equals(otherKey.bounds)) {
-            z = true;
+            equal = true;
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {

@@ -14,10 +14,10 @@ class DictionaryLoadTask implements Runnable {
     final File mDictionaryFile;
     final AtomicBoolean mInProgress;
 
-    DictionaryLoadTask(DictionaryHolder dictionary, File fileDictionary, AtomicBoolean taskIsIdle) {
+    DictionaryLoadTask(DictionaryHolder dictionary, File fileDictionary, AtomicBoolean inProgress) {
         this.mDictionary = dictionary;
         this.mDictionaryFile = fileDictionary;
-        this.mInProgress = taskIsIdle;
+        this.mInProgress = inProgress;
     }
 
     @Override // java.lang.Runnable

@@ -22,13 +22,13 @@ final class NullInputLogicHandler extends InputLogicHandler {
                                   SuggestionsCallbacks.SuggestionsListener suggestionsListener) {}
 
     @Override
-    public void startBatchInput(KeyboardEvent keyboardEvent, int scale) {}
+    public void startBatchInput(KeyboardEvent keyboardEvent, int batchSequenceNumber) {}
 
     @Override
     public void disableBatchInput() {}
 
     @Override
-    public void updateTailBatchInput(KeyboardEvent keyboardEvent, int scale) {}
+    public void updateTailBatchInput(KeyboardEvent keyboardEvent, int batchSequenceNumber) {}
 
     @Override
     public void enableBatchInput() {}

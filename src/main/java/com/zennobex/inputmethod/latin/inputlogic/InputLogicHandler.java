@@ -74,12 +74,12 @@ public class InputLogicHandler implements Handler.Callback {
     final void logGestureSuggestions(final SuggestedWords scoredSuggestedWords) {
         int DEBUG_SUGGESTIONS_NUM_LIMIT = 3;
         List<String> suggestions = new ArrayList<>();
-        for (int i = 1, debugSuggestionsNumLimit = 0; i < scoredSuggestedWords.size()
-                && debugSuggestionsNumLimit < DEBUG_SUGGESTIONS_NUM_LIMIT; ++i) {
+        for (int i = 1, logged = 0; i < scoredSuggestedWords.size()
+                && logged < DEBUG_SUGGESTIONS_NUM_LIMIT; ++i) {
             final String word = scoredSuggestedWords.getWord(i);
             if (!TextUtils.isEmpty(word)) {
                 suggestions.add(word);
-                ++debugSuggestionsNumLimit;
+                ++logged;
             }
         }
         KeyboardTrace.onGestureExit(suggestions);
@@ -93,14 +93,14 @@ public class InputLogicHandler implements Handler.Callback {
     private void commitSuggestions(final SuggestedWords suggestedWords, final boolean dismissGestureFloatingPreviewText) {
         // An empty result falls back to inputLogic's previous suggestions, so the shown list is
         // not blanked.
-        final SuggestedWords suggestedWords2 = suggestedWords.isEmpty() ? inputLogic.suggestedWords : suggestedWords;
+        final SuggestedWords shownWords = suggestedWords.isEmpty() ? inputLogic.suggestedWords : suggestedWords;
         // Show the suggestions
-        suggestions.onSuggestionsUpdated(suggestedWords2, dismissGestureFloatingPreviewText);
+        suggestions.onSuggestionsUpdated(shownWords, dismissGestureFloatingPreviewText);
         // A tail ends the gesture, and later batch updates are dropped until enableBatchInput
         // runs.
         if (dismissGestureFloatingPreviewText) {
             disableBatchInput();
-            suggestions.onSuggestionsPicked(suggestedWords2);
+            suggestions.onSuggestionsPicked(shownWords);
         }
     }
 

@@ -62,7 +62,7 @@ public class KeyboardFacade {
     Agent.getInstance().attach(service, logic, subtypePreferenceUtils);
     // This replaces any listener set earlier through setKeyboardActionListener, and a later call
     // to that method replaces this one.
-    KeyboardSwitcher.getInstance().setListener(logic.getKeyboardActionListener());
+    KeyboardSwitcher.getInstance().setListener(logic.getKeyboardModeListener());
     if (service instanceof VertexInputMethodService) {
       ((VertexInputMethodService) service).setInputLogic(logic);
     }

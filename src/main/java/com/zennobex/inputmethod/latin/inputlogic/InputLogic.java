@@ -57,10 +57,10 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /** Told by the keyboard switcher which keyboard it shows; finished while no input is started. */
-    private final ProgressCallback keyboardActionListener = new ProgressCallback() {
+    private final ProgressCallback keyboardModeListener = new ProgressCallback() {
         @Override
-        public void setProgress(int percent) {
-            keyboardMode = percent;
+        public void setProgress(int mode) {
+            keyboardMode = mode;
         }
 
         @Override
@@ -86,8 +86,8 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
         return new SuggestedWords(list, typedWordInfo, false);
     }
 
-    public ProgressCallback getKeyboardActionListener() {
-        return keyboardActionListener;
+    public ProgressCallback getKeyboardModeListener() {
+        return keyboardModeListener;
     }
 
     public SuggestionState getSuggestionState() {

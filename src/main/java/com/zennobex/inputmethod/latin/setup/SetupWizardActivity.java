@@ -3,6 +3,7 @@ package com.zennobex.inputmethod.latin.setup;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -125,7 +126,7 @@ public final class SetupWizardActivity extends Activity implements View.OnClickL
         stepView.setBackgroundResource(colored ? R.drawable.ld : R.drawable.le);
         final Drawable bullet = getResources().getDrawable(bulletResId);
         TextDrawableHelper.setCompoundDrawables(stepView, bullet, null, null, null);
-        stepView.setTextColor(0xFFFFFFFF);
+        stepView.setTextColor(Color.WHITE);
     }
 
     /**
@@ -290,19 +291,19 @@ public final class SetupWizardActivity extends Activity implements View.OnClickL
             step = savedInstanceState.getInt("step");
 
         final String applicationName = getResources().getString(getApplicationInfo().labelRes);
-        final TextView title = (TextView) findViewById(R.id.b9);
+        final TextView title = findViewById(R.id.b9);
         title.setText(applicationName);
 
-        firstStepText = (TextView) findViewById(R.id.ft);
+        firstStepText = findViewById(R.id.ft);
         firstStepText.setText(getString(R.string.j_, applicationName));
-        secondStepText = (TextView) findViewById(R.id.oa);
+        secondStepText = findViewById(R.id.oa);
         secondStepText.setText(getString(R.string.jb, applicationName));
 
-        actionLayout = (RelativeLayout) findViewById(R.id.of);
+        actionLayout = findViewById(R.id.of);
         actionLayout.setOnClickListener(this);
 
-        hintView = (TextView) findViewById(R.id.od);
-        iconView = (ImageView) findViewById(R.id.oe);
+        hintView = findViewById(R.id.od);
+        iconView = findViewById(R.id.oe);
         createAnimations();
     }
 

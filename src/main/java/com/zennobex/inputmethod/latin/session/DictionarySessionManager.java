@@ -40,14 +40,14 @@ public class DictionarySessionManager {
     }
 
     /**
-     * Replaces any earlier decoder. Before this call, setInputSpelling throws
+     * Replaces any earlier decoder. Before this call, setDictionaryPath throws
      * NullPointerException.
      */
     public void initialize(InputMethodService service) {
         decoder = new ServiceDecoder(service);
     }
 
-    public void setInputSpelling(String spelling) {
-        decoder.setInput(spelling);
+    public void setDictionaryPath(String path) {
+        decoder.setDictionaryPath(path);
     }
 }

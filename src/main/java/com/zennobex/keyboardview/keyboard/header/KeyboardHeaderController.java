@@ -47,7 +47,7 @@ public class KeyboardHeaderController {
 
     /** The zh_CN dictionary file the decoder reads. */
     public void setDictionaryPath(String path) {
-        DictionarySessionManager.getInstance().setInputSpelling(path);
+        DictionarySessionManager.getInstance().setDictionaryPath(path);
         if (sessionState != null) {
             sessionState.onDictionaryLoaded();
         }

@@ -28,7 +28,7 @@ public class DictionarySessionManagerTest {
 
         DictionarySessionManager manager = DictionarySessionManager.getInstance();
         manager.initialize(service);
-        manager.setInputSpelling(source.getPath());
+        manager.setDictionaryPath(source.getPath());
 
         File copy = new File(new File(service.getFilesDir(), "chinese"), "dict_pinyin.dat");
         assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));

@@ -15,7 +15,7 @@ public abstract class DecoderBase {
         inputService = service;
     }
 
-    public abstract void setInput(String spelling);
+    public abstract void setDictionaryPath(String path);
 
     public abstract String getComposition(boolean min);
 

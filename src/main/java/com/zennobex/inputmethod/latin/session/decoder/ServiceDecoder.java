@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Every query forwards to decoderService, so each throws NullPointerException until setInput has
- * loaded a dictionary once.
+ * Every query forwards to decoderService, so each throws NullPointerException until
+ * setDictionaryPath has loaded a dictionary once.
  */
 public class ServiceDecoder extends DecoderBase {
     private File dataDir;
@@ -26,7 +26,7 @@ public class ServiceDecoder extends DecoderBase {
     }
 
     // Copies the given dictionary file into the app's "chinese" data folder.
-    private boolean copyDictionary(String spelling) {
+    private boolean copyDictionary(String path) {
         // Each call copies to the same chinese/dict_pinyin.dat and overwrites the last copy. The
         // mkdirs result is ignored; if the folder is missing, opening the output stream fails and
         // false is returned.
@@ -37,8 +37,7 @@ public class ServiceDecoder extends DecoderBase {
         FileInputStream inputStream = null;
         FileOutputStream outStream = null;
         try {
-            // spelling is read as a file path.
-            inputStream = new FileInputStream(spelling);
+            inputStream = new FileInputStream(path);
             outStream = new FileOutputStream(dictFile);
             int byteread;
             byte[] buffer = new byte[4096];
@@ -112,18 +111,18 @@ public class ServiceDecoder extends DecoderBase {
    }
 
     @Override
-    public void setInput(String spelling) {
+    public void setDictionaryPath(String path) {
         // The same path as the last successful load keeps the current service and its state. A
-        // null spelling throws here.
-        if (spelling.equals(currentInput)) {
+        // null path throws here.
+        if (path.equals(currentInput)) {
             return;
         }
         // If the copy fails, currentInput and decoderService keep their earlier values.
-        if (!copyDictionary(spelling)) {
+        if (!copyDictionary(path)) {
            return;
         }
         // Recorded only after a successful copy, so a failed path is tried again on the next call.
-        currentInput = spelling;
+        currentInput = path;
         // A new service is built per dictionary. The user dictionary sits in the same folder under
         // a separate name, so the copy never overwrites it.
         decoderService = new PinyinDecoderService(dictFile, new File(dataDir, "user_dict"));

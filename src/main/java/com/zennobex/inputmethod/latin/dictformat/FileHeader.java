@@ -6,7 +6,7 @@ public final class FileHeader {
 
     public final FormatVersion formatInfo;
 
-    public final int formatVersion;
+    public final int bodyOffset;
 
     public final String locale;
 
@@ -20,7 +20,7 @@ public final class FileHeader {
         this.formatInfo = formatInfo;
         // length is kept only for versions below 403; from 403 on it is 0. Example: version 402
         // with length 120 stores 120.
-        this.formatVersion = (formatInfo.version >= 403) ? 0 : length;
+        this.bodyOffset = (formatInfo.version >= 403) ? 0 : length;
         // locale, version and dictionary must all be present. A missing one throws
         // FormatException.
         String locale = attributes.attributes.get("locale");

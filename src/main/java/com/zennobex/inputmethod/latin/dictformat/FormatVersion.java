@@ -1,7 +1,7 @@
 package com.zennobex.inputmethod.latin.dictformat;
 
 /**
- * FileHeader compares version against 403 to choose formatVersion.
+ * FileHeader compares version against 403 to choose bodyOffset.
  */
 public final class FormatVersion {
     public final int version;

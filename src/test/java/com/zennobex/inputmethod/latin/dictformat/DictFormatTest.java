@@ -21,9 +21,9 @@ public class DictFormatTest {
     @Test
     public void headerNeedsLocaleVersionAndIdAndKeepsLengthBelowVersion403() throws FormatException {
         HeaderAttributes full = header("locale", "en_US", "version", "54", "dictionary", "main:en_us");
-        assertEquals(120, new FileHeader(120, full, new FormatVersion(402, false)).formatVersion);
+        assertEquals(120, new FileHeader(120, full, new FormatVersion(402, false)).bodyOffset);
         FileHeader header = new FileHeader(120, full, new FormatVersion(403, false));
-        assertEquals(0, header.formatVersion);
+        assertEquals(0, header.bodyOffset);
         assertEquals("main:en_us", header.dictionaryId);
 
         assertThrows(FormatException.class, () -> new FileHeader(1, header("version", "1", "dictionary", "d"), new FormatVersion(403, false)));

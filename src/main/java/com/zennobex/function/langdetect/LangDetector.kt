@@ -49,7 +49,7 @@ class LangDetector private constructor() {
 	private val localeIntervalMs = 1000 * 60 * 168
 	private val wordSplitPattern = Pattern.compile("\\s+|;+|\\.+|,+|\\?+|!+|/+|:+")
 
-	private fun download3(item: ContentItem?): Long {
+	private fun download(item: ContentItem?): Long {
 		if (item == null) {
 			return 0
 		}
@@ -77,7 +77,7 @@ class LangDetector private constructor() {
 			.subscribe(WordSaveConsumer(this,words))
 	}
 
-	private fun saveWords2(words: String) {
+	private fun saveWords(words: String) {
 		DebugLog.log("xthdet", "saveWords() words=$words")
 
 		val currentLocales = InputLanguageManager.getInstance().activeLocales
@@ -104,7 +104,7 @@ class LangDetector private constructor() {
 		}
 	}
 
-	private fun detectLang2() {
+	private fun detectLang() {
 		val currentTimeMs = System.currentTimeMillis()
 		val lastDetectTimeMs =
 			Preferences.getLong(
@@ -224,7 +224,7 @@ class LangDetector private constructor() {
 			)
 			DebugLog.log("xthdet", "fetchLangDetector() unzFileCount$unzipFileCount")
 			if (unzipFileCount > 0) {
-				langDetector.detectLang2()
+				langDetector.detectLang()
 				FileUtils.delete(zipFile)
 			}
 		}
@@ -232,8 +232,8 @@ class LangDetector private constructor() {
 
 	private open class WordSaveConsumer(private val langDetector: LangDetector, private val words: String) : Consumer<String> {
 		override fun accept(item: String?) {
-			langDetector.saveWords2(words)
-			langDetector.detectLang2()
+			langDetector.saveWords(words)
+			langDetector.detectLang()
 		}
 	}
 
@@ -265,9 +265,9 @@ class LangDetector private constructor() {
 		@JvmStatic fun getDownloadManager(owner: LangDetector) = owner.downloadManager
 		@JvmStatic fun getDownloadId(owner: LangDetector) = owner.downloadId
 		@JvmStatic fun setDownloadId(owner: LangDetector, id: Long) { owner.downloadId = id }
-		@JvmStatic fun download2(owner: LangDetector, item: ContentItem?) = owner.download3(item)
-		@JvmStatic fun saveWords3(owner: LangDetector, words: String) = owner.saveWords2(words)
-		@JvmStatic fun detectLang3(owner: LangDetector) = owner.detectLang2()
+		@JvmStatic fun download(owner: LangDetector, item: ContentItem?) = owner.download(item)
+		@JvmStatic fun saveWords(owner: LangDetector, words: String) = owner.saveWords(words)
+		@JvmStatic fun detectLang(owner: LangDetector) = owner.detectLang()
 		private val instanceHolder = lazy<LangDetector>(LazyThreadSafetyMode.SYNCHRONIZED, ItemSupplier.instance)
 	}
 

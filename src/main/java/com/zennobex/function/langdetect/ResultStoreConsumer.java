@@ -21,6 +21,6 @@ final class ResultStoreConsumer<T> implements Consumer<ContentItem> {
         LangDetector.getDownloadManager(owner).remove(LangDetector.getDownloadId(owner));
         FileUtils.delete(LangDetector.getTempDetectorFile(owner));
         LangDetector owner = this.owner;
-        LangDetector.setDownloadId(owner, LangDetector.download2(owner,contentItem));
+        LangDetector.setDownloadId(owner, LangDetector.download(owner,contentItem));
     }
 }

@@ -17,7 +17,7 @@ final class WordSaveConsumer<T> implements Consumer<String> {
      */
     @Override
     public final void accept(String t) {
-        LangDetector.saveWords3(owner,word);
-        LangDetector.detectLang3(owner);
+        LangDetector.saveWords(owner,word);
+        LangDetector.detectLang(owner);
     }
 }

@@ -18,7 +18,7 @@ public abstract class LangDetectDao {
     /**
      * Increments the stored count of the given word.
      */
-    public abstract void deleteWord(String item);
+    public abstract void incrementCount(String item);
 
     public abstract void insertAll(DbItem... item);
 }

@@ -141,7 +141,7 @@ public final class LangDetectDaoImpl extends LangDetectDao {
    * Uses the increment statement, not a delete. A word with no row leaves the table unchanged.
    */
   @Override
-  public void deleteWord(final String item) {
+  public void incrementCount(final String item) {
     database.assertNotMainThread();
     final SupportSQLiteStatement _stmt = incrementStatement.acquire();
     int _argIndex = 1;

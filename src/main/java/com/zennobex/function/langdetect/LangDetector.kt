@@ -98,7 +98,7 @@ class LangDetector private constructor() {
 					dbItem.index = 1
 					detectorDb.getDao().insertAll(dbItem)
 				} else { // already stored: count it again
-					detectorDb.getDao().deleteWord(part)
+					detectorDb.getDao().incrementCount(part)
 				}
 			}
 		}

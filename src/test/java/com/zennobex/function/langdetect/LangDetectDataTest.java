@@ -27,7 +27,7 @@ public class LangDetectDataTest {
         DbItem item = new DbItem();
         item.setLabel("the");
         db.getDao().insertAll(item);
-        db.getDao().deleteWord("the");
+        db.getDao().incrementCount("the");
 
         List<DbItem> found = db.getDao().findByWord("the");
         assertEquals(1, found.size());

@@ -20,7 +20,6 @@ final class ResultStoreConsumer<T> implements Consumer<ContentItem> {
     public final void accept(ContentItem contentItem) {
         LangDetector.getDownloadManager(owner).remove(LangDetector.getDownloadId(owner));
         FileUtils.delete(LangDetector.getTempDetectorFile(owner));
-        LangDetector owner = this.owner;
         LangDetector.setDownloadId(owner, LangDetector.download(owner,contentItem));
     }
 }

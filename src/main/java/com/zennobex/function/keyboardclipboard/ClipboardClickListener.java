@@ -18,7 +18,7 @@ final class ClipboardClickListener implements View.OnClickListener
         if (KeyboardClipboardWidget.ClipboardItemViewHolder.isEditing(viewHolder)) {
             viewHolder.finishEditing();
         } else {
-            viewHolder.getListener().onTextPicked(KeyboardClipboardWidget.ClipboardItemViewHolder.access$getTextView$p(viewHolder).getText().toString());
+            viewHolder.getListener().onTextPicked(KeyboardClipboardWidget.ClipboardItemViewHolder.getTextView(viewHolder).getText().toString());
         }
 
     }

@@ -144,7 +144,7 @@ public class KeyboardClipboardWidget extends KeyboardWidget {
             return ClipboardManager.getInstance().getItems().get(getAdapterPosition());
         }
 
-        public static TextView access$getTextView$p(ClipboardItemViewHolder vh) {
+        public static TextView getTextView(ClipboardItemViewHolder vh) {
             return vh.textView;
         }
 

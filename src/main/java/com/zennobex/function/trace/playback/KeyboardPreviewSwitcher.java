@@ -56,13 +56,13 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     private MainKeyboardView mainKeyboardView;
     private EmojiViewContainer emojiViewContainer;
     private KeyboardBackgroundLayout keyboardBackgroundLayout;
-    private KeyboardSession suggestionHolder;
+    private KeyboardSession theme;
     private boolean usesSplitLayout;
     private PreferenceStore settings = PreferenceStore.getInstance();
 
     private KeyboardActionListener actionListener;
 
-    private SuggestionHost keyboardState;
+    private SuggestionHost suggestionHost;
 
     private final KeyboardSetBuilderHolder labelResolver = new KeyboardSetBuilderHolder();
 
@@ -80,7 +80,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     private void setup(InputMethodService inputMethodService, KeyboardActionListener keyboardActionListener, SuggestionHost suggestionHost) {
         this.inputMethodService = inputMethodService;
         this.actionListener = keyboardActionListener;
-        this.keyboardState = suggestionHost;
+        this.suggestionHost = suggestionHost;
 
 
         this.settings = PreferenceStore.getInstance();
@@ -389,7 +389,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
             hideKeyboard();
             return;
         }
-        this.keyboardState.setSuggestionEnabled(true);
+        this.suggestionHost.setSuggestionEnabled(true);
         if (toggleMode == KeyboardController.KeyboardMode.EMOJI) {
             showEmojiKeyboard();
             return;
@@ -610,7 +610,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
 
     @Override
     public KeyboardSession getCurrentTheme() {
-        return this.suggestionHolder;
+        return this.theme;
     }
 
     @Override
@@ -621,8 +621,8 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
             this.mainKeyboardView.closing();
         }
         parent.removeAllViews();
-        this.suggestionHolder = ThemeSaver.getInstance().getCurrentTheme(parent.getContext());
-        this.context = ThemeSaver.createThemedContext(parent.getContext(), this.suggestionHolder.getStyleRes());
+        this.theme = ThemeSaver.getInstance().getCurrentTheme(parent.getContext());
+        this.context = ThemeSaver.createThemedContext(parent.getContext(), this.theme.getStyleRes());
         LayoutInflater inflater = LayoutInflater.from(this.context);
         // Inflated with a null root, so the layout params of the XML root are not applied until
         // addView().
@@ -631,7 +631,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
         this.mainKeyboardFrame = container.findViewById(R.id.main_keyboard_frame);
         this.emojiViewContainer = (EmojiViewContainer) container.findViewById(R.id.emoji_palettes_view);
         this.mainKeyboardView = (MainKeyboardView) container.findViewById(R.id.keyboard_view);
-        this.mainKeyboardView.setTheme(this.suggestionHolder);
+        this.mainKeyboardView.setTheme(this.theme);
         this.mainKeyboardView.setHardwareAcceleratedDrawingEnabled(hardware);
         this.mainKeyboardView.setKeyboardActionListener(this.actionListener);
         // Only the regular action listener is attached; the pinyin listener is cleared.

@@ -73,18 +73,18 @@ public class LanguageChooserActivity extends BaseActivity implements CatalogList
     }
 
     @Override
-    public void onLanguageToggled(SubtypeSelection cacheSaver) {
-        viewModel.selectSelection(cacheSaver);
+    public void onLanguageToggled(SubtypeSelection selection) {
+        viewModel.selectSelection(selection);
         // Type 1 is a group, and all of its subtype locales are passed as one set, with duplicates
         // merged by the HashSet. Any other type removes only this subtype's locale.
-        if (cacheSaver.getType() == 1) {
+        if (selection.getType() == 1) {
             Set<String> locales = new HashSet<>();
-            for (LanguageSubtype subtype : cacheSaver.getGroup().getSubtypes()) {
+            for (LanguageSubtype subtype : selection.getGroup().getSubtypes()) {
                 locales.add(subtype.getLocale());
             }
             DictionaryManager.getInstance().setLocales(locales);
         } else {
-            DictionaryManager.getInstance().removeLocale(cacheSaver.getSubtype().getLocale());
+            DictionaryManager.getInstance().removeLocale(selection.getSubtype().getLocale());
         }
         // Runs in both branches, after the locale change.
         DictionaryManager.getInstance().removeEngine(InputLanguageManager.getInstance().serializeSubtypes());

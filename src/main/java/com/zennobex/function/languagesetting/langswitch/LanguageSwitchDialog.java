@@ -246,28 +246,28 @@ public class LanguageSwitchDialog extends Dialog implements LanguageSwitchListen
 
     private void collectMultiple() {
         for (SubtypeGroup group : InputLanguageManager.getInstance().getGroups().values()) {
-            SubtypeSelection cacheSaver = new SubtypeSelection(1);
-            cacheSaver.setGroup(group);
+            SubtypeSelection selection = new SubtypeSelection(1);
+            selection.setGroup(group);
             // The group whose first subtype is the current subtype becomes selectedItem and is
             // left out of candidates.
             if (group.getSubtypes().get(0).equals(InputLanguageManager.getInstance().getCurrentSubtype())) {
-                selectedItem = cacheSaver;
+                selectedItem = selection;
                 continue;
             }
-            candidates.add(cacheSaver);
+            candidates.add(selection);
         }
     }
 
     private void collectSingle() {
         for (LanguageSubtype subtype : InputLanguageManager.getInstance().getSubtypes()) {
-            SubtypeSelection cacheSaver = new SubtypeSelection(0);
-            cacheSaver.setSubtype(subtype);
+            SubtypeSelection selection = new SubtypeSelection(0);
+            selection.setSubtype(subtype);
             // The current subtype becomes selectedItem and is left out of candidates.
             if (subtype.equals(InputLanguageManager.getInstance().getCurrentSubtype())) {
-                selectedItem = cacheSaver;
+                selectedItem = selection;
                 continue;
             }
-            candidates.add(cacheSaver);
+            candidates.add(selection);
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 public class LanguageSwitchAdapter extends RecyclerView.Adapter<LanguageSwitchItemViewHolder> {
     private List<String> languages = new ArrayList<>();
     private String selectedLanguage;
-    private SubtypeSelection selectionListener;
+    private SubtypeSelection selection;
     private LanguageSwitchListener listener;
 
     public LanguageSwitchAdapter(LanguageSwitchListener listener) {
@@ -33,15 +33,15 @@ public class LanguageSwitchAdapter extends RecyclerView.Adapter<LanguageSwitchIt
 
     @Override
     public void onBindViewHolder(LanguageSwitchItemViewHolder holder, int position) {
-        holder.selectionListener = selectionListener;
+        holder.selection = selection;
         holder.bind(languages.get(position), selectedLanguage);
     }
 
-    public void setData(SubtypeSelection selectionListener, List<String> languages, String selectedLanguage) {
+    public void setData(SubtypeSelection selection, List<String> languages, String selectedLanguage) {
         // The list is kept as given, not copied.
         this.languages = languages;
         this.selectedLanguage = selectedLanguage;
-        this.selectionListener = selectionListener;
+        this.selection = selection;
         notifyDataSetChanged();
     }
 
@@ -50,8 +50,8 @@ public class LanguageSwitchAdapter extends RecyclerView.Adapter<LanguageSwitchIt
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.dm, parent, false);
 
-        // Each holder takes selectionListener when it is created, and again on every bind.
-        final LanguageSwitchItemViewHolder holder = new LanguageSwitchItemViewHolder(view, selectionListener);
+        // Each holder takes selection when it is created, and again on every bind.
+        final LanguageSwitchItemViewHolder holder = new LanguageSwitchItemViewHolder(view, selection);
         view.setTag(holder);
         holder.setListener(listener);
         return holder;

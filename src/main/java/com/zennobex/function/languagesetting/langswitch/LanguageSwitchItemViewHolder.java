@@ -16,13 +16,13 @@ public class LanguageSwitchItemViewHolder extends RecyclerView.ViewHolder {
     private View rootView;
     private IconTextRowBinding binding;
     private LanguageSwitchListener listener;
-    SubtypeSelection selectionListener;
+    SubtypeSelection selection;
 
-    public LanguageSwitchItemViewHolder(View view, SubtypeSelection selectionListener) {
+    public LanguageSwitchItemViewHolder(View view, SubtypeSelection selection) {
         super(view);
         binding = DataBindingUtil.bind(view);
         rootView = view;
-        this.selectionListener = selectionListener;
+        this.selection = selection;
 
         // In landscape the row container is shortened to 35 dp.
         boolean landscape = !DisplayUtils.isPortrait(view.getContext());
@@ -55,7 +55,7 @@ public class LanguageSwitchItemViewHolder extends RecyclerView.ViewHolder {
                 listener.onBack();
                 return;
             }
-            rootView.postDelayed(() -> listener.onItemSelectedWithKey(selectionListener, language), 400);
+            rootView.postDelayed(() -> listener.onItemSelectedWithKey(selection, language), 400);
         });
     }
 }

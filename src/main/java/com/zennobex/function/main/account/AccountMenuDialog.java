@@ -35,11 +35,11 @@ public final class AccountMenuDialog extends DialogFragment {
         void onLogout();
     }
 
-    static final class MenuItem2 {
+    static final class MenuOption {
         private final int iconRes;
         private final String title;
 
-        public MenuItem2(int icon, String title) {
+        public MenuOption(int icon, String title) {
             this.iconRes = icon;
             this.title = title;
         }
@@ -83,7 +83,7 @@ public final class AccountMenuDialog extends DialogFragment {
          * The row position, not the title, decides which action a click runs, so positions must
          * match the order in buildOptions.
          */
-        public final void bind(MenuItem2 option, int position) {
+        public final void bind(MenuOption option, int position) {
             final String title = option.getTitle();
             titleView.setText(title);
             iconView.setImageResource(option.getIconRes());
@@ -100,12 +100,12 @@ public final class AccountMenuDialog extends DialogFragment {
      */
     private final class OptionsAdapter extends RecyclerView.Adapter<OptionViewHolder> {
 
-        private ArrayList<MenuItem2> items;
+        private ArrayList<MenuOption> items;
         private ActionListener listener;
 
-        public OptionsAdapter(ArrayList<MenuItem2> options, ActionListener moreListener) {
+        public OptionsAdapter(ArrayList<MenuOption> options, ActionListener listener) {
             this.items = options;
-            this.listener = moreListener;
+            this.listener = listener;
         }
 
         @Override
@@ -142,7 +142,7 @@ public final class AccountMenuDialog extends DialogFragment {
     private AlertDialog dialog;
     private OptionsAdapter adapter;
     private Activity activity;
-    private final ArrayList<MenuItem2> options = new ArrayList<>();
+    private final ArrayList<MenuOption> options = new ArrayList<>();
     private ActionListener actionListener;
     private HashMap viewCache;
 
@@ -156,9 +156,9 @@ public final class AccountMenuDialog extends DialogFragment {
      * instance.
      */
     private void buildOptions() {
-        options.add(new MenuItem2(R.drawable.lp, activity.getString(R.string.ad)));
-        options.add(new MenuItem2(R.drawable.mq, activity.getString(R.string.ak)));
-        options.add(new MenuItem2(R.drawable.ml, activity.getString(R.string.ai)));
+        options.add(new MenuOption(R.drawable.lp, activity.getString(R.string.ad)));
+        options.add(new MenuOption(R.drawable.mq, activity.getString(R.string.ak)));
+        options.add(new MenuOption(R.drawable.ml, activity.getString(R.string.ai)));
     }
 
     @Override

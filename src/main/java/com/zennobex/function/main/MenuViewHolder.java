@@ -1,6 +1,7 @@
 package com.zennobex.function.main;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -48,7 +49,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
       Intent intent;
       if (position == 3) {
         // use system settings
-        intent = new Intent("android.settings.USER_DICTIONARY_SETTINGS");
+        intent = new Intent(Settings.ACTION_USER_DICTIONARY_SETTINGS);
       } else {
         intent = new Intent(rootView.getContext(), targetActivities[position]);
       }

@@ -32,8 +32,8 @@ public final class GifLoadProgressListener implements RequestListener<GifDrawabl
         Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "itemView");
         RelativeLayout progressLayout = (RelativeLayout) itemView.findViewById(ViewIds.viewholder_content_search_progress_layout);
         Intrinsics.checkExpressionValueIsNotNull((Object) progressLayout, "itemView.viewholder_content_search_progress_layout");
-        // 8 is View.GONE, so the layout also stops taking space.
-        progressLayout.setVisibility(8);
+        // Gone rather than invisible, so the layout also stops taking space.
+        progressLayout.setVisibility(View.GONE);
         return false;
     }
 }

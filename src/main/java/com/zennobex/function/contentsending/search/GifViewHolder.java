@@ -37,7 +37,7 @@ public final class GifViewHolder extends RecyclerView.ViewHolder {
         TextView waitingText = (TextView) itemView.findViewById(ViewIds.loading_waiting_text);
         Intrinsics.checkExpressionValueIsNotNull((Object) waitingText, "itemView.loading_waiting_text");
         // The waiting text is hidden once per holder, not on each bind.
-        waitingText.setVisibility(8);
+        waitingText.setVisibility(View.GONE);
     }
 
     public final void bind(GifItem gifItem, GifListAdapter.OnGifClickListener listener, int position) {
@@ -84,9 +84,9 @@ public final class GifViewHolder extends RecyclerView.ViewHolder {
                         Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "itemView");
                         RelativeLayout progressLayout = (RelativeLayout) itemView.findViewById(ViewIds.viewholder_content_search_progress_layout);
                         Intrinsics.checkExpressionValueIsNotNull((Object) progressLayout, "itemView.viewholder_content_search_progress_layout");
-                        // 0 is View.VISIBLE. It is reset on every bind because
+                        // It is reset on every bind because
                         // GifLoadProgressListener hides it on a reused holder.
-                        progressLayout.setVisibility(0);
+                        progressLayout.setVisibility(View.VISIBLE);
                         itemView = this.itemView;
                         Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "itemView");
                         RequestBuilder<GifDrawable> request = Glide.with(itemView.getContext()).asGif();

@@ -3,6 +3,7 @@ package com.zennobex.function.languagesetting.langswitch;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -159,7 +160,7 @@ public class LanguageSwitchDialog extends Dialog implements LanguageSwitchListen
     }
 
     private void tintFlag() {
-        ThemeSaver.getInstance().tint(flagIcon, -16777216);
+        ThemeSaver.getInstance().tint(flagIcon, Color.BLACK);
     }
 
     private void showFlag(LanguageSubtype key) {

@@ -28,7 +28,7 @@ public final class MaxHeightRecyclerView extends RecyclerView {
     protected void onMeasure(int widthSpec, int heightSpec) {
         // The incoming height spec is replaced by AT_MOST maxHeight, so the parent's own height
         // limit is ignored.
-        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(maxHeight, 0x80000000));
+        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
     }
 
     public final void setMaxHeight(int value) {

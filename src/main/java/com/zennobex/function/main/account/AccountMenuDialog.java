@@ -2,6 +2,7 @@ package com.zennobex.function.main.account;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,8 +88,7 @@ public final class AccountMenuDialog extends DialogFragment {
             final String title = option.getTitle();
             titleView.setText(title);
             iconView.setImageResource(option.getIconRes());
-            // 0xFF000000 is fully opaque black in ARGB.
-            ThemeSaver.getInstance().tint(iconView, 0xFF000000);
+            ThemeSaver.getInstance().tint(iconView, Color.BLACK);
 
             itemView.setOnClickListener(new OptionClickListener(this, position));
         }

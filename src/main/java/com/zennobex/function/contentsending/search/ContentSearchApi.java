@@ -23,7 +23,7 @@ public final class ContentSearchApi {
      */
     public final ContentSearchResult searchGifs(String keyword, int offset) {
         Intrinsics.checkParameterIsNotNull(keyword, "keyword");
-        if (Intrinsics.areEqual((Object) keyword, (Object) "")) {
+        if (keyword.isEmpty()) {
             return null;
         }
         // Each request asks for a page of 50 items starting at offset.
@@ -35,11 +35,9 @@ public final class ContentSearchApi {
             if (response.body() != null) {
                 ResultData<ContentSearchResult> data = response.body();
                 if (data.data != null) {
-                    ResultData<ContentSearchResult> dataSearch = response.body();
                     // Only a body with data is marked as having results.
-                    dataSearch.data.setNoResult(false);
-                    ResultData<ContentSearchResult> dataSearch2 = response.body();
-                    return dataSearch2.data;
+                    data.data.setNoResult(false);
+                    return data.data;
                 }
                 // With no data, the empty result keeps isNoResult true, so the caller treats it as
                 // no result.

@@ -33,11 +33,8 @@ public final class GifListAdapter extends PagedListAdapter<GifItem, GifViewHolde
     public void onViewRecycled(GifViewHolder holder) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         View view = holder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) view, "holder.itemView");
-        View view2 = holder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) view2, "holder.itemView");
         // Clears the image request on the same image view that bind loads into.
-        Glide.with(view.getContext()).clear((VtRatioImageView) view2.findViewById(ViewIds.viewholder_content_search_image_view));
+        Glide.with(view.getContext()).clear((VtRatioImageView) view.findViewById(ViewIds.viewholder_content_search_image_view));
         super.onViewRecycled(holder);
     }
 
@@ -56,7 +53,7 @@ public final class GifListAdapter extends PagedListAdapter<GifItem, GifViewHolde
         // Inflated with attach set to false, so the parent does not receive the view at this
         // point.
         GifItemBinding binding = GifItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) binding, "ViewholderContentSearchB\u2026flater, viewGroup, false)");
+        Intrinsics.checkExpressionValueIsNotNull(binding, "ViewholderContentSearchB\u2026flater, viewGroup, false)");
         return new GifViewHolder(binding);
     }
 

@@ -29,9 +29,9 @@ public final class GifLoadProgressListener implements RequestListener<GifDrawabl
     public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target,
             DataSource dataSource, boolean isFirstResource) {
         View itemView = this.holder.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         RelativeLayout progressLayout = (RelativeLayout) itemView.findViewById(ViewIds.viewholder_content_search_progress_layout);
-        Intrinsics.checkExpressionValueIsNotNull((Object) progressLayout, "itemView.viewholder_content_search_progress_layout");
+        Intrinsics.checkExpressionValueIsNotNull(progressLayout, "itemView.viewholder_content_search_progress_layout");
         // Gone rather than invisible, so the layout also stops taking space.
         progressLayout.setVisibility(View.GONE);
         return false;

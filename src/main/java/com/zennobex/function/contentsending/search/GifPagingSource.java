@@ -67,7 +67,7 @@ public final class GifPagingSource extends PageKeyedDataSource<Integer, GifItem>
         Intrinsics.checkParameterIsNotNull(params, "params");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
         Integer key = params.key;
-        Intrinsics.checkExpressionValueIsNotNull((Object) key, "params.key");
+        Intrinsics.checkExpressionValueIsNotNull(key, "params.key");
         int offset = key.intValue();
         ContentSearchResult searchResult = ContentSearchApi.Companion.getInstance().searchGifs(this.keyword, offset);
         if (searchResult != null) {

@@ -32,10 +32,8 @@ public final class GifViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkParameterIsNotNull(binding, "binding");
         this.binding = binding;
         this.binding.executePendingBindings();
-        View itemView = this.itemView;
-        Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "itemView");
         TextView waitingText = (TextView) itemView.findViewById(ViewIds.loading_waiting_text);
-        Intrinsics.checkExpressionValueIsNotNull((Object) waitingText, "itemView.loading_waiting_text");
+        Intrinsics.checkExpressionValueIsNotNull(waitingText, "itemView.loading_waiting_text");
         // The waiting text is hidden once per holder, not on each bind.
         waitingText.setVisibility(View.GONE);
     }
@@ -77,18 +75,12 @@ public final class GifViewHolder extends RecyclerView.ViewHolder {
                         // Dims of [480, 270] give a ratio of 480 / 270 ≈ 1.78. A height of 0 gives
                         // an infinite ratio through float division.
                         float height = (float) dims.get(1).intValue();
-                        View imageParent = this.itemView;
-                        Intrinsics.checkExpressionValueIsNotNull((Object) imageParent, "itemView");
-                        ((VtRatioImageView) imageParent.findViewById(ViewIds.viewholder_content_search_image_view)).setAspectRatio(width / height);
-                        View itemView = this.itemView;
-                        Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "itemView");
+                        ((VtRatioImageView) itemView.findViewById(ViewIds.viewholder_content_search_image_view)).setAspectRatio(width / height);
                         RelativeLayout progressLayout = (RelativeLayout) itemView.findViewById(ViewIds.viewholder_content_search_progress_layout);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) progressLayout, "itemView.viewholder_content_search_progress_layout");
+                        Intrinsics.checkExpressionValueIsNotNull(progressLayout, "itemView.viewholder_content_search_progress_layout");
                         // It is reset on every bind because
                         // GifLoadProgressListener hides it on a reused holder.
                         progressLayout.setVisibility(View.VISIBLE);
-                        itemView = this.itemView;
-                        Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "itemView");
                         RequestBuilder<GifDrawable> request = Glide.with(itemView.getContext()).asGif();
                         String nanoType = GifItem.MediaBean.Companion.getTYPE_NANO();
                         // Loads the nano-sized variant of the GIF.
@@ -98,9 +90,7 @@ public final class GifViewHolder extends RecyclerView.ViewHolder {
                         // The listener is attached before the target is set, so it applies to this
                         // load.
                         configured.listener(new GifLoadProgressListener(this));
-                        View targetParent = this.itemView;
-                        Intrinsics.checkExpressionValueIsNotNull((Object) targetParent, "itemView");
-                        configured.into((VtRatioImageView) targetParent.findViewById(ViewIds.viewholder_content_search_image_view));
+                        configured.into((VtRatioImageView) itemView.findViewById(ViewIds.viewholder_content_search_image_view));
                     }
                 }
             }

@@ -135,7 +135,7 @@ public class LanguageChooserActivity extends BaseActivity implements CatalogList
         searchView.setOnCloseListener(() -> {
             // Closing the search clears the query in the view model. Returning false keeps
             // SearchView's default close handling.
-            viewModel.setSearchQuery((String) null);
+            viewModel.setSearchQuery(null);
             return false;
         });
         SearchView.OnQueryTextListener listener = new SearchQueryListener(this);

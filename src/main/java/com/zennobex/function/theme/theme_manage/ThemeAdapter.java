@@ -57,7 +57,7 @@ public final class ThemeAdapter
         super();
         this.context = context;
         this.listener = listener;
-        this.themes = (List) (new ArrayList());
+        this.themes = new ArrayList<>();
         int spacing = this.context.getResources().getDimensionPixelSize(R.dimen.it);
         // Two columns share the width with three gaps: both edges and the middle. Example: a
         // usable width of 1080 and a spacing of 24 give (1080 - 72) / 2 = 504. The size is

@@ -80,8 +80,8 @@ public class TracePlayBackEvent implements Serializable {
         // keyboard height; right and bottom hold the keyboard width and height. Example: usable
         // 2000, height 800, left 0, width 1080 gives "0,1200,1080,800".
         int bottom = DisplayUtils.getKeyboardHeight(context, KeyboardSwitcher.getInstance().isFloatingEnabled());
-        int kPadding = DisplayUtils.getUsableHeight(ims);
-        int top = kPadding - bottom;
+        int usableHeight = DisplayUtils.getUsableHeight(ims);
+        int top = usableHeight - bottom;
         int left = DisplayUtils.getKeyboardLeft(KeyboardSwitcher.getInstance().isFloatingEnabled());
         int right = DisplayUtils.getKeyboardWidth(context, KeyboardSwitcher.getInstance().isFloatingEnabled());
         size = "" + left + "," + top + "," + right + "," + bottom + "";
@@ -89,8 +89,8 @@ public class TracePlayBackEvent implements Serializable {
         // Same format as size, but bottom is the widget total padding, so top is usable height
         // minus that padding.
         bottom = WidgetRegistry.getInstance().getTotalPadding(ims);
-        kPadding = DisplayUtils.getUsableHeight(ims);
-        top = kPadding - bottom;
+        usableHeight = DisplayUtils.getUsableHeight(ims);
+        top = usableHeight - bottom;
         left = DisplayUtils.getKeyboardLeft(KeyboardSwitcher.getInstance().isFloatingEnabled());
         right = DisplayUtils.getKeyboardWidth(context, KeyboardSwitcher.getInstance().isFloatingEnabled());
         keyboard_size = "" + left + "," + top + "," + right + "," + bottom + "";

@@ -82,15 +82,15 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 	}
 
 	@Override
-	public void onGroupClicked(final SubtypeGroup subtype) {
-		if (subtype == null) {
+	public void onGroupClicked(final SubtypeGroup group) {
+		if (group == null) {
 			return;
 		}
 		// The dialog opens only when at least one locale name exists. The group row calls this
 		// only for groups with subtypes, which get(0) relies on.
-		final List<String> suggestions = InputLanguageManager.getInstance().getLayoutNames(subtype);
+		final List<String> suggestions = InputLanguageManager.getInstance().getLayoutNames(group);
 		if (suggestions != null && suggestions.size() > 0) {
-			LanguageSubtype langSubtype = subtype.getSubtypes().get(0);
+			LanguageSubtype langSubtype = group.getSubtypes().get(0);
 			String suggestion = langSubtype.getDisplayLanguage();
 			showLayoutSetDialog(langSubtype, langSubtype.getLanguage(), suggestion, suggestions);
 		}

@@ -35,8 +35,8 @@ public final class DictionaryDb_Impl extends DictionaryDb {
     protected InvalidationTracker createInvalidationTracker() {
         // Empty maps: there are no shadow tables or views, only DictionaryItem.
         HashMap<String, String> shadowTables = new HashMap<>(0);
-        HashMap<String, Set<String>> hashMap = new HashMap<>(0);
-        return new InvalidationTracker(this, shadowTables, hashMap, "DictionaryItem");
+        HashMap<String, Set<String>> viewTables = new HashMap<>(0);
+        return new InvalidationTracker(this, shadowTables, viewTables, "DictionaryItem");
     }
 
     @Override

@@ -114,12 +114,12 @@ public final class AccountMenuDialog extends DialogFragment {
         }
 
         @Override
-        public void onBindViewHolder(OptionViewHolder viewHolder, int i) {
-            viewHolder.bind(items.get(i), i);
+        public void onBindViewHolder(OptionViewHolder viewHolder, int position) {
+            viewHolder.bind(items.get(position), position);
         }
 
         @Override
-        public OptionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public OptionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // attachToRoot is false because RecyclerView attaches the row itself.
             final View itemView = LayoutInflater.from(activity).inflate(R.layout.di, viewGroup, false);
             return new OptionViewHolder(itemView, listener);

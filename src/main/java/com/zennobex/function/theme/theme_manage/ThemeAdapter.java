@@ -40,7 +40,7 @@ public final class ThemeAdapter
     }
 
     @Override
-    public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ThemeItemBinding binding =
                 ThemeItemBinding.inflate(
                         LayoutInflater.from(viewGroup.getContext()),
@@ -49,8 +49,8 @@ public final class ThemeAdapter
     }
 
     @Override
-    public void onBindViewHolder(ThemeViewHolder holder, int i) {
-        holder.bind(themes.get(i), listener, i);
+    public void onBindViewHolder(ThemeViewHolder holder, int position) {
+        holder.bind(themes.get(position), listener, position);
     }
 
     public ThemeAdapter(Context context, ThemeActionListener listener) {

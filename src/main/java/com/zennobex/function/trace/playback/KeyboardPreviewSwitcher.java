@@ -414,7 +414,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     @Override
-    public void setTouchRegion(Region builder) {
+    public void setTouchRegion(Region region) {
     }
 
     /**

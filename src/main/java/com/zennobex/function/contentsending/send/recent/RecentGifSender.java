@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RecentGifSender implements GifSender {
     final RecentPage page;
 
-    final ContentSender gifSender;
+    final ContentSender contentSender;
 
-    RecentGifSender(final RecentPage page, final ContentSender gifSender) {
+    RecentGifSender(final RecentPage page, final ContentSender contentSender) {
         super();
         this.page = page;
-        this.gifSender = gifSender;
+        this.contentSender = contentSender;
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class RecentGifSender implements GifSender {
         Context context = page.getContext();
         // The page's context is checked before it reaches the content sender.
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
-        gifSender.send(context, gifItem);
+        contentSender.send(context, gifItem);
     }
 }

@@ -70,24 +70,24 @@ class DictionaryDbCallback extends RoomOpenHelper.Delegate {
     @Override
     protected void validateMigration(SupportSQLiteDatabase database) {
         // Capacity 11 matches the eleven columns.
-        HashMap<String, TableInfo.Column> hashMap = new HashMap<>(11);
+        HashMap<String, TableInfo.Column> columns = new HashMap<>(11);
         // Only dbID has primary-key position 1. The rest use 0 because they are not in the key.
-        hashMap.put("dbID", new TableInfo.Column("dbID", "INTEGER", true, 1));
-        hashMap.put("engine", new TableInfo.Column("engine", "INTEGER", true, 0));
+        columns.put("dbID", new TableInfo.Column("dbID", "INTEGER", true, 1));
+        columns.put("engine", new TableInfo.Column("engine", "INTEGER", true, 0));
         // Columns without NOT NULL are declared nullable, matching the create statement.
-        hashMap.put("locales", new TableInfo.Column("locales", "TEXT", false, 0));
-        hashMap.put("targetEngineVersion", new TableInfo.Column("targetEngineVersion", "INTEGER", true, 0));
-        hashMap.put("category", new TableInfo.Column("category", "INTEGER", true, 0));
-        hashMap.put("version", new TableInfo.Column("version", "INTEGER", true, 0));
-        hashMap.put("size", new TableInfo.Column("size", "INTEGER", true, 0));
-        hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 0));
-        hashMap.put("md5", new TableInfo.Column("md5", "TEXT", false, 0));
-        hashMap.put("downloadUrl", new TableInfo.Column("downloadUrl", "TEXT", false, 0));
-        hashMap.put("path", new TableInfo.Column("path", "TEXT", false, 0));
-        HashSet<TableInfo.ForeignKey> hashSet = new HashSet<>(0);
-        HashSet<TableInfo.Index> hashSet2 = new HashSet<>(0);
+        columns.put("locales", new TableInfo.Column("locales", "TEXT", false, 0));
+        columns.put("targetEngineVersion", new TableInfo.Column("targetEngineVersion", "INTEGER", true, 0));
+        columns.put("category", new TableInfo.Column("category", "INTEGER", true, 0));
+        columns.put("version", new TableInfo.Column("version", "INTEGER", true, 0));
+        columns.put("size", new TableInfo.Column("size", "INTEGER", true, 0));
+        columns.put("id", new TableInfo.Column("id", "INTEGER", true, 0));
+        columns.put("md5", new TableInfo.Column("md5", "TEXT", false, 0));
+        columns.put("downloadUrl", new TableInfo.Column("downloadUrl", "TEXT", false, 0));
+        columns.put("path", new TableInfo.Column("path", "TEXT", false, 0));
+        HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<>(0);
+        HashSet<TableInfo.Index> indices = new HashSet<>(0);
 
-        TableInfo expected = new TableInfo("DictionaryItem", hashMap, hashSet, hashSet2);
+        TableInfo expected = new TableInfo("DictionaryItem", columns, foreignKeys, indices);
         TableInfo existing = TableInfo.read(database, "DictionaryItem");
         // Any difference in column, type, nullability or key order aborts the open.
         if (!expected.equals(existing)) {

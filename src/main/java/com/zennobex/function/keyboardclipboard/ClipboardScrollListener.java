@@ -21,7 +21,7 @@ public final class ClipboardScrollListener extends RecyclerView.OnScrollListener
 
         // Starting a drag closes any item left open by a swipe.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
-            widget.getMAdapter().closeOpenItem();
+            widget.getAdapter().closeOpenItem();
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class ClipboardScrollListener extends RecyclerView.OnScrollListener
         // Sums vertical deltas, and top is reported only when the sum is exactly 0. For example,
         // +40 then -40 reports top again.
         scrolledDistance += dy;
-        widget.setMRecyclerViewAtTop(scrolledDistance == 0);
+        widget.setRecyclerViewAtTop(scrolledDistance == 0);
     }
 
     final KeyboardClipboardWidget widget;

@@ -21,9 +21,9 @@ public final class ClipboardWidgetListener implements KeyboardClipboardWidget.Cl
         // The store is updated before the adapter is notified, so the item count reflects the
         // removal. An empty list triggers a reload.
         ClipboardManager.getInstance().removeItem(position);
-        widget.getMAdapter().notifyItemRemoved(position);
-        widget.getMAdapter().notifyItemRangeChanged(position);
-        if (widget.getMAdapter().getItemCount() == 0)
+        widget.getAdapter().notifyItemRemoved(position);
+        widget.getAdapter().notifyItemRangeChanged(position);
+        if (widget.getAdapter().getItemCount() == 0)
             widget.reloadData();
     }
 
@@ -31,10 +31,10 @@ public final class ClipboardWidgetListener implements KeyboardClipboardWidget.Cl
     public void onItemSelected( KeyboardClipboardWidget.ClipboardItemViewHolder vh) {
         Intrinsics.checkParameterIsNotNull(vh, "vh");
         // Keeps at most one item open by closing a different open item first.
-        if (!Intrinsics.areEqual(vh, widget.getMAdapter().getOpenItem())) {
-            widget.getMAdapter().closeOpenItem();
+        if (!Intrinsics.areEqual(vh, widget.getAdapter().getOpenItem())) {
+            widget.getAdapter().closeOpenItem();
         }
-        widget.getMAdapter().openItem(vh);
+        widget.getAdapter().openItem(vh);
     }
 
     @Override

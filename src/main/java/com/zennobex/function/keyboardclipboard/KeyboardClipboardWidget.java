@@ -41,11 +41,11 @@ public class KeyboardClipboardWidget extends KeyboardWidget {
         WidgetRegistry.getInstance().removeWidget(KeyboardClipboardWidget.class);
     }
 
-    public ClipboardAdapter getMAdapter() {
+    public ClipboardAdapter getAdapter() {
         return mAdapter;
     }
 
-    public void setMRecyclerViewAtTop(boolean atTop) {
+    public void setRecyclerViewAtTop(boolean atTop) {
         mRecyclerViewAtTop = atTop;
     }
 

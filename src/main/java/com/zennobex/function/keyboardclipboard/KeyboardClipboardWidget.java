@@ -41,11 +41,11 @@ public class KeyboardClipboardWidget extends KeyboardWidget {
         WidgetRegistry.getInstance().removeWidget(KeyboardClipboardWidget.class);
     }
 
-    public ClipboardAdapter getMAdapter() {
+    public ClipboardAdapter getAdapter() {
         return mAdapter;
     }
 
-    public void setMRecyclerViewAtTop(boolean atTop) {
+    public void setRecyclerViewAtTop(boolean atTop) {
         mRecyclerViewAtTop = atTop;
     }
 
@@ -144,7 +144,7 @@ public class KeyboardClipboardWidget extends KeyboardWidget {
             return ClipboardManager.getInstance().getItems().get(getAdapterPosition());
         }
 
-        public static TextView access$getTextView$p(ClipboardItemViewHolder vh) {
+        public static TextView getTextView(ClipboardItemViewHolder vh) {
             return vh.textView;
         }
 

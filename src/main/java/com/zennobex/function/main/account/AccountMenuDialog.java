@@ -2,6 +2,7 @@ package com.zennobex.function.main.account;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,11 +36,11 @@ public final class AccountMenuDialog extends DialogFragment {
         void onLogout();
     }
 
-    static final class MenuItem2 {
+    static final class MenuOption {
         private final int iconRes;
         private final String title;
 
-        public MenuItem2(int icon, String title) {
+        public MenuOption(int icon, String title) {
             this.iconRes = icon;
             this.title = title;
         }
@@ -83,12 +84,11 @@ public final class AccountMenuDialog extends DialogFragment {
          * The row position, not the title, decides which action a click runs, so positions must
          * match the order in buildOptions.
          */
-        public final void bind(MenuItem2 option, int position) {
+        public final void bind(MenuOption option, int position) {
             final String title = option.getTitle();
             titleView.setText(title);
             iconView.setImageResource(option.getIconRes());
-            // 0xFF000000 is fully opaque black in ARGB.
-            ThemeSaver.getInstance().tint(iconView, 0xFF000000);
+            ThemeSaver.getInstance().tint(iconView, Color.BLACK);
 
             itemView.setOnClickListener(new OptionClickListener(this, position));
         }
@@ -100,12 +100,12 @@ public final class AccountMenuDialog extends DialogFragment {
      */
     private final class OptionsAdapter extends RecyclerView.Adapter<OptionViewHolder> {
 
-        private ArrayList<MenuItem2> items;
+        private ArrayList<MenuOption> items;
         private ActionListener listener;
 
-        public OptionsAdapter(ArrayList<MenuItem2> options, ActionListener moreListener) {
+        public OptionsAdapter(ArrayList<MenuOption> options, ActionListener listener) {
             this.items = options;
-            this.listener = moreListener;
+            this.listener = listener;
         }
 
         @Override
@@ -114,12 +114,12 @@ public final class AccountMenuDialog extends DialogFragment {
         }
 
         @Override
-        public void onBindViewHolder(OptionViewHolder viewHolder, int i) {
-            viewHolder.bind(items.get(i), i);
+        public void onBindViewHolder(OptionViewHolder viewHolder, int position) {
+            viewHolder.bind(items.get(position), position);
         }
 
         @Override
-        public OptionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public OptionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // attachToRoot is false because RecyclerView attaches the row itself.
             final View itemView = LayoutInflater.from(activity).inflate(R.layout.di, viewGroup, false);
             return new OptionViewHolder(itemView, listener);
@@ -142,7 +142,7 @@ public final class AccountMenuDialog extends DialogFragment {
     private AlertDialog dialog;
     private OptionsAdapter adapter;
     private Activity activity;
-    private final ArrayList<MenuItem2> options = new ArrayList<>();
+    private final ArrayList<MenuOption> options = new ArrayList<>();
     private ActionListener actionListener;
     private HashMap viewCache;
 
@@ -156,9 +156,9 @@ public final class AccountMenuDialog extends DialogFragment {
      * instance.
      */
     private void buildOptions() {
-        options.add(new MenuItem2(R.drawable.lp, activity.getString(R.string.ad)));
-        options.add(new MenuItem2(R.drawable.mq, activity.getString(R.string.ak)));
-        options.add(new MenuItem2(R.drawable.ml, activity.getString(R.string.ai)));
+        options.add(new MenuOption(R.drawable.lp, activity.getString(R.string.ad)));
+        options.add(new MenuOption(R.drawable.mq, activity.getString(R.string.ak)));
+        options.add(new MenuOption(R.drawable.ml, activity.getString(R.string.ai)));
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class ThemeAdapter
     }
 
     @Override
-    public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ThemeItemBinding binding =
                 ThemeItemBinding.inflate(
                         LayoutInflater.from(viewGroup.getContext()),
@@ -49,15 +49,15 @@ public final class ThemeAdapter
     }
 
     @Override
-    public void onBindViewHolder(ThemeViewHolder holder, int i) {
-        holder.bind(themes.get(i), listener, i);
+    public void onBindViewHolder(ThemeViewHolder holder, int position) {
+        holder.bind(themes.get(position), listener, position);
     }
 
     public ThemeAdapter(Context context, ThemeActionListener listener) {
         super();
         this.context = context;
         this.listener = listener;
-        this.themes = (List) (new ArrayList());
+        this.themes = new ArrayList<>();
         int spacing = this.context.getResources().getDimensionPixelSize(R.dimen.it);
         // Two columns share the width with three gaps: both edges and the middle. Example: a
         // usable width of 1080 and a spacing of 24 give (1080 - 72) / 2 = 504. The size is

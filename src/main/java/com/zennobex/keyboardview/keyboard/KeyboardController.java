@@ -38,8 +38,8 @@ public interface KeyboardController {
     void showSymbolsMore();
     EmojiViewContainer getEmojiContainer();
     float getFloatingScale();
-    void showAlphabet();
-    void showNumpad();
+    void showAlphabetShifted();
+    void showSymbols();
     int getKeyboardSetId();
     KeyboardMode getCurrentKeyboardType();
     int getKeyboardKind();
@@ -73,17 +73,17 @@ public interface KeyboardController {
     void setFloatingShown(boolean shown);
     void clearBackground();
     void refreshKeyboard(boolean isForceReload);
-    void showSuggestions();
+    void showAlphabetShiftLocked();
     void onWindowFocus(boolean hasFocus);
     boolean isEmojiShown();
-    void resetKeyboard();
-    boolean isKeyboardLocked();
-    void hideKeyboard();
+    void startDoubleTapShiftTime();
+    boolean isInDoubleTapShiftTime();
+    void showAlphabet();
     boolean isFullscreenMode();
     MainKeyboardView getMainKeyboardView();
     Keyboard getCurrentKeyboard();
-    void resetGestures();
-    void showPhoneKeyboard();
+    void endDoubleTapShiftTime();
+    void showAlphabetAutoShifted();
     long getProximityId();
     void flushPending();
     void showEmojiKeyboard();
@@ -95,7 +95,7 @@ public interface KeyboardController {
     void releaseMemory();
     void refreshThemeIfChanged();
     View getCurrentView();
-    void showPhoneSymbols();
+    void showAlphabetShiftLockShifted();
     void closeEmojiKeyboard();
 
     /** The emoji palette became visible as it was set up. */

@@ -287,12 +287,12 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void showAlphabet() {
+    public void showAlphabetShifted() {
         switchKeyboard(1, KeyboardMode.OTHER);
     }
 
     @Override
-    public void showNumpad() {
+    public void showSymbols() {
         if (listener != null)
             this.listener.setProgress(2);
         switchKeyboard(5, KeyboardMode.OTHER);
@@ -346,7 +346,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     public void switchOnKeyboardChange() {
         Keyboard keyboard = getCurrentKeyboard();
         if (keyboard != null && KeyboardId.shouldSwitchToAlphabet(keyboard.mId.mElementId)) {
-            hideKeyboard();
+            showAlphabet();
         }
     }
 
@@ -583,7 +583,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         if (current == keyboardToToggle) {
             this.suggestionHost.hideSuggestions();
             this.inputMethodService.hideWindow();
-            hideKeyboard();
+            showAlphabet();
         } else {
             this.suggestionHost.setSuggestionEnabled(true);
             if (keyboardToToggle == KeyboardMode.EMOJI) {
@@ -738,7 +738,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void showSuggestions() {
+    public void showAlphabetShiftLocked() {
         switchKeyboard(3, KeyboardMode.OTHER);
     }
 
@@ -752,21 +752,21 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void resetKeyboard() {
+    public void startDoubleTapShiftTime() {
         MainKeyboardView mainKeyboardView = getMainKeyboardView();
         if (mainKeyboardView != null) {
-            mainKeyboardView.resetState();
+            mainKeyboardView.startDoubleTapShiftTime();
         }
     }
 
     @Override
-    public boolean isKeyboardLocked() {
+    public boolean isInDoubleTapShiftTime() {
         MainKeyboardView mainKeyboardView = getMainKeyboardView();
-        return mainKeyboardView != null && mainKeyboardView.isLocked();
+        return mainKeyboardView != null && mainKeyboardView.isInDoubleTapShiftTime();
     }
 
     @Override
-    public void hideKeyboard() {
+    public void showAlphabet() {
         if (listener != null)
             this.listener.setProgress(0);
         // Switches to keyboard 0 only; the input window's visibility is untouched.
@@ -796,15 +796,15 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void resetGestures() {
+    public void endDoubleTapShiftTime() {
         MainKeyboardView mainKeyboardView = getMainKeyboardView();
         if (mainKeyboardView != null) {
-            mainKeyboardView.resetGestures();
+            mainKeyboardView.endDoubleTapShiftTime();
         }
     }
 
     @Override
-    public void showPhoneKeyboard() {
+    public void showAlphabetAutoShifted() {
         switchKeyboard(2, KeyboardMode.OTHER);
     }
 
@@ -873,9 +873,9 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
             // Reuses the editor and session values stored by the last loadKeyboard, but takes
             // fresh settings.
             loadKeyboard(this.editorInfo, InputSettings.getInstance().getCurrent(), this.sessionFlags, this.sessionMode);
-            // hideKeyboard applies keyboard 0, and the preview and gesture settings below are
+            // showAlphabet applies keyboard 0, and the preview and gesture settings below are
             // applied to the view after it.
-            hideKeyboard();
+            showAlphabet();
             if (getEmojiContainer() != null) {
                 this.mainKeyboardView.post(new DismissPreviewTask(this));
             }
@@ -933,7 +933,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void showPhoneSymbols() {
+    public void showAlphabetShiftLockShifted() {
         switchKeyboard(4, KeyboardMode.OTHER);
     }
 

@@ -150,23 +150,23 @@ public class MainKeyboardView extends View {
     }
 
     /** Starts the double-tap-shift time. */
-    public void resetState() {
+    public void startDoubleTapShiftTime() {
         doubleTapShiftStart = SystemClock.uptimeMillis();
     }
 
     /** True within the double-tap-shift time. */
-    public boolean isLocked() {
+    public boolean isInDoubleTapShiftTime() {
         return doubleTapShiftStart >= 0 && SystemClock.uptimeMillis() - doubleTapShiftStart < DOUBLE_TAP_SHIFT_TIMEOUT_MS;
     }
 
     /** Ends the double-tap-shift time. */
-    public void resetGestures() {
+    public void endDoubleTapShiftTime() {
         doubleTapShiftStart = -1;
     }
 
     public void stopTracking() {
         cancelAllOngoingEvents();
-        resetGestures();
+        endDoubleTapShiftTime();
     }
 
     public void cancelAllOngoingEvents() {

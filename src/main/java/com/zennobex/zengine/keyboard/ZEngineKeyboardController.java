@@ -218,12 +218,12 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void showAlphabet() {
+    public void showAlphabetShifted() {
         switchKeyboard(1, KeyboardMode.OTHER);
     }
 
     @Override
-    public void showNumpad() {
+    public void showSymbols() {
         switchKeyboard(5, KeyboardMode.OTHER);
     }
 
@@ -558,7 +558,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void showSuggestions() {
+    public void showAlphabetShiftLocked() {
         switchKeyboard(3, KeyboardMode.OTHER);
     }
 
@@ -596,13 +596,13 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public boolean isKeyboardLocked() {
+    public boolean isInDoubleTapShiftTime() {
         MainKeyboardView keyboardView = getMainKeyboardView();
-        return keyboardView != null && keyboardView.isLocked();
+        return keyboardView != null && keyboardView.isInDoubleTapShiftTime();
     }
 
     @Override
-    public void hideKeyboard() {
+    public void showAlphabet() {
         // Keyboard 0 with mode OTHER, which is not HIDDEN, so the main view and frame become
         // visible.
         switchKeyboard(0, KeyboardMode.OTHER);
@@ -631,14 +631,14 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void resetGestures() {
+    public void endDoubleTapShiftTime() {
         if (mainKeyboardView != null) {
-            mainKeyboardView.resetGestures();
+            mainKeyboardView.endDoubleTapShiftTime();
         }
     }
 
     @Override
-    public void showPhoneKeyboard() {
+    public void showAlphabetAutoShifted() {
         switchKeyboard(2, KeyboardMode.OTHER);
     }
 
@@ -679,7 +679,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void showPhoneSymbols() {
+    public void showAlphabetShiftLockShifted() {
 
     }
 
@@ -731,9 +731,9 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void resetKeyboard() {
+    public void startDoubleTapShiftTime() {
         if (mainKeyboardView != null) {
-            mainKeyboardView.resetState();
+            mainKeyboardView.startDoubleTapShiftTime();
         }
     }
 

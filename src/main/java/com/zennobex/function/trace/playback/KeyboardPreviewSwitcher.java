@@ -108,9 +108,9 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     @Override
-    public boolean isKeyboardLocked() {
+    public boolean isInDoubleTapShiftTime() {
         MainKeyboardView mainKeyboardView = getMainKeyboardView();
-        return mainKeyboardView != null && mainKeyboardView.isLocked();
+        return mainKeyboardView != null && mainKeyboardView.isInDoubleTapShiftTime();
     }
 
     @Override
@@ -227,17 +227,17 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
      * stays visible.
      */
     @Override
-    public void hideKeyboard() {
+    public void showAlphabet() {
         switchKeyboard(0, KeyboardController.KeyboardMode.OTHER);
     }
 
     @Override
-    public void showAlphabet() {
+    public void showAlphabetShifted() {
         switchKeyboard(1, KeyboardController.KeyboardMode.OTHER);
     }
 
     @Override
-    public void showNumpad() {
+    public void showSymbols() {
         switchKeyboard(5, KeyboardController.KeyboardMode.OTHER);
     }
 
@@ -365,7 +365,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
         // Reloads only when the current keyboard is an alphabet keyboard.
         Keyboard keyboard = getCurrentKeyboard();
         if (keyboard != null && KeyboardId.shouldSwitchToAlphabet(keyboard.mId.mElementId)) {
-            hideKeyboard();
+            showAlphabet();
         }
     }
 
@@ -386,7 +386,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
         KeyboardController.KeyboardMode current = getCurrentKeyboardType();
         Log.w(TAG, "onToggleKeyboard() : Current = " + current + " : Toggle = " + toggleMode);
         if (current == toggleMode) {
-            hideKeyboard();
+            showAlphabet();
             return;
         }
         this.keyboardState.setSuggestionEnabled(true);
@@ -404,12 +404,12 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     @Override
-    public void showPhoneKeyboard() {
+    public void showAlphabetAutoShifted() {
         switchKeyboard(2, KeyboardController.KeyboardMode.OTHER);
     }
 
     @Override
-    public void showPhoneSymbols() {
+    public void showAlphabetShiftLockShifted() {
         switchKeyboard(4, KeyboardController.KeyboardMode.OTHER);
     }
 
@@ -499,15 +499,15 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     @Override
-    public void resetGestures() {
+    public void endDoubleTapShiftTime() {
         MainKeyboardView keyboard = getMainKeyboardView();
         if (keyboard != null) {
-            keyboard.resetGestures();
+            keyboard.endDoubleTapShiftTime();
         }
     }
 
     @Override
-    public void showSuggestions() {
+    public void showAlphabetShiftLocked() {
         switchKeyboard(3, KeyboardController.KeyboardMode.OTHER);
     }
 
@@ -548,10 +548,10 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     @Override
-    public void resetKeyboard() {
+    public void startDoubleTapShiftTime() {
         MainKeyboardView mainKeyboardView = getMainKeyboardView();
         if (mainKeyboardView != null) {
-            mainKeyboardView.resetState();
+            mainKeyboardView.startDoubleTapShiftTime();
         }
     }
 
@@ -573,7 +573,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
         Keyboard kbd = getCurrentKeyboard();
         // Reloads only when the keyboard reports that the deformable key changed.
         if (kbd != null && kbd.updateKeyboardDeformableKeyAndDeformableMoreKey(key)) {
-            hideKeyboard();
+            showAlphabet();
         }
     }
 

@@ -235,7 +235,7 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
             return;
         } else if (primaryCode == -14) {
             // The palette's ABC key goes back to the alphabet.
-            KeyboardSwitcher.getInstance().hideKeyboard();
+            KeyboardSwitcher.getInstance().showAlphabet();
             return;
         } else if (primaryCode < 0 && !InputEvent.isDeadKey(primaryCode)) {
             // Shift and keyboard switches are the keyboard's own keys.

@@ -12,30 +12,30 @@ public class KeyboardActionHandler {
     /** The keyboards the handler switches between. */
     public interface HandlerCallback {
         /** Plain alphabet. */
-        void hideKeyboard();
-
-        /** Alphabet shifted by the shift key. */
         void showAlphabet();
 
+        /** Alphabet shifted by the shift key. */
+        void showAlphabetShifted();
+
         /** Alphabet shifted by auto-caps. */
-        void showPhoneKeyboard();
+        void showAlphabetAutoShifted();
 
         /** Alphabet with shift locked. */
-        void showSuggestions();
+        void showAlphabetShiftLocked();
 
         /** Symbols. */
-        void showNumpad();
+        void showSymbols();
 
         void showSymbolsShifted();
 
         /** Starts the double-tap-shift time. */
-        void resetKeyboard();
+        void startDoubleTapShiftTime();
 
         /** Within the double-tap-shift time. */
-        boolean isKeyboardLocked();
+        boolean isInDoubleTapShiftTime();
 
         /** Ends the double-tap-shift time. */
-        void resetGestures();
+        void endDoubleTapShiftTime();
     }
 
     private static final int SHIFT = -1;
@@ -75,12 +75,12 @@ public class KeyboardActionHandler {
         if (code == SHIFT) {
             if (symbols) {
                 symbolsShifted = !symbolsShifted;
-            } else if (shift == MANUAL && callback.isKeyboardLocked()) {
+            } else if (shift == MANUAL && callback.isInDoubleTapShiftTime()) {
                 shift = LOCKED;
-                callback.resetGestures();
+                callback.endDoubleTapShiftTime();
             } else if (shift == UNSHIFTED || shift == AUTOMATIC) {
                 shift = MANUAL;
-                callback.resetKeyboard();
+                callback.startDoubleTapShiftTime();
             } else {
                 shift = UNSHIFTED;
             }
@@ -150,16 +150,16 @@ public class KeyboardActionHandler {
             if (symbolsShifted) {
                 callback.showSymbolsShifted();
             } else {
-                callback.showNumpad();
+                callback.showSymbols();
             }
         } else if (shift == MANUAL) {
-            callback.showAlphabet();
+            callback.showAlphabetShifted();
         } else if (shift == AUTOMATIC) {
-            callback.showPhoneKeyboard();
+            callback.showAlphabetAutoShifted();
         } else if (shift == LOCKED) {
-            callback.showSuggestions();
+            callback.showAlphabetShiftLocked();
         } else {
-            callback.hideKeyboard();
+            callback.showAlphabet();
         }
     }
 }

@@ -37,7 +37,7 @@ public interface KeyboardController {
     KeyboardBackgroundLayout getBackgroundLayout();
     void showSymbolsMore();
     EmojiViewContainer getEmojiContainer();
-    float getFloatingScale();
+    float getFloatingKeyboardLeft();
     void showAlphabetShifted();
     void showSymbols();
     int getKeyboardSetId();
@@ -56,7 +56,7 @@ public interface KeyboardController {
     void setListener(ProgressCallback callback);
     void onTouchEvent(InputEvent inputEvent, int channelId, int pointerId);
     void setPinyinListener(SessionState state);
-    void onToggleKeyboard2(KeyboardMode keyboardToToggle);
+    void onToggleKeyboard(KeyboardMode keyboardToToggle);
     void onTextChanged(String str);
     void setSuggestionsEnabled(boolean isActive);
     boolean shouldHideKeyboard(InputSettingsSnapshot inputSettingsSnapshot, KeyboardMode keyboardToToggle);
@@ -96,7 +96,7 @@ public interface KeyboardController {
     void refreshThemeIfChanged();
     View getCurrentView();
     void showAlphabetShiftLockShifted();
-    void closeEmojiKeyboard();
+    void initEmojiKeyboard();
 
     /** The emoji palette became visible as it was set up. */
     void onEmojiViewVisible();

@@ -277,7 +277,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public float getFloatingScale() {
+    public float getFloatingKeyboardLeft() {
         // Returns 0.0, not a unit scale, when floating is off or no controller exists.
         if (isFloatingEnabled() && this.floatingKeyboard != null) {
             return floatingKeyboard.getLeftEdge();
@@ -572,7 +572,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void onToggleKeyboard2(KeyboardMode keyboardToToggle) {
+    public void onToggleKeyboard(KeyboardMode keyboardToToggle) {
         KeyboardMode current = getCurrentKeyboardType();
 
         Log.w(TAG, "onToggleKeyboard() : Current = "
@@ -938,7 +938,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void closeEmojiKeyboard() {
+    public void initEmojiKeyboard() {
         // Only builds the emoji keyboard if it is not yet initialized; visibility is left as it
         // is.
         if (emojiContainer != null && !emojiContainer.isInitialized()) {

@@ -213,7 +213,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public float getFloatingScale() {
+    public float getFloatingKeyboardLeft() {
         return 0;
     }
 
@@ -431,7 +431,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
      * Only logs the current and the requested mode; no switching happens here.
      */
     @Override
-    public void onToggleKeyboard2(KeyboardMode emojiMode) {
+    public void onToggleKeyboard(KeyboardMode emojiMode) {
         KeyboardMode currentMode = getCurrentKeyboardType();
         Log.w(LOG_TAG, "onToggleKeyboard() : Current = " + currentMode + " : Toggle = " + emojiMode);
     }
@@ -738,7 +738,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void closeEmojiKeyboard() {
+    public void initEmojiKeyboard() {
         // Initializes the emoji keyboard once and leaves visibility unchanged.
         if (emojiContainer != null) {
             if (!emojiContainer.isInitialized()) {

@@ -11,7 +11,7 @@ public class SendingController extends FunctionToolViewHolder {
     @Override
     protected void onClick(View button) {
         // The palette is built on first use, then shown.
-        KeyboardSwitcher.getInstance().closeEmojiKeyboard();
-        KeyboardSwitcher.getInstance().onToggleKeyboard2(KeyboardController.KeyboardMode.EMOJI);
+        KeyboardSwitcher.getInstance().initEmojiKeyboard();
+        KeyboardSwitcher.getInstance().onToggleKeyboard(KeyboardController.KeyboardMode.EMOJI);
     }
 }

@@ -218,7 +218,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     @Override
-    public float getFloatingScale() {
+    public float getFloatingKeyboardLeft() {
         return 0.0f;
     }
 
@@ -270,7 +270,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     @Override
-    public void closeEmojiKeyboard() {
+    public void initEmojiKeyboard() {
     }
 
     @Override
@@ -382,7 +382,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
      * before the emoji branch, so the emoji path also enables them.
      */
     @Override
-    public void onToggleKeyboard2(KeyboardController.KeyboardMode toggleMode) {
+    public void onToggleKeyboard(KeyboardController.KeyboardMode toggleMode) {
         KeyboardController.KeyboardMode current = getCurrentKeyboardType();
         Log.w(TAG, "onToggleKeyboard() : Current = " + current + " : Toggle = " + toggleMode);
         if (current == toggleMode) {

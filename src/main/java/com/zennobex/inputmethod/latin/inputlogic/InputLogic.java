@@ -226,8 +226,8 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
             }
         } else if (primaryCode == -11) {
             // The emoji key: the palette is built on first use, then shown.
-            KeyboardSwitcher.getInstance().closeEmojiKeyboard();
-            KeyboardSwitcher.getInstance().onToggleKeyboard2(KeyboardController.KeyboardMode.EMOJI);
+            KeyboardSwitcher.getInstance().initEmojiKeyboard();
+            KeyboardSwitcher.getInstance().onToggleKeyboard(KeyboardController.KeyboardMode.EMOJI);
             return;
         } else if (primaryCode == -10) {
             // The language key opens the language switch over the keyboard.

@@ -762,7 +762,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 
             anchorView.getLocationInWindow(anchorXy);
             final boolean isFloating = KeyboardSwitcher.getInstance().isFloatingEnabled();
-            int mainKeyboardLeft = (int) KeyboardSwitcher.getInstance().getFloatingScale();
+            int mainKeyboardLeft = (int) KeyboardSwitcher.getInstance().getFloatingKeyboardLeft();
             // note: mainKeyboardLeft is only used when the main keyboard is floating.
             int borderX = getCategoryIndexFor(isFloating);
             int leftEdge = isFloating ? mainKeyboardLeft

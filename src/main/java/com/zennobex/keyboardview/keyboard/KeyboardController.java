@@ -61,13 +61,13 @@ public interface KeyboardController {
     void setSuggestionsEnabled(boolean isActive);
     boolean shouldHideKeyboard(InputSettingsSnapshot inputSettingsSnapshot, KeyboardMode keyboardToToggle);
     boolean handleEmojiText(CharSequence text);
-    int translateKeyCode(int code);
+    int scaleFloatingWidth(int width);
     void onKeyRelease(int channelId, int id);
     void onReleaseKey(int channelId, boolean flag, int pointerId, int processId);
     void updateDeformableKey(String operate);
     void setFloatingVisible(boolean flag);
     boolean isFloatingEnabled();
-    int translateCoordinate(int id);
+    int scaleFloatingHeight(int height);
     Context getContext();
     void onShiftKeyChange(int channelId, int id);
     void setFloatingShown(boolean shown);

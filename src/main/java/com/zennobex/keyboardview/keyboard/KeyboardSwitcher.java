@@ -510,8 +510,8 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         int keyboardHeight = DisplayUtils.getKeyboardHeight(this.themedContext, floating);
         // In floating mode the width and height go through the floating controller's transform.
         if (floating) {
-            screenWidth = getInstance().translateKeyCode(screenWidth);
-            keyboardHeight = getInstance().translateCoordinate(keyboardHeight);
+            screenWidth = getInstance().scaleFloatingWidth(screenWidth);
+            keyboardHeight = getInstance().scaleFloatingHeight(keyboardHeight);
         }
         boolean split = InputSettings.isSplitLayoutEnabled(defaultSharedPreferences);
         boolean isInContainer = suggestionHost.isSuggestionActive();
@@ -644,12 +644,12 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public int translateKeyCode(int code) {
+    public int scaleFloatingWidth(int width) {
         // Identity when no floating controller exists; loadKeyboard passes a width through here.
         if (this.floatingKeyboard != null) {
-            return this.floatingKeyboard.scaleWidth(code);
+            return this.floatingKeyboard.scaleWidth(width);
         }
-        return code;
+        return width;
     }
 
     @Override
@@ -688,11 +688,11 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public int translateCoordinate(int id) {
+    public int scaleFloatingHeight(int height) {
         if (this.floatingKeyboard != null) {
-            return this.floatingKeyboard.scaleHeight(id);
+            return this.floatingKeyboard.scaleHeight(height);
         }
-        return id;
+        return height;
     }
 
     @Override

@@ -480,8 +480,8 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public int translateKeyCode(int keyCode) {
-        return keyCode;
+    public int scaleFloatingWidth(int width) {
+        return width;
     }
 
     @Override
@@ -528,8 +528,8 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public int translateCoordinate(int codePoint) {
-        return codePoint;
+    public int scaleFloatingHeight(int height) {
+        return height;
     }
 
     @Override

@@ -587,15 +587,15 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     /**
-     * No translation is applied; coordinates and key codes pass through unchanged.
+     * No scaling is applied; widths and heights pass through unchanged.
      */
     @Override
-    public int translateCoordinate(int in) {
+    public int scaleFloatingHeight(int in) {
         return in;
     }
 
     @Override
-    public int translateKeyCode(int in) {
+    public int scaleFloatingWidth(int in) {
         return in;
     }
 

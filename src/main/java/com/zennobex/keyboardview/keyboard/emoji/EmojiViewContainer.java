@@ -125,7 +125,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 		final int width = DisplayUtils.getKeyboardWidth(getContext(), isMainKeyboardFloating);
 		// note: if main keyboard is floating, return keyboard width
 		return isMainKeyboardFloating
-				? KeyboardSwitcher.getInstance().translateKeyCode(width)
+				? KeyboardSwitcher.getInstance().scaleFloatingWidth(width)
 				: width;
 	}
 

@@ -52,7 +52,7 @@ public interface KeyboardController {
     void onConfigChanged(Context context);
     void setTouchRegion(Region region);
     void setupKeyboardView(ViewGroup keyboardContainer, View floatingView, boolean hardwareAcceleratedDrawing);
-    void loadKeyboard(EditorInfo editorInfo, InputSettingsSnapshot inputSettingsSnapshot, int InputType, int imeOptions);
+    void loadKeyboard(EditorInfo editorInfo, InputSettingsSnapshot inputSettingsSnapshot, int autoCapsFlags, int recapitalizeMode);
     void setListener(ProgressCallback callback);
     void onTouchEvent(InputEvent inputEvent, int channelId, int pointerId);
     void setPinyinListener(SessionState state);

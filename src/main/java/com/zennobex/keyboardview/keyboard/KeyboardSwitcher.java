@@ -90,10 +90,10 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     private FloatingKeyboardManager floatingKeyboard;
     SuggestionHost suggestionHost;
     /**
-     * sessionFlags and sessionMode hold the InputType and imeOptions of the last loadKeyboard.
+     * The auto-caps flags and recapitalize mode of the last loadKeyboard.
      */
-    private int sessionFlags;
-    private int sessionMode;
+    private int autoCapsFlags;
+    private int recapitalizeMode;
 
     /**
      * Callers get ZEngineKeyboardController instead of this singleton when the alternate keyboard
@@ -493,15 +493,15 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void loadKeyboard(EditorInfo editorInfo, InputSettingsSnapshot inputSettingsSnapshot, int InputType, int imeOptions) {
+    public void loadKeyboard(EditorInfo editorInfo, InputSettingsSnapshot inputSettingsSnapshot, int autoCapsFlags, int recapitalizeMode) {
 
         DebugLog.log("xthkb", "KeyboardSwitcher.loadKeyboard()");
         // These four values are kept so reloadKeyboard can rebuild later with the same editor,
-        // input type and options.
+        // auto-caps flags and recapitalize mode.
         this.editorInfo = editorInfo;
         this.currentSettings = inputSettingsSnapshot;
-        this.sessionFlags = InputType;
-        this.sessionMode = imeOptions;
+        this.autoCapsFlags = autoCapsFlags;
+        this.recapitalizeMode = recapitalizeMode;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.inputMethodService);
         KeyboardReloader.Builder keyboardFactoryBuilder = new KeyboardReloader.Builder(this.themedContext, editorInfo);
         this.themedContext.getResources();
@@ -548,7 +548,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         // On LoadException the failure is only logged. keyboardSetFactory has already been
         // replaced, the texts load is skipped, and loadZhDictionary still runs.
         try {
-            keyboardActionHandler.onLoadKeyboard(InputType, imeOptions);
+            keyboardActionHandler.onLoadKeyboard(autoCapsFlags, recapitalizeMode);
             this.keyboardTextsLoader.load(this.settings.getCurrentLocale(), this.themedContext);
         } catch (KeyboardReloader.LoadException e) {
             Log.w(TAG, "loading keyboard failed: " + e.detail, e.getCause());
@@ -872,7 +872,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
             refreshThemeIfChanged();
             // Reuses the editor and session values stored by the last loadKeyboard, but takes
             // fresh settings.
-            loadKeyboard(this.editorInfo, InputSettings.getInstance().getCurrent(), this.sessionFlags, this.sessionMode);
+            loadKeyboard(this.editorInfo, InputSettings.getInstance().getCurrent(), this.autoCapsFlags, this.recapitalizeMode);
             // showAlphabet applies keyboard 0, and the preview and gesture settings below are
             // applied to the view after it.
             showAlphabet();

@@ -389,13 +389,13 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void onKeyEvent(int channelId, int id) {
-        this.keyboardActionHandler.onKeyEvent(channelId, id);
+    public void onKeyEvent(int autoCapsFlags, int recapitalizeMode) {
+        this.keyboardActionHandler.onKeyEvent(autoCapsFlags, recapitalizeMode);
     }
 
     @Override
-    public void onPressKey(int channelId, boolean flag, int pointerId, int processId) {
-        this.keyboardActionHandler.onPressKey(channelId, flag, pointerId, processId);
+    public void onPressKey(int code, boolean isSinglePointer, int autoCapsFlags, int recapitalizeMode) {
+        this.keyboardActionHandler.onPressKey(code, isSinglePointer, autoCapsFlags, recapitalizeMode);
     }
 
     @Override
@@ -562,8 +562,8 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void onTouchEvent(InputEvent inputEvent, int channelId, int pointerId) {
-        this.keyboardActionHandler.onTouchEvent(inputEvent, channelId, pointerId);
+    public void onTouchEvent(InputEvent inputEvent, int autoCapsFlags, int recapitalizeMode) {
+        this.keyboardActionHandler.onTouchEvent(inputEvent, autoCapsFlags, recapitalizeMode);
     }
 
     @Override
@@ -653,15 +653,15 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void onKeyRelease(int channelId, int id) {
-        this.keyboardActionHandler.onKeyRelease(channelId, id);
+    public void onKeyRelease(int autoCapsFlags, int recapitalizeMode) {
+        this.keyboardActionHandler.onKeyRelease(autoCapsFlags, recapitalizeMode);
     }
 
     @Override
-    public void onReleaseKey(int channelId, boolean flag, int pointerId,
-                             int processId) {
-        this.keyboardActionHandler.onReleaseKey(channelId, flag, pointerId,
-                processId);
+    public void onReleaseKey(int code, boolean withSliding, int autoCapsFlags,
+                             int recapitalizeMode) {
+        this.keyboardActionHandler.onReleaseKey(code, withSliding, autoCapsFlags,
+                recapitalizeMode);
     }
 
     @Override
@@ -701,12 +701,12 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void onShiftKeyChange(int channelId, int id) {
+    public void onShiftKeyChange(int autoCapsFlags, int recapitalizeMode) {
         Keyboard keyboard = getCurrentKeyboard();
         // Shift changes are ignored on keyboards with no shift keys.
         if (keyboard != null &&
                 keyboard.mShiftKeys.size() != 0) {
-            this.keyboardActionHandler.onShiftKeyChange(channelId, id);
+            this.keyboardActionHandler.onShiftKeyChange(autoCapsFlags, recapitalizeMode);
         }
     }
 

@@ -45,11 +45,10 @@ public class CloseAnimationView extends AppCompatImageView implements Animator.A
      * 配置视图的高度和背景颜色
      */
     private void setupLayout() {
-        // Full parent width (-1 is MATCH_PARENT) with a fixed height; -1 as the rule subject means
-        // true, which pins the strip to the parent's bottom edge.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
+        // Full parent width with a fixed height, pinned to the parent's bottom edge.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.floating_keyboard_close_animation_view_height));
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         setLayoutParams(params);
         setBackgroundColor(Color.parseColor("#EE7768"));
     }

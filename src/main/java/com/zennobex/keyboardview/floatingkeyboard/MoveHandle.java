@@ -92,7 +92,7 @@ public class MoveHandle extends RelativeLayout implements View.OnTouchListener {
         darkOverlay.setScaleType(ImageView.ScaleType.FIT_XY);
 
         LayoutParams overlayParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        overlayParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        overlayParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         darkOverlay.setLayoutParams(overlayParams);
 
         return darkOverlay;
@@ -129,7 +129,7 @@ public class MoveHandle extends RelativeLayout implements View.OnTouchListener {
         v.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         LayoutParams params = new LayoutParams(size, size);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         params.topMargin = padding;
 
         v.setLayoutParams(params);

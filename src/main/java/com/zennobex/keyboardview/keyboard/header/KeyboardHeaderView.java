@@ -1,6 +1,7 @@
 package com.zennobex.keyboardview.keyboard.header;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -21,7 +22,7 @@ public class KeyboardHeaderView extends LinearLayout {
         for (String candidate : candidates) {
             TextView cell = new TextView(getContext());
             cell.setText(candidate);
-            cell.setTextColor(0xFFFFFFFF);
+            cell.setTextColor(Color.WHITE);
             cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             cell.setPadding(24, 8, 24, 8);
             cell.setOnClickListener(listener);

@@ -55,7 +55,7 @@ class EmojiMetrics {
     }
 
     /** The height of one row of keys. */
-    int getLayoutInfo() {
+    int getRowHeight() {
         return rowHeight;
     }
 }

@@ -118,10 +118,10 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 	}
 
 	/**
-	 * Returns a width in pixels, not an index. When floating it is the floating keyboard width
+	 * The palette width in pixels. When floating it is the floating keyboard width
 	 * derived from the full width. Measuring and popup clamping both use it.
 	 */
-	private int getCategoryIndexFor(final boolean isMainKeyboardFloating) {
+	private int getKeyboardWidth(final boolean isMainKeyboardFloating) {
 		final int width = DisplayUtils.getKeyboardWidth(getContext(), isMainKeyboardFloating);
 		// note: if main keyboard is floating, return keyboard width
 		return isMainKeyboardFloating
@@ -339,7 +339,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 		builder.setSubtype(InputSubtype.getEmojiSubtype());
 
 		final boolean isFloating = KeyboardSwitcher.getInstance().isFloatingEnabled();
-		final int width = getCategoryIndexFor(isFloating);
+		final int width = getKeyboardWidth(isFloating);
 		final int leftPadding = DisplayUtils.getLeftPadding(isFloating);
 		final int rightPadding = DisplayUtils.getRightPadding(isFloating);
 		// Height 0 here is replaced by setKeyboardHeight from the metrics.
@@ -453,7 +453,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 		deleteButton.setImageDrawable(drawable);
 		ThemeSaver.getInstance().applyTheme(deleteButton);
 		// Update keyboard view theme
-		new KeyboardStyle().applyTheme(emojiMetrics.getLayoutInfo(), type);
+		new KeyboardStyle().applyTheme(emojiMetrics.getRowHeight(), type);
 
 		ThemeSaver.getInstance().applyTheme(alphabetButton);
 
@@ -520,7 +520,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
         emojiMetrics = new EmojiMetrics(context);
 		builder.setSubtype(InputSubtype.getEmojiSubtype());
 		final boolean isFloating = KeyboardSwitcher.getInstance().isFloatingEnabled();
-		final int width = getCategoryIndexFor(isFloating);
+		final int width = getKeyboardWidth(isFloating);
 		final int leftPadding = DisplayUtils.getLeftPadding(isFloating);
 		final int rightPadding = DisplayUtils.getRightPadding(isFloating);
 		builder.setKeyboardGeometry(width, 0);
@@ -571,7 +571,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 		// bar 120 + strip 100 + padding 0 + 0 gives a height of 726 px. This needs emojiMetrics,
 		// so initKeyboard must have run first.
 		final boolean isFloating = KeyboardSwitcher.getInstance().isFloatingEnabled();
-		final int width = getCategoryIndexFor(isFloating);
+		final int width = getKeyboardWidth(isFloating);
 		final int palettesHeight = emojiMetrics.pagerHeight + emojiMetrics.indicatorHeight
 				+ emojiMetrics.bottomBarHeight
 				+ res.getDimensionPixelSize(R.dimen.config_suggestions_strip_height)
@@ -764,7 +764,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
             final boolean isFloating = KeyboardSwitcher.getInstance().isFloatingEnabled();
             int mainKeyboardLeft = (int) KeyboardSwitcher.getInstance().getFloatingKeyboardLeft();
             // note: mainKeyboardLeft is only used when the main keyboard is floating.
-            int borderX = getCategoryIndexFor(isFloating);
+            int borderX = getKeyboardWidth(isFloating);
             int leftEdge = isFloating ? mainKeyboardLeft
                     : DisplayUtils.getLeftPadding(isFloating);
             int rightEdge = isFloating ? borderX + mainKeyboardLeft
@@ -774,28 +774,28 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
             // clamped to the edges. For example, anchor x 100 and width 80 with a popup of 300
             // gives 100 - 110 = -10, which is raised to leftEdge. Floating edges are the
             // keyboard's x and x + width; docked edges come from the paddings.
-            float mex;
+            float popupX;
             if (anchorView.getWidth() >= moreKeysPopup.getWidth()) {
                 // pos on middle
-                mex = anchorXy[0]
+                popupX = anchorXy[0]
                         + (anchorView.getWidth() - moreKeysPopup.getWidth()) / 2;
             } else {
                 // pos on left alignment, right alignment
-                mex = anchorXy[0]
+                popupX = anchorXy[0]
                         - (moreKeysPopup.getWidth() - anchorView.getWidth()) / 2;
 
-                if (mex < leftEdge) {
-                    mex = leftEdge;
-                } else if (mex + moreKeysPopup.getWidth() > rightEdge) {
-                    mex = rightEdge - moreKeysPopup.getWidth();
+                if (popupX < leftEdge) {
+                    popupX = leftEdge;
+                } else if (popupX + moreKeysPopup.getWidth() > rightEdge) {
+                    popupX = rightEdge - moreKeysPopup.getWidth();
                 }
             }
 
             // The popup sits right above the anchor. A popup that is already showing is not moved.
-            float mey = anchorXy[1] - moreKeysPopup.getHeight();
+            float popupY = anchorXy[1] - moreKeysPopup.getHeight();
             if (!moreKeysPopup.isShowing()) {
                 moreKeysPopup.showAtLocation(anchorView,
-                        Gravity.START | Gravity.TOP, (int)mex, (int)mey);
+                        Gravity.START | Gravity.TOP, (int)popupX, (int)popupY);
             }
         }
     }

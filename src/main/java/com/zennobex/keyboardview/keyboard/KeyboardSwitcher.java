@@ -315,7 +315,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
             return KeyboardMode.HIDDEN;
         if (isEmojiShown())
             return KeyboardMode.EMOJI;
-        if (isKeyboardOneOf(new int[] {6}))
+        if (isKeyboardOneOf(6))
             return KeyboardMode.SYMBOLS_SHIFTED;
         return KeyboardMode.OTHER;
     }
@@ -450,11 +450,11 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         this.keyboardFrame = inflate.findViewById(ViewIds.main_keyboard_frame);
 
         // [emojiContainer] = emoji keyboard frame
-        this.emojiContainer = (EmojiViewContainer) inflate.findViewById(ViewIds.emoji_palettes_view);
+        this.emojiContainer = inflate.findViewById(ViewIds.emoji_palettes_view);
         this.emojiContainer.setVisibility(View.GONE);
 
         // [stripContainer] = suggestion strip holder
-        this.stripContainer = (FrameLayout) inflate.findViewById(ViewIds.main_keyboard_strip_container);
+        this.stripContainer = inflate.findViewById(ViewIds.main_keyboard_strip_container);
 
         // [oldStripView] = previously added suggestion strip
         View oldStripView = this.stripContainer.findViewById(ViewIds.suggestion_strip_view_zegine);
@@ -472,7 +472,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         WidgetRegistry.getInstance().attach(inflate);
 
         // setup main keyboard
-        this.mainKeyboardView = (MainKeyboardView) inflate.findViewById(ViewIds.keyboard_view);
+        this.mainKeyboardView = inflate.findViewById(ViewIds.keyboard_view);
         this.mainKeyboardView.setHardwareAcceleratedDrawingEnabled(hardwareAcceleratedDrawing);
         this.mainKeyboardView.setKeyboardActionListener(this.inputMethodHost);
         // pinyinListener is read here and by the header, so setPinyinListener must run before this
@@ -483,7 +483,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         this.emojiContainer.setHardwareAcceleratedDrawingEnabled(hardwareAcceleratedDrawing);
         this.emojiContainer.setKeyboardActionListener(this.inputMethodHost);
 
-        this.zengineBoardContainer = (ViewGroup) inflate.findViewById(ViewIds.zengine_board_container);
+        this.zengineBoardContainer = inflate.findViewById(ViewIds.zengine_board_container);
 
         this.keyboardContainer.addView(inflate);
         this.headerController = new KeyboardHeaderController(themedContext, this.pinyinListener, new KeyboardViewHost(this));
@@ -504,7 +504,6 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         this.recapitalizeMode = recapitalizeMode;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.inputMethodService);
         KeyboardReloader.Builder keyboardFactoryBuilder = new KeyboardReloader.Builder(this.themedContext, editorInfo);
-        this.themedContext.getResources();
         boolean floating = getInstance().isFloatingEnabled();
         int screenWidth = DisplayUtils.getKeyboardWidth(this.themedContext, floating);
         int keyboardHeight = DisplayUtils.getKeyboardHeight(this.themedContext, floating);
@@ -606,7 +605,6 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
 
         Keyboard keyboard = getCurrentKeyboard();
         if (keyboard != null) {
-            int mode = keyboard.mId.mElementId;
             // Text changes reach the handler only on alphabet keyboards. While the emoji palette
             // is visible, its keyboard is the one checked.
             if (keyboard.mId.isAlphabetKeyboard()) {

@@ -405,7 +405,7 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 		keyboardActionListener.onReleaseKey(code, false);
 
 		final int currentPage = emojiPager.getCurrentItem();
-		final RecyclerView currentView = (RecyclerView) emojiPager.findViewWithTag(currentPage);
+		final RecyclerView currentView = emojiPager.findViewWithTag(currentPage);
 		if (currentView.getAdapter() != null) {
 			currentView.getAdapter().notifyDataSetChanged();
 		}
@@ -516,7 +516,6 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 		final Context context = getContext();
 		emojiPalettes.reset();
 		final KeyboardReloader.Builder builder = new KeyboardReloader.Builder(context, null /* params */);
-		getResources();
         emojiMetrics = new EmojiMetrics(context);
 		builder.setSubtype(InputSubtype.getEmojiSubtype());
 		final boolean isFloating = KeyboardSwitcher.getInstance().isFloatingEnabled();
@@ -565,7 +564,6 @@ public final class EmojiViewContainer extends RelativeLayout implements TabHost.
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		getContext();
 		final Resources res = getContext().getResources();
 		// The parent's measure specs are ignored. For example, pager 500 + indicator 6 + bottom
 		// bar 120 + strip 100 + padding 0 + 0 gives a height of 726 px. This needs emojiMetrics,

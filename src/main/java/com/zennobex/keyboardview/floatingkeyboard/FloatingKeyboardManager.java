@@ -33,7 +33,7 @@ public class FloatingKeyboardManager implements MoveHandle.MoveListener, CloseAn
     /**
      * 是否处于关闭区域
      */
-    private boolean extended;
+    private boolean inCloseZone;
     /**
      * 是否待关闭
      */
@@ -186,14 +186,14 @@ public class FloatingKeyboardManager implements MoveHandle.MoveListener, CloseAn
 
     @Override
     public void onMoveZone(boolean inside) {
-        extended = inside;
+        inCloseZone = inside;
 
         // The strip shows only while the keyboard is floating and the drag is inside the close
         // zone.
-        closeView.setVisibility(visible && extended ? View.VISIBLE : View.GONE);
+        closeView.setVisibility(visible && inCloseZone ? View.VISIBLE : View.GONE);
         if (!visible) return;
 
-        if (extended) {
+        if (inCloseZone) {
             // After a completed fill (pendingClose) the animation is not started again while the
             // finger stays in the zone.
             if (!pendingClose) closeView.startAnimation();
@@ -227,7 +227,7 @@ public class FloatingKeyboardManager implements MoveHandle.MoveListener, CloseAn
     public void onMoveEnd() {
         // Both conditions are needed: the 800 ms fill finished and the release happened inside the
         // zone.
-        if (pendingClose && extended) {
+        if (pendingClose && inCloseZone) {
             InputSettings.setFloatingKeyboardEnabled(keyboard.getContext(), false);
             KeyboardSwitcher.getInstance().reloadKeyboard();
         } else {
@@ -320,8 +320,8 @@ public class FloatingKeyboardManager implements MoveHandle.MoveListener, CloseAn
         int y = (int) container.getY() + padding;
         // The height is the wrapper's, so the move handle is left out of the bounds; the width is
         // the container's.
-        int w = wrapper.getMeasuredHeight();
-        return new Rect(x, y, x + containerWidth, y + w);
+        int h = wrapper.getMeasuredHeight();
+        return new Rect(x, y, x + containerWidth, y + h);
     }
 
     public void dispose() {
@@ -336,8 +336,7 @@ public class FloatingKeyboardManager implements MoveHandle.MoveListener, CloseAn
 
         Context context = keyboard.getContext();
 
-        // Despite its name, this holds the base keyboard width.
-        int fixedHeight = DisplayUtils.getKeyboardWidth(context, KeyboardSwitcher.getInstance().isFloatingEnabled());
+        int baseWidth = DisplayUtils.getKeyboardWidth(context, KeyboardSwitcher.getInstance().isFloatingEnabled());
         int screenWidth = DisplayUtils.getUsableWidth(context);
         int screenHeight = DisplayUtils.getUsableHeight(context);
 
@@ -348,7 +347,7 @@ public class FloatingKeyboardManager implements MoveHandle.MoveListener, CloseAn
         int suggestionsHeight = scaleHeight(DisplayUtils.getKeyboardHeight(context, KeyboardSwitcher.getInstance().isFloatingEnabled())) + DisplayUtils.getSuggestionStripHeight(context);
 
         // For example, 1000 px at 0.9 gives 900.
-        int keyboardWidth = (int) (fixedHeight * widthPercent);
+        int keyboardWidth = (int) (baseWidth * widthPercent);
         int keyboardHeight = suggestionsHeight;
 
 

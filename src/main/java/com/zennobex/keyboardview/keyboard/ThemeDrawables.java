@@ -96,10 +96,10 @@ public class ThemeDrawables {
      */
     public int getResourceIdFromAttr(Context context, int styleRes, int attr) {
         int[] attrs = {attr};
-        TypedArray theme = context.obtainStyledAttributes(styleRes, attrs);
+        TypedArray values = context.obtainStyledAttributes(styleRes, attrs);
         // attrs has one element, so indexOf always yields 0 here.
-        int resourceId = theme.getResourceId(indexOf(attrs, attr), -1);
-        theme.recycle();
+        int resourceId = values.getResourceId(indexOf(attrs, attr), -1);
+        values.recycle();
         return resourceId;
     }
 
@@ -121,10 +121,10 @@ public class ThemeDrawables {
      */
     public int getColorFromAttr(Context context, int styleRes, int attrResId) {
         int[] attrs = {attrResId};
-        TypedArray theme = context.obtainStyledAttributes(styleRes, attrs);
-        int colorInt = theme.getColor(
+        TypedArray values = context.obtainStyledAttributes(styleRes, attrs);
+        int colorInt = values.getColor(
                 indexOf(attrs, attrResId), ContextCompat.getColor(context, android.R.color.darker_gray));
-        theme.recycle();
+        values.recycle();
         return colorInt;
     }
 
@@ -926,12 +926,12 @@ public class ThemeDrawables {
     }
 
     /**
-     * Despite its name, styleRes is an attribute looked up inside the theme style to find a
-     * sub-style. attr is then read from that sub-style.
+     * styleAttr is looked up inside the theme style to find a sub-style. attr is then read from
+     * that sub-style.
      */
-    private Drawable resolveBackgroundDrawable(Context context, int styleRes, int attr) {
+    private Drawable resolveBackgroundDrawable(Context context, int styleAttr, int attr) {
         int themeStyleRes = theme.getStyleRes();
-        int resourceId = getResourceIdFromAttr(context, themeStyleRes, styleRes);
+        int resourceId = getResourceIdFromAttr(context, themeStyleRes, styleAttr);
         if (resourceId == -1) {
             return TRANSPARENT_DRAWABLE;
         }

@@ -339,7 +339,7 @@ public abstract class VertexInputMethodService extends InputMethodService
   public void onWindowShown() {
     super.onWindowShown();
     KeyboardFacade.getInstance().showWindow();
-    KeyboardSwitcher.getInstance().clearBackground();
+    KeyboardSwitcher.getInstance().refreshBackground();
   }
 
   public boolean isKeyboardBusy() {

@@ -70,8 +70,8 @@ public interface KeyboardController {
     int scaleFloatingHeight(int height);
     Context getContext();
     void onShiftKeyChange(int autoCapsFlags, int recapitalizeMode);
-    void setFloatingShown(boolean shown);
-    void clearBackground();
+    void setFloatingHandlesVisible(boolean shown);
+    void refreshBackground();
     void refreshKeyboard(boolean isForceReload);
     void showAlphabetShiftLocked();
     void onWindowFocus(boolean hasFocus);

@@ -255,7 +255,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         if (isFloatingEnabled()) {
             showFloatingKeyboard();
             // The floating keyboard shows its move and resize handles.
-            setFloatingShown(true);
+            setFloatingHandlesVisible(true);
         } else {
             hideFloatingKeyboard();
         }
@@ -355,7 +355,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         return currentTheme;
     }
 
-    public boolean isMainKeyboardReady() {
+    public boolean isMoreKeysPanelShowing() {
         // True only while the main view shows its more-keys panel and the emoji palette is hidden.
         if (isEmojiShown())
             return false;
@@ -367,7 +367,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         Rect rect;
         if (isFloatingEnabled() && this.floatingKeyboard != null) {
             rect = this.floatingKeyboard.getKeyboardBounds();
-            if (isMainKeyboardReady()) {
+            if (isMoreKeysPanelShowing()) {
                 // While the more-keys panel is showing, the floating bounds are stretched up to
                 // the top.
                 rect.top = 0;
@@ -378,7 +378,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         // Docked example: inputViewHeight 800 and a 300-pixel current view give Rect(0, 500,
         // width, 900). The top becomes 0 while the more-keys panel is showing, and the bottom
         // always reaches 100 below inputViewHeight.
-        rect = new Rect(0, !isMainKeyboardReady() ? top : 0, getCurrentView().getWidth(), inputViewHeight + 100);
+        rect = new Rect(0, !isMoreKeysPanelShowing() ? top : 0, getCurrentView().getWidth(), inputViewHeight + 100);
         return rect;
     }
 
@@ -709,14 +709,14 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void setFloatingShown(boolean shown) {
+    public void setFloatingHandlesVisible(boolean shown) {
         if (isFloatingEnabled() && this.floatingKeyboard != null) {
             this.floatingKeyboard.setHandlesVisible(shown);
         }
     }
 
     @Override
-    public void clearBackground() {
+    public void refreshBackground() {
         if (this.backgroundLayout != null) {
             backgroundLayout.refreshBackground();
         }
@@ -877,7 +877,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
             if (getEmojiContainer() != null) {
                 this.mainKeyboardView.post(new DismissPreviewTask(this));
             }
-            clearBackground();
+            refreshBackground();
             InputSettingsSnapshot settingsValues = InputSettings.getInstance().getCurrent();
             mainKeyboardView.setKeyPreviewPopupEnabled(settingsValues.keyPreviewPopupOn, settingsValues.keyPreviewPopupDismissDelay);
             mainKeyboardView.setSlidingKeyInputPreviewEnabled(settingsValues.slidingKeyInputPreviewEnabled);

@@ -287,7 +287,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
      * True only when the emoji panel is hidden and the main view shows a more-keys panel. With the
      * emoji panel hidden, mainKeyboardView must be non-null.
      */
-    public boolean isMainKeyboardReady() {
+    public boolean isMoreKeysPanelShowing() {
         if (isEmojiShown()) return false;
         return mainKeyboardView.isShowingMoreKeysPanel();
     }
@@ -295,10 +295,10 @@ public final class ZEngineKeyboardController implements KeyboardController,
     @Override
     public Rect getKeyboardRect(final int keyboardHeight) {
         // The top is keyboardHeight minus the current view's height, or 0 when
-        // isMainKeyboardReady(). The bottom extends 100 px past keyboardHeight. For example, a
+        // isMoreKeysPanelShowing(). The bottom extends 100 px past keyboardHeight. For example, a
         // height of 800 and a view of 600 give Rect(0, 200, width, 900).
         int stripTop = keyboardHeight - getCurrentView().getHeight();
-        if (isMainKeyboardReady()) {
+        if (isMoreKeysPanelShowing()) {
             stripTop = 0;
         }
         return new Rect(0, stripTop, getCurrentView().getWidth(), keyboardHeight + 100);
@@ -543,12 +543,12 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void setFloatingShown(boolean b) {
+    public void setFloatingHandlesVisible(boolean b) {
 
     }
 
     @Override
-    public void clearBackground() {
+    public void refreshBackground() {
 
     }
 

@@ -583,7 +583,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     @Override
-    public void setFloatingShown(boolean showFloating) {
+    public void setFloatingHandlesVisible(boolean showFloating) {
     }
 
     /**
@@ -605,7 +605,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     @Override
-    public void clearBackground() {
+    public void refreshBackground() {
     }
 
     @Override

@@ -270,8 +270,7 @@ public class FloatingKeyboardManager implements MoveHandle.MoveListener, CloseAn
         int actualHeight = KeyboardSwitcher.getInstance().isFullscreenMode() ? fullscreenHeight : height;
 
 
-        ViewGroup.LayoutParams params = keyboard.getLayoutParams();
-        RelativeLayout.LayoutParams lp = ((RelativeLayout.LayoutParams) params);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) keyboard.getLayoutParams();
 
         lp.width = width;
         lp.height = actualHeight;
@@ -358,8 +357,7 @@ public class FloatingKeyboardManager implements MoveHandle.MoveListener, CloseAn
         // 0.9 = 1260.
         if (expanded) keyboardHeight = (int) (screenHeight * 0.7f * heightPercent);
 
-        ViewGroup.LayoutParams params = keyboard.getLayoutParams();
-        RelativeLayout.LayoutParams lp = ((RelativeLayout.LayoutParams) params);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) keyboard.getLayoutParams();
         lp.width = keyboardWidth;
         lp.height = keyboardHeight;
         lp.leftMargin = strokeWidth;

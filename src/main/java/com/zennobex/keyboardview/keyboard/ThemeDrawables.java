@@ -70,8 +70,7 @@ public class ThemeDrawables {
             return Color.parseColor(colorStr);
         } else {
             // A themeDefaultAttr of 0 means none, so defaultColor is used instead.
-            int colorAttrResId = themeDefaultAttr != 0 ? themeDefaultAttr : defaultColor;
-            return colorAttrResId;
+            return themeDefaultAttr != 0 ? themeDefaultAttr : defaultColor;
         }
     }
 
@@ -721,8 +720,7 @@ public class ThemeDrawables {
                     backgroundDrawable.addState(new int[]{0}, mDrawable);
                     break;
                 case 1:
-                    int pressState = android.R.attr.state_pressed;
-                    backgroundDrawable.addState(new int[]{pressState}, mDrawable);
+                    backgroundDrawable.addState(new int[]{android.R.attr.state_pressed}, mDrawable);
                     break;
             }
         }

@@ -63,8 +63,7 @@ public class DefaultKeyRenderer extends KeyRenderer {
             //反射该stateList 的getStateDrawable()方法
             Method getStateDrawable = StateListDrawable.class.getMethod("getStateDrawable", new Class[]{int.class});
             //返回的Drawable即为stateIndex 对应的Drawable
-            Drawable d = (Drawable) getStateDrawable.invoke(stateList, stateIndex);
-            return d;
+            return (Drawable) getStateDrawable.invoke(stateList, stateIndex);
         } catch (Exception e) {
             Log.e("KeyboardRender", "getCurrentStatusDrawable exception = " + e.toString());
         }

@@ -90,10 +90,10 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     private FloatingKeyboardManager floatingKeyboard;
     SuggestionHost suggestionHost;
     /**
-     * sessionFlags and sessionMode hold the InputType and imeOptions of the last loadKeyboard.
+     * The auto-caps flags and recapitalize mode of the last loadKeyboard.
      */
-    private int sessionFlags;
-    private int sessionMode;
+    private int autoCapsFlags;
+    private int recapitalizeMode;
 
     /**
      * Callers get ZEngineKeyboardController instead of this singleton when the alternate keyboard
@@ -255,7 +255,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         if (isFloatingEnabled()) {
             showFloatingKeyboard();
             // The floating keyboard shows its move and resize handles.
-            setFloatingShown(true);
+            setFloatingHandlesVisible(true);
         } else {
             hideFloatingKeyboard();
         }
@@ -277,7 +277,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public float getFloatingScale() {
+    public float getFloatingKeyboardLeft() {
         // Returns 0.0, not a unit scale, when floating is off or no controller exists.
         if (isFloatingEnabled() && this.floatingKeyboard != null) {
             return floatingKeyboard.getLeftEdge();
@@ -287,12 +287,12 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void showAlphabet() {
+    public void showAlphabetShifted() {
         switchKeyboard(1, KeyboardMode.OTHER);
     }
 
     @Override
-    public void showNumpad() {
+    public void showSymbols() {
         if (listener != null)
             this.listener.setProgress(2);
         switchKeyboard(5, KeyboardMode.OTHER);
@@ -315,7 +315,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
             return KeyboardMode.HIDDEN;
         if (isEmojiShown())
             return KeyboardMode.EMOJI;
-        if (isKeyboardOneOf(new int[] {6}))
+        if (isKeyboardOneOf(6))
             return KeyboardMode.SYMBOLS_SHIFTED;
         return KeyboardMode.OTHER;
     }
@@ -346,7 +346,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     public void switchOnKeyboardChange() {
         Keyboard keyboard = getCurrentKeyboard();
         if (keyboard != null && KeyboardId.shouldSwitchToAlphabet(keyboard.mId.mElementId)) {
-            hideKeyboard();
+            showAlphabet();
         }
     }
 
@@ -355,7 +355,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         return currentTheme;
     }
 
-    public boolean isMainKeyboardReady() {
+    public boolean isMoreKeysPanelShowing() {
         // True only while the main view shows its more-keys panel and the emoji palette is hidden.
         if (isEmojiShown())
             return false;
@@ -367,7 +367,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         Rect rect;
         if (isFloatingEnabled() && this.floatingKeyboard != null) {
             rect = this.floatingKeyboard.getKeyboardBounds();
-            if (isMainKeyboardReady()) {
+            if (isMoreKeysPanelShowing()) {
                 // While the more-keys panel is showing, the floating bounds are stretched up to
                 // the top.
                 rect.top = 0;
@@ -378,7 +378,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         // Docked example: inputViewHeight 800 and a 300-pixel current view give Rect(0, 500,
         // width, 900). The top becomes 0 while the more-keys panel is showing, and the bottom
         // always reaches 100 below inputViewHeight.
-        rect = new Rect(0, !isMainKeyboardReady() ? top : 0, getCurrentView().getWidth(), inputViewHeight + 100);
+        rect = new Rect(0, !isMoreKeysPanelShowing() ? top : 0, getCurrentView().getWidth(), inputViewHeight + 100);
         return rect;
     }
 
@@ -389,13 +389,13 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void onKeyEvent(int channelId, int id) {
-        this.keyboardActionHandler.onKeyEvent(channelId, id);
+    public void onKeyEvent(int autoCapsFlags, int recapitalizeMode) {
+        this.keyboardActionHandler.onKeyEvent(autoCapsFlags, recapitalizeMode);
     }
 
     @Override
-    public void onPressKey(int channelId, boolean flag, int pointerId, int processId) {
-        this.keyboardActionHandler.onPressKey(channelId, flag, pointerId, processId);
+    public void onPressKey(int code, boolean isSinglePointer, int autoCapsFlags, int recapitalizeMode) {
+        this.keyboardActionHandler.onPressKey(code, isSinglePointer, autoCapsFlags, recapitalizeMode);
     }
 
     @Override
@@ -450,11 +450,11 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         this.keyboardFrame = inflate.findViewById(ViewIds.main_keyboard_frame);
 
         // [emojiContainer] = emoji keyboard frame
-        this.emojiContainer = (EmojiViewContainer) inflate.findViewById(ViewIds.emoji_palettes_view);
+        this.emojiContainer = inflate.findViewById(ViewIds.emoji_palettes_view);
         this.emojiContainer.setVisibility(View.GONE);
 
         // [stripContainer] = suggestion strip holder
-        this.stripContainer = (FrameLayout) inflate.findViewById(ViewIds.main_keyboard_strip_container);
+        this.stripContainer = inflate.findViewById(ViewIds.main_keyboard_strip_container);
 
         // [oldStripView] = previously added suggestion strip
         View oldStripView = this.stripContainer.findViewById(ViewIds.suggestion_strip_view_zegine);
@@ -472,7 +472,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         WidgetRegistry.getInstance().attach(inflate);
 
         // setup main keyboard
-        this.mainKeyboardView = (MainKeyboardView) inflate.findViewById(ViewIds.keyboard_view);
+        this.mainKeyboardView = inflate.findViewById(ViewIds.keyboard_view);
         this.mainKeyboardView.setHardwareAcceleratedDrawingEnabled(hardwareAcceleratedDrawing);
         this.mainKeyboardView.setKeyboardActionListener(this.inputMethodHost);
         // pinyinListener is read here and by the header, so setPinyinListener must run before this
@@ -483,7 +483,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         this.emojiContainer.setHardwareAcceleratedDrawingEnabled(hardwareAcceleratedDrawing);
         this.emojiContainer.setKeyboardActionListener(this.inputMethodHost);
 
-        this.zengineBoardContainer = (ViewGroup) inflate.findViewById(ViewIds.zengine_board_container);
+        this.zengineBoardContainer = inflate.findViewById(ViewIds.zengine_board_container);
 
         this.keyboardContainer.addView(inflate);
         this.headerController = new KeyboardHeaderController(themedContext, this.pinyinListener, new KeyboardViewHost(this));
@@ -493,25 +493,24 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void loadKeyboard(EditorInfo editorInfo, InputSettingsSnapshot inputSettingsSnapshot, int InputType, int imeOptions) {
+    public void loadKeyboard(EditorInfo editorInfo, InputSettingsSnapshot inputSettingsSnapshot, int autoCapsFlags, int recapitalizeMode) {
 
         DebugLog.log("xthkb", "KeyboardSwitcher.loadKeyboard()");
         // These four values are kept so reloadKeyboard can rebuild later with the same editor,
-        // input type and options.
+        // auto-caps flags and recapitalize mode.
         this.editorInfo = editorInfo;
         this.currentSettings = inputSettingsSnapshot;
-        this.sessionFlags = InputType;
-        this.sessionMode = imeOptions;
+        this.autoCapsFlags = autoCapsFlags;
+        this.recapitalizeMode = recapitalizeMode;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.inputMethodService);
         KeyboardReloader.Builder keyboardFactoryBuilder = new KeyboardReloader.Builder(this.themedContext, editorInfo);
-        this.themedContext.getResources();
         boolean floating = getInstance().isFloatingEnabled();
         int screenWidth = DisplayUtils.getKeyboardWidth(this.themedContext, floating);
         int keyboardHeight = DisplayUtils.getKeyboardHeight(this.themedContext, floating);
         // In floating mode the width and height go through the floating controller's transform.
         if (floating) {
-            screenWidth = getInstance().translateKeyCode(screenWidth);
-            keyboardHeight = getInstance().translateCoordinate(keyboardHeight);
+            screenWidth = getInstance().scaleFloatingWidth(screenWidth);
+            keyboardHeight = getInstance().scaleFloatingHeight(keyboardHeight);
         }
         boolean split = InputSettings.isSplitLayoutEnabled(defaultSharedPreferences);
         boolean isInContainer = suggestionHost.isSuggestionActive();
@@ -548,7 +547,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         // On LoadException the failure is only logged. keyboardSetFactory has already been
         // replaced, the texts load is skipped, and loadZhDictionary still runs.
         try {
-            keyboardActionHandler.onLoadKeyboard(InputType, imeOptions);
+            keyboardActionHandler.onLoadKeyboard(autoCapsFlags, recapitalizeMode);
             this.keyboardTextsLoader.load(this.settings.getCurrentLocale(), this.themedContext);
         } catch (KeyboardReloader.LoadException e) {
             Log.w(TAG, "loading keyboard failed: " + e.detail, e.getCause());
@@ -562,8 +561,8 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void onTouchEvent(InputEvent inputEvent, int channelId, int pointerId) {
-        this.keyboardActionHandler.onTouchEvent(inputEvent, channelId, pointerId);
+    public void onTouchEvent(InputEvent inputEvent, int autoCapsFlags, int recapitalizeMode) {
+        this.keyboardActionHandler.onTouchEvent(inputEvent, autoCapsFlags, recapitalizeMode);
     }
 
     @Override
@@ -572,7 +571,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void onToggleKeyboard2(KeyboardMode keyboardToToggle) {
+    public void onToggleKeyboard(KeyboardMode keyboardToToggle) {
         KeyboardMode current = getCurrentKeyboardType();
 
         Log.w(TAG, "onToggleKeyboard() : Current = "
@@ -583,7 +582,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         if (current == keyboardToToggle) {
             this.suggestionHost.hideSuggestions();
             this.inputMethodService.hideWindow();
-            hideKeyboard();
+            showAlphabet();
         } else {
             this.suggestionHost.setSuggestionEnabled(true);
             if (keyboardToToggle == KeyboardMode.EMOJI) {
@@ -606,7 +605,6 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
 
         Keyboard keyboard = getCurrentKeyboard();
         if (keyboard != null) {
-            int mode = keyboard.mId.mElementId;
             // Text changes reach the handler only on alphabet keyboards. While the emoji palette
             // is visible, its keyboard is the one checked.
             if (keyboard.mId.isAlphabetKeyboard()) {
@@ -644,24 +642,24 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public int translateKeyCode(int code) {
+    public int scaleFloatingWidth(int width) {
         // Identity when no floating controller exists; loadKeyboard passes a width through here.
         if (this.floatingKeyboard != null) {
-            return this.floatingKeyboard.scaleWidth(code);
+            return this.floatingKeyboard.scaleWidth(width);
         }
-        return code;
+        return width;
     }
 
     @Override
-    public void onKeyRelease(int channelId, int id) {
-        this.keyboardActionHandler.onKeyRelease(channelId, id);
+    public void onKeyRelease(int autoCapsFlags, int recapitalizeMode) {
+        this.keyboardActionHandler.onKeyRelease(autoCapsFlags, recapitalizeMode);
     }
 
     @Override
-    public void onReleaseKey(int channelId, boolean flag, int pointerId,
-                             int processId) {
-        this.keyboardActionHandler.onReleaseKey(channelId, flag, pointerId,
-                processId);
+    public void onReleaseKey(int code, boolean withSliding, int autoCapsFlags,
+                             int recapitalizeMode) {
+        this.keyboardActionHandler.onReleaseKey(code, withSliding, autoCapsFlags,
+                recapitalizeMode);
     }
 
     @Override
@@ -688,11 +686,11 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public int translateCoordinate(int id) {
+    public int scaleFloatingHeight(int height) {
         if (this.floatingKeyboard != null) {
-            return this.floatingKeyboard.scaleHeight(id);
+            return this.floatingKeyboard.scaleHeight(height);
         }
-        return id;
+        return height;
     }
 
     @Override
@@ -701,24 +699,24 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void onShiftKeyChange(int channelId, int id) {
+    public void onShiftKeyChange(int autoCapsFlags, int recapitalizeMode) {
         Keyboard keyboard = getCurrentKeyboard();
         // Shift changes are ignored on keyboards with no shift keys.
         if (keyboard != null &&
                 keyboard.mShiftKeys.size() != 0) {
-            this.keyboardActionHandler.onShiftKeyChange(channelId, id);
+            this.keyboardActionHandler.onShiftKeyChange(autoCapsFlags, recapitalizeMode);
         }
     }
 
     @Override
-    public void setFloatingShown(boolean shown) {
+    public void setFloatingHandlesVisible(boolean shown) {
         if (isFloatingEnabled() && this.floatingKeyboard != null) {
             this.floatingKeyboard.setHandlesVisible(shown);
         }
     }
 
     @Override
-    public void clearBackground() {
+    public void refreshBackground() {
         if (this.backgroundLayout != null) {
             backgroundLayout.refreshBackground();
         }
@@ -738,7 +736,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void showSuggestions() {
+    public void showAlphabetShiftLocked() {
         switchKeyboard(3, KeyboardMode.OTHER);
     }
 
@@ -752,21 +750,21 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void resetKeyboard() {
+    public void startDoubleTapShiftTime() {
         MainKeyboardView mainKeyboardView = getMainKeyboardView();
         if (mainKeyboardView != null) {
-            mainKeyboardView.resetState();
+            mainKeyboardView.startDoubleTapShiftTime();
         }
     }
 
     @Override
-    public boolean isKeyboardLocked() {
+    public boolean isInDoubleTapShiftTime() {
         MainKeyboardView mainKeyboardView = getMainKeyboardView();
-        return mainKeyboardView != null && mainKeyboardView.isLocked();
+        return mainKeyboardView != null && mainKeyboardView.isInDoubleTapShiftTime();
     }
 
     @Override
-    public void hideKeyboard() {
+    public void showAlphabet() {
         if (listener != null)
             this.listener.setProgress(0);
         // Switches to keyboard 0 only; the input window's visibility is untouched.
@@ -796,15 +794,15 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void resetGestures() {
+    public void endDoubleTapShiftTime() {
         MainKeyboardView mainKeyboardView = getMainKeyboardView();
         if (mainKeyboardView != null) {
-            mainKeyboardView.resetGestures();
+            mainKeyboardView.endDoubleTapShiftTime();
         }
     }
 
     @Override
-    public void showPhoneKeyboard() {
+    public void showAlphabetAutoShifted() {
         switchKeyboard(2, KeyboardMode.OTHER);
     }
 
@@ -872,14 +870,14 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
             refreshThemeIfChanged();
             // Reuses the editor and session values stored by the last loadKeyboard, but takes
             // fresh settings.
-            loadKeyboard(this.editorInfo, InputSettings.getInstance().getCurrent(), this.sessionFlags, this.sessionMode);
-            // hideKeyboard applies keyboard 0, and the preview and gesture settings below are
+            loadKeyboard(this.editorInfo, InputSettings.getInstance().getCurrent(), this.autoCapsFlags, this.recapitalizeMode);
+            // showAlphabet applies keyboard 0, and the preview and gesture settings below are
             // applied to the view after it.
-            hideKeyboard();
+            showAlphabet();
             if (getEmojiContainer() != null) {
                 this.mainKeyboardView.post(new DismissPreviewTask(this));
             }
-            clearBackground();
+            refreshBackground();
             InputSettingsSnapshot settingsValues = InputSettings.getInstance().getCurrent();
             mainKeyboardView.setKeyPreviewPopupEnabled(settingsValues.keyPreviewPopupOn, settingsValues.keyPreviewPopupDismissDelay);
             mainKeyboardView.setSlidingKeyInputPreviewEnabled(settingsValues.slidingKeyInputPreviewEnabled);
@@ -933,12 +931,12 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void showPhoneSymbols() {
+    public void showAlphabetShiftLockShifted() {
         switchKeyboard(4, KeyboardMode.OTHER);
     }
 
     @Override
-    public void closeEmojiKeyboard() {
+    public void initEmojiKeyboard() {
         // Only builds the emoji keyboard if it is not yet initialized; visibility is left as it
         // is.
         if (emojiContainer != null && !emojiContainer.isInitialized()) {

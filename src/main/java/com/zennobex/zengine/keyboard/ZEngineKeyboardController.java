@@ -213,17 +213,17 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public float getFloatingScale() {
+    public float getFloatingKeyboardLeft() {
         return 0;
     }
 
     @Override
-    public void showAlphabet() {
+    public void showAlphabetShifted() {
         switchKeyboard(1, KeyboardMode.OTHER);
     }
 
     @Override
-    public void showNumpad() {
+    public void showSymbols() {
         switchKeyboard(5, KeyboardMode.OTHER);
     }
 
@@ -287,7 +287,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
      * True only when the emoji panel is hidden and the main view shows a more-keys panel. With the
      * emoji panel hidden, mainKeyboardView must be non-null.
      */
-    public boolean isMainKeyboardReady() {
+    public boolean isMoreKeysPanelShowing() {
         if (isEmojiShown()) return false;
         return mainKeyboardView.isShowingMoreKeysPanel();
     }
@@ -295,10 +295,10 @@ public final class ZEngineKeyboardController implements KeyboardController,
     @Override
     public Rect getKeyboardRect(final int keyboardHeight) {
         // The top is keyboardHeight minus the current view's height, or 0 when
-        // isMainKeyboardReady(). The bottom extends 100 px past keyboardHeight. For example, a
+        // isMoreKeysPanelShowing(). The bottom extends 100 px past keyboardHeight. For example, a
         // height of 800 and a view of 600 give Rect(0, 200, width, 900).
         int stripTop = keyboardHeight - getCurrentView().getHeight();
-        if (isMainKeyboardReady()) {
+        if (isMoreKeysPanelShowing()) {
             stripTop = 0;
         }
         return new Rect(0, stripTop, getCurrentView().getWidth(), keyboardHeight + 100);
@@ -431,7 +431,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
      * Only logs the current and the requested mode; no switching happens here.
      */
     @Override
-    public void onToggleKeyboard2(KeyboardMode emojiMode) {
+    public void onToggleKeyboard(KeyboardMode emojiMode) {
         KeyboardMode currentMode = getCurrentKeyboardType();
         Log.w(LOG_TAG, "onToggleKeyboard() : Current = " + currentMode + " : Toggle = " + emojiMode);
     }
@@ -480,8 +480,8 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public int translateKeyCode(int keyCode) {
-        return keyCode;
+    public int scaleFloatingWidth(int width) {
+        return width;
     }
 
     @Override
@@ -528,8 +528,8 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public int translateCoordinate(int codePoint) {
-        return codePoint;
+    public int scaleFloatingHeight(int height) {
+        return height;
     }
 
     @Override
@@ -543,12 +543,12 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void setFloatingShown(boolean b) {
+    public void setFloatingHandlesVisible(boolean b) {
 
     }
 
     @Override
-    public void clearBackground() {
+    public void refreshBackground() {
 
     }
 
@@ -558,7 +558,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void showSuggestions() {
+    public void showAlphabetShiftLocked() {
         switchKeyboard(3, KeyboardMode.OTHER);
     }
 
@@ -596,13 +596,13 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public boolean isKeyboardLocked() {
+    public boolean isInDoubleTapShiftTime() {
         MainKeyboardView keyboardView = getMainKeyboardView();
-        return keyboardView != null && keyboardView.isLocked();
+        return keyboardView != null && keyboardView.isInDoubleTapShiftTime();
     }
 
     @Override
-    public void hideKeyboard() {
+    public void showAlphabet() {
         // Keyboard 0 with mode OTHER, which is not HIDDEN, so the main view and frame become
         // visible.
         switchKeyboard(0, KeyboardMode.OTHER);
@@ -631,14 +631,14 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void resetGestures() {
+    public void endDoubleTapShiftTime() {
         if (mainKeyboardView != null) {
-            mainKeyboardView.resetGestures();
+            mainKeyboardView.endDoubleTapShiftTime();
         }
     }
 
     @Override
-    public void showPhoneKeyboard() {
+    public void showAlphabetAutoShifted() {
         switchKeyboard(2, KeyboardMode.OTHER);
     }
 
@@ -679,7 +679,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void showPhoneSymbols() {
+    public void showAlphabetShiftLockShifted() {
 
     }
 
@@ -731,14 +731,14 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void resetKeyboard() {
+    public void startDoubleTapShiftTime() {
         if (mainKeyboardView != null) {
-            mainKeyboardView.resetState();
+            mainKeyboardView.startDoubleTapShiftTime();
         }
     }
 
     @Override
-    public void closeEmojiKeyboard() {
+    public void initEmojiKeyboard() {
         // Initializes the emoji keyboard once and leaves visibility unchanged.
         if (emojiContainer != null) {
             if (!emojiContainer.isInitialized()) {

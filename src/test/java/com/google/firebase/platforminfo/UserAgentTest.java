@@ -11,7 +11,7 @@ public class UserAgentTest {
   @Test
   public void userAgentJoinsComponentVersionsThenRegisteredOnes() {
     ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
-        c_2.b(), Component.intoSet(LibraryVersion.create("fire-core", "19.3.0"), LibraryVersion.class));
+        LibraryUserAgentPublisher.component(), Component.intoSet(LibraryVersion.create("fire-core", "19.3.0"), LibraryVersion.class));
     UserAgentPublisher publisher = runtime.get(UserAgentPublisher.class);
     assertEquals("fire-core/19.3.0", publisher.getUserAgent());
 

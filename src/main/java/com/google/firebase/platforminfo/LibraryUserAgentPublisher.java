@@ -6,21 +6,21 @@ import com.google.firebase.components.Dependency;
 import java.util.Iterator;
 import java.util.Set;
 
-public class c_2 implements UserAgentPublisher {
-  private final String a;
-  private final GlobalLibraryVersionRegistrar b;
+public class LibraryUserAgentPublisher implements UserAgentPublisher {
+  private final String componentVersions;
+  private final GlobalLibraryVersionRegistrar registrar;
 
-  c_2(Set<LibraryVersion> libraries, GlobalLibraryVersionRegistrar b) {
+  LibraryUserAgentPublisher(Set<LibraryVersion> libraries, GlobalLibraryVersionRegistrar registrar) {
     // The joined string is computed once here; the set itself is not kept.
-    this.a = a(libraries);
-    this.b = b;
+    this.componentVersions = toUserAgent(libraries);
+    this.registrar = registrar;
   }
 
   /**
-   * Joins entries as "a()/b()" separated by single spaces with none trailing, in the set's
+   * Joins entries as "name/version" separated by single spaces with none trailing, in the set's
    * iteration order; e.g. two entries give "x/1 y/2", and an empty set gives "".
    */
-  private static String a(Set<LibraryVersion> versions) {
+  private static String toUserAgent(Set<LibraryVersion> versions) {
     StringBuilder result = new StringBuilder();
     Iterator<LibraryVersion> iterator = versions.iterator();
     while (iterator.hasNext()) {
@@ -35,20 +35,20 @@ public class c_2 implements UserAgentPublisher {
     return result.toString();
   }
 
-  public static Component<UserAgentPublisher> b() {
+  public static Component<UserAgentPublisher> component() {
     Component.Builder<UserAgentPublisher> componentBuilder =
         Component.builder(UserAgentPublisher.class);
     componentBuilder.add(Dependency.setOf(LibraryVersion.class));
-    componentBuilder.factory(b_2.a());
+    componentBuilder.factory(UserAgentPublisherFactory.getInstance());
     return componentBuilder.build();
   }
 
   @Override
   public String getUserAgent() {
-    // Skips the separator when b.b() is empty, so no trailing space is added.
-    if (b.getRegisteredVersions().isEmpty()) {
-      return a;
+    // Skips the separator when no version is registered, so no trailing space is added.
+    if (registrar.getRegisteredVersions().isEmpty()) {
+      return componentVersions;
     }
-    return a + " " + a(b.getRegisteredVersions());
+    return componentVersions + " " + toUserAgent(registrar.getRegisteredVersions());
   }
 }

@@ -6,10 +6,10 @@ import com.orhanobut.logger.FormatStrategy;
 /**
  * Keeps the application next to whatever the superclass builds from builder.
  */
-class VertexApplicationComponent extends AndroidLogAdapter {
+class VertexLogAdapter extends AndroidLogAdapter {
   final VertexApplication application;
 
-  VertexApplicationComponent(VertexApplication application, FormatStrategy builder) {
+  VertexLogAdapter(VertexApplication application, FormatStrategy builder) {
     super(builder);
     this.application = application;
   }

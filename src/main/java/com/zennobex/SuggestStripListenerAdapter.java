@@ -11,6 +11,6 @@ class SuggestStripListenerAdapter implements DefaultSuggestStripView.DefaultSugg
 
   @Override
   public void onClickVoice() {
-    owner.injector.startVoiceInput(owner);
+    owner.preferenceStore.startVoiceInput(owner);
   }
 }

@@ -47,7 +47,7 @@ public abstract class VertexInputMethodService extends InputMethodService
   /**
    * Assigned only in setInputLogic; showSuggestions and the voice button dereference it.
    */
-  PreferenceStore injector;
+  PreferenceStore preferenceStore;
 
   @Override
   public void dismissMoreSuggestions() {
@@ -95,7 +95,7 @@ public abstract class VertexInputMethodService extends InputMethodService
    */
   public void setInputLogic(InputLogic inputLogic) {
     this.inputLogic = inputLogic;
-    this.injector = PreferenceStore.getInstance();
+    this.preferenceStore = PreferenceStore.getInstance();
   }
 
   @Override
@@ -171,14 +171,14 @@ public abstract class VertexInputMethodService extends InputMethodService
 
       suggestionStrip.setSuggestions(
           suggestedWords,
-          injector.getCurrentSubtype().isRtlLanguage());
+          preferenceStore.getCurrentSubtype().isRtlLanguage());
     }
   }
 
   @Override
   public SuggestionStripView getSuggestionStripView() {
     // A new strip is built on every call, and its voice button routes through the adapter to
-    // injector.
+    // preferenceStore.
     DefaultSuggestStripView dict = new DefaultSuggestStripView(getThemedContext());
     dict.setDefaultSuggestStripViewListener(new SuggestStripListenerAdapter(this));
     return dict;

@@ -20,14 +20,14 @@ import com.zennobex.input.SubtypeListener;
 import com.zennobex.keyboardtrace.KeyboardTrace;
 
 /**
- * Process-wide singleton. attach must run before any method that uses keyboardSwitcher, because
+ * Process-wide singleton. attach must run before any method that uses inputLogic, because
  * only setListener checks it for null.
  */
 public class Agent {
     private static final Agent INSTANCE = new Agent();
     private boolean autoRefresh = true;
     private InputMethodService inputService;
-    private InputLogic keyboardSwitcher;
+    private InputLogic inputLogic;
     // 8 hours
     private int refreshIntervalMs = 28800000;
 
@@ -75,7 +75,7 @@ public class Agent {
      */
     public void attach(InputMethodService inputMethodService, InputLogic inputLogic, SubtypeListener subtypeListener) {
         this.inputService = inputMethodService;
-        this.keyboardSwitcher = inputLogic;
+        this.inputLogic = inputLogic;
         InputSettings.init(inputMethodService, inputLogic);
         DictionarySessionManager.getInstance().initialize(inputMethodService);
         InputLanguageManager.getInstance().addListener(subtypeListener);
@@ -85,25 +85,25 @@ public class Agent {
     }
 
     public void onStartInput(EditorInfo editorInfo, boolean restarting) {
-        this.keyboardSwitcher.startInput(editorInfo, restarting);
+        this.inputLogic.startInput(editorInfo, restarting);
     }
 
     public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
         // Without an input connection the view start is skipped entirely.
         if (this.inputService.getCurrentInputConnection() != null) {
-            this.keyboardSwitcher.startInputView(this.inputService, editorInfo);
+            this.inputLogic.startInputView(this.inputService, editorInfo);
         }
     }
 
     public void setListener(ImeEventListener eventListener) {
-        if (this.keyboardSwitcher == null) {
+        if (this.inputLogic == null) {
             throw new RuntimeException("Don't invoke this method before Agent#onCreate() is called.");
         }
-        this.keyboardSwitcher.setListener(eventListener);
+        this.inputLogic.setListener(eventListener);
     }
 
     public void onDestroy() {
-        this.keyboardSwitcher.onDestroy();
+        this.inputLogic.onDestroy();
     }
 
     public void setCurrentSubtype(LanguageSubtype item, String theme) {
@@ -111,17 +111,17 @@ public class Agent {
     }
 
     public void onKeyboardReset(boolean flag) {
-        this.keyboardSwitcher.reset();
+        this.inputLogic.reset();
     }
 
     public void onCompletions(CompletionInfo[] completionInfoArr) {
-        this.keyboardSwitcher.onCompletions(completionInfoArr);
+        this.inputLogic.onCompletions(completionInfoArr);
     }
 
     public void updateSelection(int oldSelStart, int oldSelEnd) {
-        this.keyboardSwitcher.onSelectionChanged(oldSelStart, oldSelEnd);
+        this.inputLogic.onSelectionChanged(oldSelStart, oldSelEnd);
         // Both calls get the same pair, with selection change first and cursor move second.
-        this.keyboardSwitcher.onCursorMoved(oldSelStart, oldSelEnd);
+        this.inputLogic.onCursorMoved(oldSelStart, oldSelEnd);
     }
 
     public DictionaryFacilitator.DictionaryProvider getDictionaryProvider() {
@@ -130,17 +130,17 @@ public class Agent {
     }
 
     public void onFinishInput() {
-        this.keyboardSwitcher.finishInput();
+        this.inputLogic.finishInput();
         // Settings are reset after the input logic has finished.
         InputLanguageManager.getInstance().reset();
     }
 
     public void onUpdateKeyboard() {
-        this.keyboardSwitcher.updateKeyboard();
+        this.inputLogic.updateKeyboard();
     }
 
     public void onResume() {
-        this.keyboardSwitcher.resume();
+        this.inputLogic.resume();
         // Refreshes only when strictly more than the interval has passed. With an 8-hour interval,
         // a last update 9 hours ago refreshes and one exactly 8 hours ago does not.
         if (this.autoRefresh && System.currentTimeMillis() - DictionaryManager.getInstance().getLastUpdate() > ((long) this.refreshIntervalMs)) {

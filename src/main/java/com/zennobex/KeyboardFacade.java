@@ -104,8 +104,8 @@ public class KeyboardFacade {
     Agent.getInstance().setListener(eventListener);
   }
 
-  public void updateShiftState(LanguageSubtype locale, String typedWordString) {
-    Agent.getInstance().setCurrentSubtype(locale, typedWordString);
+  public void setLayout(LanguageSubtype subtype, String layout) {
+    Agent.getInstance().setLayout(subtype, layout);
   }
 
   public void updateSelection(int newSelStart, int newSelEnd) {

@@ -106,8 +106,8 @@ public class Agent {
         this.inputLogic.onDestroy();
     }
 
-    public void setCurrentSubtype(LanguageSubtype item, String theme) {
-        InputLanguageManager.getInstance().setLayout(item, theme);
+    public void setLayout(LanguageSubtype subtype, String layout) {
+        InputLanguageManager.getInstance().setLayout(subtype, layout);
     }
 
     public void onKeyboardReset(boolean flag) {

@@ -622,7 +622,7 @@ public class VertexIMETest {
         start(InputType.TYPE_CLASS_TEXT);
         assertEquals("y", firstRow(5));
         // Picked on the languages screen; the keyboard shows it when next shown.
-        KeyboardFacade.getInstance().updateShiftState(InputLanguageManager.getInstance().getCurrentSubtype(), "QWERTZ");
+        KeyboardFacade.getInstance().setLayout(InputLanguageManager.getInstance().getCurrentSubtype(), "QWERTZ");
         ime.onStartInputView(ime.editorInfo, false);
         assertEquals("z", firstRow(5));
     }

@@ -70,7 +70,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 
 	@Override
 	public void onLanguageSelected(final LanguageSubtype subtype, final String suggestion) {
-		KeyboardFacade.getInstance().updateShiftState(subtype, suggestion);
+		KeyboardFacade.getInstance().setLayout(subtype, suggestion);
 		viewModel.refresh();
 	}
 

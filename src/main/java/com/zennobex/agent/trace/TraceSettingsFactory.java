@@ -29,18 +29,18 @@ public class TraceSettingsFactory {
         builder.setSuffix(params.getSuffix());
         builder.setLayout(InputLanguageManager.getInstance().getCurrentSubtype().getKeyboardLayoutName());
         // The floating flag selects the width, height and margin variant used below.
-        boolean showNumberRow = InputSettings.getInstance().getCurrent().floatingKeyboardEnabled;
-        int height = DisplayUtils.getKeyboardHeight(context, showNumberRow);
+        boolean floating = InputSettings.getInstance().getCurrent().floatingKeyboardEnabled;
+        int height = DisplayUtils.getKeyboardHeight(context, floating);
         // Keyboard top in screen pixels. With a usable height of 2000 and a keyboard height of
         // 800, startY is 1200.
         int startY = DisplayUtils.getUsableHeight(context) - height;
         // Size string order is width,startY,margin,height, for example "1080,1200,0,800".
-        builder.setSize(DisplayUtils.getKeyboardWidth(context, showNumberRow) + "," + startY + "," + DisplayUtils.getKeyboardLeft(showNumberRow) + "," + height);
+        builder.setSize(DisplayUtils.getKeyboardWidth(context, floating) + "," + startY + "," + DisplayUtils.getKeyboardLeft(floating) + "," + height);
         // Full size adds the extra height. With 150 extra, fullHeight is 950 and fullStartY is
         // 2000 - 950 = 1050.
-        int fullHeight = DisplayUtils.getKeyboardHeight(context, showNumberRow) + DisplayUtils.getHeightOffset(context);
+        int fullHeight = DisplayUtils.getKeyboardHeight(context, floating) + DisplayUtils.getHeightOffset(context);
         int fullStartY = DisplayUtils.getUsableHeight(context) - fullHeight;
-        builder.setKeyboardSize(DisplayUtils.getKeyboardWidth(context, showNumberRow) + "," + fullStartY + "," + DisplayUtils.getKeyboardLeft(showNumberRow) + "," + fullHeight);
+        builder.setKeyboardSize(DisplayUtils.getKeyboardWidth(context, floating) + "," + fullStartY + "," + DisplayUtils.getKeyboardLeft(floating) + "," + fullHeight);
         // Each default below applies when the preference was never stored, so the defaults must
         // match the settings screen defaults.
         builder.setLang(Preferences.getString(context, "pref_language_selected", ""));

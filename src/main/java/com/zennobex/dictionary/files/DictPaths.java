@@ -15,7 +15,7 @@ public class DictPaths {
     }
 
     // Resolved inside the download dictionary directory.
-    public static File assetDictFile(Context context, String fileName) {
+    public static File downloadDictFile(Context context, String fileName) {
         return new File(downloadDictDir(context) + File.separator + fileName);
     }
 
@@ -36,7 +36,7 @@ public class DictPaths {
     }
 
     // Resolved inside the temporary dictionary directory.
-    public static File downloadDictFile(Context context, String fileName) {
+    public static File tempDictFile(Context context, String fileName) {
         return new File(tempDictDir(context) + File.separator + fileName);
     }
 

@@ -1,6 +1,7 @@
 package com.zennobex.resources.model.legacy;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.zennobex.resources.KeyboardThemeIds;
 import com.zennobex.resources.model.KeyboardSession;
@@ -14,18 +15,18 @@ import java.util.Random;
 public class CustomTheme extends KeyboardSession {
     private String themeDirPath;
 
-    private CustomTheme(int themeType, String themeName, int themeStyleId, int themeId, int styleId, String themeDirPath) {
-        super(1, themeType, themeName, themeStyleId, 21, themeId, styleId, 2);
+    private CustomTheme(int themeId, String themeName, int styleId, int orientation, int defaultThemeId, String themeDirPath) {
+        super(1, themeId, themeName, styleId, Build.VERSION_CODES.LOLLIPOP, orientation, defaultThemeId, 2);
         setThemeDirPath(themeDirPath);
     }
 
     /**
-     * The themeId becomes both the theme type and the name, while dictIndex is passed on as the
-     * session's theme id.
+     * The themeId is also the name; orientation and defaultThemeId (the linked theme's id) are
+     * passed on to the session.
      */
-    public static CustomTheme create(Context context, int dictIndex, int themeStyleId, int themeId, int styleId, String dictDirPath) {
+    public static CustomTheme create(Context context, int orientation, int styleId, int themeId, int defaultThemeId, String themeDirPath) {
         String name = String.valueOf(themeId);
-        return new CustomTheme(themeId, name, themeStyleId, dictIndex, styleId, dictDirPath);
+        return new CustomTheme(themeId, name, styleId, orientation, defaultThemeId, themeDirPath);
     }
 
     /**
@@ -48,7 +49,7 @@ public class CustomTheme extends KeyboardSession {
         }
         String dictDirPath = ensureThemeDir(context, dictId);
         String dictDirPath2 = ensureThemeDir(context, dict2Id);
-        // Each theme's styleId is the other theme's id, linking light (index 0) and dark (index
+        // Each theme's defaultThemeId is the other theme's id, linking light (index 0) and dark (index
         // 1).
         return new CustomTheme[]{create(context, 0, KeyboardThemeIds.KeyboardTheme_Custom_Light, dictId, dict2Id, dictDirPath), create(context, 1, KeyboardThemeIds.KeyboardTheme_Custom_Dark, dict2Id, dictId, dictDirPath2)};
     }

@@ -163,8 +163,7 @@ public class InputLanguageManager {
         if (!locale.contains("-")) {
             return false;
         }
-        String[] strArr = transliterableLocales;
-        for (String localeRight : strArr) {
+        for (String localeRight : transliterableLocales) {
             if (localeRight.equals(locale)) {
                 return true;
             }
@@ -259,9 +258,9 @@ public class InputLanguageManager {
         String currentName = Preferences.getString(context, "pref_current_subtype", defaultLanguage);
         boolean found = false;
         for (String language : tokens) {
-            Iterator it = SubtypeRegistry.getAll().iterator();
+            Iterator<LanguageSubtype> it = SubtypeRegistry.getAll().iterator();
             while (it.hasNext()) {
-                LanguageSubtype subtype = (LanguageSubtype) it.next();
+                LanguageSubtype subtype = it.next();
                 String locale = subtype.getLocale();
                 if (language.equalsIgnoreCase(locale)) {
                     if (!found && currentName.equalsIgnoreCase(locale)) {
@@ -320,7 +319,7 @@ public class InputLanguageManager {
      * no parameter for.
      */
     public static InputMethodSubtype toInputMethodSubtype(LanguageSubtype subtype) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return new InputMethodSubtype.InputMethodSubtypeBuilder().setSubtypeNameResId(subtype.getNameResId()).setSubtypeIconResId(ResourceIds.ic_ime_switcher_dark).setSubtypeLocale(subtype.getLocale()).setSubtypeMode("keyboard").setSubtypeExtraValue(subtype.getExtraValue()).setIsAuxiliary(false).setOverridesImplicitlyEnabledSubtype(true).setIsAsciiCapable(subtype.isAsciiCapable()).build();
         }
         return new InputMethodSubtype(subtype.getNameResId(), ResourceIds.ic_ime_switcher_dark, subtype.getLocale(), "keyboard", subtype.getExtraValue(), false, true);
@@ -603,7 +602,6 @@ public class InputLanguageManager {
     }
 
     public List<String> getCurrentLayouts() {
-        List<String> list = new ArrayList<>();
         return isMultiTyping() ? getLayoutNames(groups.get(currentLayout)) : LayoutRegistry.getInstance().resolveLayouts(currentSubtype.getCompatibleLayouts());
     }
 

@@ -46,9 +46,9 @@ public class InputLanguageManager {
     }
 
     /** The languages are read from this context's preferences at the next getInstance. */
-    public static void setContext(Context agent) {
-        context = agent;
-        SubtypeRegistry.init(agent);
+    public static void setContext(Context appContext) {
+        context = appContext;
+        SubtypeRegistry.init(appContext);
         subtypeList.clear();
     }
 

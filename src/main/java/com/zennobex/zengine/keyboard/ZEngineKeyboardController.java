@@ -70,7 +70,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
 
     private KeyboardActionListener keyboardActionListener;
     private SuggestionHost viewCallback;
-    private KeyboardActionHandler keyboardSwitcher;
+    private KeyboardActionHandler actionHandler;
     private PreferenceStore settings;
     private KeyboardReloader keyboardSet;
 
@@ -181,7 +181,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
         this.keyboardActionListener = keyboardActionListener;
         this.viewCallback = new EmptyKeyboardCallback();
         this.settings = PreferenceStore.getInstance();
-        this.keyboardSwitcher = new KeyboardActionHandler(this);
+        this.actionHandler = new KeyboardActionHandler(this);
         this.initialized = true;
 
     }
@@ -311,12 +311,12 @@ public final class ZEngineKeyboardController implements KeyboardController,
 
     @Override
     public void onKeyEvent(int autoCapsState, int recapitalizeState) {
-        keyboardSwitcher.onKeyEvent(autoCapsState, recapitalizeState);
+        actionHandler.onKeyEvent(autoCapsState, recapitalizeState);
     }
 
     @Override
     public void onPressKey(int keyCode, boolean isSinglePointer, int pointerColumn, int pointerRow) {
-        keyboardSwitcher.onPressKey(keyCode, isSinglePointer, pointerColumn, pointerRow);
+        actionHandler.onPressKey(keyCode, isSinglePointer, pointerColumn, pointerRow);
     }
 
     @Override
@@ -405,7 +405,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
         // If onLoadKeyboard() throws, the builder load is skipped. The failure is logged with the
         // keyboard id and not rethrown.
         try {
-            this.keyboardSwitcher.onLoadKeyboard(currentAutoCapsState, currentRecapitalizeState);
+            this.actionHandler.onLoadKeyboard(currentAutoCapsState, currentRecapitalizeState);
             this.keyboardSetBuilder.load(settings.getCurrentLocale(), themedContext);
         } catch (KeyboardReloader.LoadException exception) {
             Log.w(LOG_TAG, "loading keyboard failed: " + exception.detail, exception.getCause());
@@ -419,7 +419,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
 
     @Override
     public void onTouchEvent(InputEvent inputEvent, int pointerColumn, int pointerRow) {
-        keyboardSwitcher.onTouchEvent(inputEvent, pointerColumn, pointerRow);
+        actionHandler.onTouchEvent(inputEvent, pointerColumn, pointerRow);
     }
 
     @Override
@@ -486,12 +486,12 @@ public final class ZEngineKeyboardController implements KeyboardController,
 
     @Override
     public void onKeyRelease(int x, int y) {
-        keyboardSwitcher.onKeyRelease(x, y);
+        actionHandler.onKeyRelease(x, y);
     }
 
     @Override
     public void onReleaseKey(int keyCode, boolean withSliding, int pointerColumn, int pointerRow) {
-        keyboardSwitcher.onReleaseKey(keyCode, withSliding, pointerColumn, pointerRow);
+        actionHandler.onReleaseKey(keyCode, withSliding, pointerColumn, pointerRow);
     }
 
     @Override
@@ -659,7 +659,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
     public void flushPending() {
         // State is saved only when a keyboard or the emoji panel exists.
         if (getCurrentKeyboard() != null || isEmojiShown()) {
-            this.keyboardSwitcher.flushPending();
+            this.actionHandler.flushPending();
         }
     }
 
@@ -693,7 +693,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
 
     @Override
     public KeyboardActionHandler getKeyboardHandler() {
-        return keyboardSwitcher;
+        return actionHandler;
     }
 
     /**

@@ -120,8 +120,8 @@ public abstract class WidgetHost {
      */
     public void attach(View parentView) {
         destroy();
-        container = (ViewGroup) parentView.findViewById(R.id.hy);
-        extension = (ViewGroup) parentView.findViewById(R.id.widget_extension_container);
+        container = parentView.findViewById(R.id.hy);
+        extension = parentView.findViewById(R.id.widget_extension_container);
         updatePadding();
     }
 

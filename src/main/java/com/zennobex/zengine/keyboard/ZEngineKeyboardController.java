@@ -177,8 +177,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
         }
         appContext = context;
         // Fully qualified because the imported KeyboardActionHandler is a different class.
-        KeyboardActionListener keyboardActionListener = new com.zennobex.engine.zengine.keyboard.KeyboardActionHandler();
-        this.keyboardActionListener = keyboardActionListener;
+        this.keyboardActionListener = new com.zennobex.engine.zengine.keyboard.KeyboardActionHandler();
         this.viewCallback = new EmptyKeyboardCallback();
         this.settings = PreferenceStore.getInstance();
         this.actionHandler = new KeyboardActionHandler(this);
@@ -343,7 +342,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
         // Inflation uses themedContext, so updateTheme() must have run first, as attachKeyboard()
         // does. The container is attached to root only at the end.
         View keyboardContainer = LayoutInflater.from(themedContext).inflate(R.layout.main_keyboard_container_zengine, null);
-        FrameLayout suggestionContainer = (FrameLayout) keyboardContainer.findViewById(ViewIds.main_keyboard_strip_container);
+        FrameLayout suggestionContainer = keyboardContainer.findViewById(ViewIds.main_keyboard_strip_container);
         // Any strip in the layout is replaced by a DefaultSuggestStripView with the same id, so
         // lookups by that id find the new strip.
         View oldSuggestionStrip = suggestionContainer.findViewById(ViewIds.suggestion_strip_view_zegine);
@@ -354,10 +353,10 @@ public final class ZEngineKeyboardController implements KeyboardController,
         appSuggestionStrip.setId(ViewIds.suggestion_strip_view_zegine);
         suggestionContainer.addView(appSuggestionStrip);
         this.containerView = keyboardContainer;
-        this.backgroundLayout = (KeyboardBackgroundLayout) keyboardContainer.findViewById(ViewIds.keyboard_background_layout);
+        this.backgroundLayout = keyboardContainer.findViewById(ViewIds.keyboard_background_layout);
         this.mainKeyboardFrame = keyboardContainer.findViewById(ViewIds.main_keyboard_frame);
-        this.emojiContainer = (EmojiViewContainer) keyboardContainer.findViewById(ViewIds.emoji_palettes_view);
-        mainKeyboardView = (MainKeyboardView) keyboardContainer.findViewById(ViewIds.keyboard_view);
+        this.emojiContainer = keyboardContainer.findViewById(ViewIds.emoji_palettes_view);
+        mainKeyboardView = keyboardContainer.findViewById(ViewIds.keyboard_view);
         // resetCache sets hardware-accelerated drawing on both the main view and the emoji
         // container.
         mainKeyboardView.setHardwareAcceleratedDrawingEnabled(resetCache);

@@ -12,7 +12,7 @@ import com.zennobex.subtype.LanguageSubtype;
 import com.zennobex.input.LayoutRegistry;
 import com.zennobex.settings.PreferenceStore;
 import com.zennobex.input.SubtypeListener;
-import com.zennobex.e.callback.ProgressCallback;
+import com.zennobex.callback.ProgressCallback;
 import com.zennobex.zengine.keyboard.ZEngineKeyboardController;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import com.zennobex.composing.InputEvent;
-import com.zennobex.e.callback.ProgressCallback;
+import com.zennobex.callback.ProgressCallback;
 import com.zennobex.inputmethod.latin.session.SessionState;
 import com.zennobex.inputmethod.latin.settings.InputSettingsSnapshot;
 import com.zennobex.keyboardview.keyboard.emoji.EmojiViewContainer;

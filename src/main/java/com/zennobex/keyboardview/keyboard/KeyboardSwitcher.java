@@ -45,7 +45,7 @@ import com.zennobex.ui.theme.ThemeSaver;
 import com.zennobex.settings.PreferenceStore;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.prefs.locale.SpacebarLanguageUtils;
-import com.zennobex.e.callback.ProgressCallback;
+import com.zennobex.callback.ProgressCallback;
 import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.zengine.keyboard.ZEngineKeyboardController;
 

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.zennobex.KeyboardFacade;
 import com.zennobex.composing.InputEvent;
-import com.zennobex.e.callback.ProgressCallback;
+import com.zennobex.callback.ProgressCallback;
 import com.zennobex.vertex.R;
 import com.zennobex.inputmethod.latin.ViewIds;
 import com.zennobex.resources.model.KeyboardSession;

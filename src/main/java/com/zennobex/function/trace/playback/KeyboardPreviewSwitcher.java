@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import com.google.gson.Gson;
 
 import com.zennobex.screen.DebugLog;
-import com.zennobex.e.callback.ProgressCallback;
+import com.zennobex.callback.ProgressCallback;
 import com.zennobex.settings.PreferenceStore;
 import com.zennobex.prefs.locale.SpacebarLanguageUtils;
 import android.preference.PreferenceManager;

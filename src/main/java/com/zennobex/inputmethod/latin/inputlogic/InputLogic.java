@@ -14,7 +14,7 @@ import com.zennobex.agent.InputEventListener;
 import com.zennobex.agent.InputServiceHost;
 import com.zennobex.composing.InputEvent;
 import com.zennobex.composing.TextComposer;
-import com.zennobex.e.callback.ProgressCallback;
+import com.zennobex.callback.ProgressCallback;
 import com.zennobex.function.trace.playback.TraceRecorder;
 import com.zennobex.function.languagesetting.langswitch.LanguageSwitchDialog;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;

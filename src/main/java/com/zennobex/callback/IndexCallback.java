@@ -1,4 +1,4 @@
-package com.zennobex.e.callback;
+package com.zennobex.callback;
 
 /**
  * Callback interface without return value.

@@ -12,7 +12,7 @@ import com.zennobex.subtype.LanguageSubtype;
 import com.zennobex.input.LayoutRegistry;
 import com.zennobex.settings.PreferenceStore;
 import com.zennobex.input.SubtypeListener;
-import com.zennobex.callback.ProgressCallback;
+import com.zennobex.callback.KeyboardModeListener;
 import com.zennobex.zengine.keyboard.ZEngineKeyboardController;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
@@ -96,7 +96,7 @@ public class KeyboardFacade {
   /**
    * Replaces the listener that start installed from the input logic.
    */
-  public void setKeyboardActionListener(ProgressCallback listener) {
+  public void setKeyboardActionListener(KeyboardModeListener listener) {
     KeyboardSwitcher.getInstance().setListener(listener);
   }
 

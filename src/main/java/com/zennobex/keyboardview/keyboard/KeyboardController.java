@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import com.zennobex.composing.InputEvent;
-import com.zennobex.callback.ProgressCallback;
+import com.zennobex.callback.KeyboardModeListener;
 import com.zennobex.inputmethod.latin.session.SessionState;
 import com.zennobex.inputmethod.latin.settings.InputSettingsSnapshot;
 import com.zennobex.keyboardview.keyboard.emoji.EmojiViewContainer;
@@ -53,7 +53,7 @@ public interface KeyboardController {
     void setTouchRegion(Region region);
     void setupKeyboardView(ViewGroup keyboardContainer, View floatingView, boolean hardwareAcceleratedDrawing);
     void loadKeyboard(EditorInfo editorInfo, InputSettingsSnapshot inputSettingsSnapshot, int InputType, int imeOptions);
-    void setListener(ProgressCallback callback);
+    void setListener(KeyboardModeListener callback);
     void onTouchEvent(InputEvent inputEvent, int channelId, int pointerId);
     void setPinyinListener(SessionState state);
     void onToggleKeyboard2(KeyboardMode keyboardToToggle);

@@ -45,7 +45,7 @@ import com.zennobex.ui.theme.ThemeSaver;
 import com.zennobex.settings.PreferenceStore;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.prefs.locale.SpacebarLanguageUtils;
-import com.zennobex.callback.ProgressCallback;
+import com.zennobex.callback.KeyboardModeListener;
 import com.zennobex.e.dictionary.DictionaryManager;
 import com.zennobex.zengine.keyboard.ZEngineKeyboardController;
 
@@ -58,7 +58,7 @@ import java.util.Iterator;
 public final class KeyboardSwitcher implements KeyboardController, KeyboardActionHandler.HandlerCallback {
     private static final String TAG = "t";
     private static final KeyboardSwitcher INSTANCE = new KeyboardSwitcher();
-    private ProgressCallback listener;
+    private KeyboardModeListener listener;
     View keyboardFrame;
     /** [keyboardContainer] holds the main keyboard & emoji & header view */
     private ViewGroup keyboardContainer;
@@ -231,7 +231,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     @Override
     public void cycleKeyboard() {
         if (listener != null)
-            this.listener.setProgress(0);
+            this.listener.onKeyboardModeChanged(0);
         // With no current keyboard the cycle acts as if on 0 and moves to 27.
         Keyboard keyboard = getCurrentKeyboard();
         int nextKeyboardMode = 0;
@@ -294,7 +294,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     @Override
     public void showNumpad() {
         if (listener != null)
-            this.listener.setProgress(2);
+            this.listener.onKeyboardModeChanged(2);
         switchKeyboard(5, KeyboardMode.OTHER);
     }
 
@@ -557,7 +557,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void setListener(ProgressCallback callback) {
+    public void setListener(KeyboardModeListener callback) {
         this.listener = callback;
     }
 
@@ -671,7 +671,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         // changed.
         if (keyboard != null && keyboard.updateKeyboardDeformableKeyAndDeformableMoreKey(operate)) {
             if (listener != null)
-                this.listener.setProgress(0);
+                this.listener.onKeyboardModeChanged(0);
             switchKeyboard(keyboard.mId.mElementId, KeyboardMode.OTHER);
         }
     }
@@ -768,7 +768,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     @Override
     public void hideKeyboard() {
         if (listener != null)
-            this.listener.setProgress(0);
+            this.listener.onKeyboardModeChanged(0);
         // Switches to keyboard 0 only; the input window's visibility is untouched.
         switchKeyboard(0, KeyboardMode.OTHER);
     }
@@ -838,7 +838,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         // Progress 1 is reported first. If the listener then reports finished, the emoji palette
         // is not shown, although the header has already been told.
         if (this.listener != null) {
-            this.listener.setProgress(1);
+            this.listener.onKeyboardModeChanged(1);
             if (this.listener.isFinished()) {
                 return;
             }

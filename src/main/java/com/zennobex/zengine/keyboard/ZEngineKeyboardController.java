@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.zennobex.KeyboardFacade;
 import com.zennobex.composing.InputEvent;
-import com.zennobex.callback.ProgressCallback;
+import com.zennobex.callback.KeyboardModeListener;
 import com.zennobex.vertex.R;
 import com.zennobex.inputmethod.latin.ViewIds;
 import com.zennobex.resources.model.KeyboardSession;
@@ -412,7 +412,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void setListener(ProgressCallback callback) {
+    public void setListener(KeyboardModeListener callback) {
 
     }
 

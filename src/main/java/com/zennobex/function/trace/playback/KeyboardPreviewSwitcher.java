@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import com.google.gson.Gson;
 
 import com.zennobex.screen.DebugLog;
-import com.zennobex.callback.ProgressCallback;
+import com.zennobex.callback.KeyboardModeListener;
 import com.zennobex.settings.PreferenceStore;
 import com.zennobex.prefs.locale.SpacebarLanguageUtils;
 import android.preference.PreferenceManager;
@@ -370,7 +370,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     @Override
-    public void setListener(ProgressCallback progress) {
+    public void setListener(KeyboardModeListener listener) {
     }
 
     @Override

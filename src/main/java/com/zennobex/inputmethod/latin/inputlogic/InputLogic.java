@@ -14,7 +14,7 @@ import com.zennobex.agent.InputEventListener;
 import com.zennobex.agent.InputServiceHost;
 import com.zennobex.composing.InputEvent;
 import com.zennobex.composing.TextComposer;
-import com.zennobex.callback.ProgressCallback;
+import com.zennobex.callback.KeyboardModeListener;
 import com.zennobex.function.trace.playback.TraceRecorder;
 import com.zennobex.function.languagesetting.langswitch.LanguageSwitchDialog;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;
@@ -57,10 +57,10 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /** Told by the keyboard switcher which keyboard it shows; finished while no input is started. */
-    private final ProgressCallback keyboardActionListener = new ProgressCallback() {
+    private final KeyboardModeListener keyboardActionListener = new KeyboardModeListener() {
         @Override
-        public void setProgress(int percent) {
-            keyboardMode = percent;
+        public void onKeyboardModeChanged(int mode) {
+            keyboardMode = mode;
         }
 
         @Override
@@ -86,7 +86,7 @@ public class InputLogic implements KeyboardActionListener, InputEventListener, E
         return new SuggestedWords(list, typedWordInfo, false);
     }
 
-    public ProgressCallback getKeyboardActionListener() {
+    public KeyboardModeListener getKeyboardActionListener() {
         return keyboardActionListener;
     }
 

@@ -1,7 +1,7 @@
 package com.zennobex;
 
 import com.zennobex.common.api.ApiClient;
-import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.dictionary.DictionaryManager;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.inputmethod.latin.settings.InputSettings;
 import com.zennobex.keyboardtrace.KeyboardTrace;

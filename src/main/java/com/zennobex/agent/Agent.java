@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.zennobex.ImeEventListener;
 import com.zennobex.common.api.ApiClient;
-import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.dictionary.DictionaryManager;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
 import com.zennobex.inputmethod.latin.session.DictionarySessionManager;

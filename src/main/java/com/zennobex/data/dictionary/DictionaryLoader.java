@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zennobex.common.domain.DictionaryItem;
 import com.zennobex.common.domain.DictionaryItems;
-import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.dictionary.DictionaryManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;

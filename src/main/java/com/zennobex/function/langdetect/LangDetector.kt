@@ -15,7 +15,7 @@ import com.zennobex.screen.FileUtils
 import com.zennobex.screen.Preferences
 import com.zennobex.common.api.ApiClient
 import com.zennobex.config.AppConfig
-import com.zennobex.e.dictionary.DictionaryManager
+import com.zennobex.dictionary.DictionaryManager
 import com.zennobex.function.langdetect.domain.ContentItem
 import com.zennobex.function.langdetect.domain.DbItem
 import com.zennobex.function.langdetect.domain.LangLocale

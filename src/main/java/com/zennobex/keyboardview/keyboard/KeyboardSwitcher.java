@@ -46,7 +46,7 @@ import com.zennobex.settings.PreferenceStore;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.prefs.locale.SpacebarLanguageUtils;
 import com.zennobex.callback.KeyboardModeListener;
-import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.dictionary.DictionaryManager;
 import com.zennobex.zengine.keyboard.ZEngineKeyboardController;
 
 import java.util.Iterator;

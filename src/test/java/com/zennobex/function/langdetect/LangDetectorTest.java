@@ -13,7 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.InputType;
 
-import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.dictionary.DictionaryManager;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.inputmethod.latin.VertexIMETest.EditorIME;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;

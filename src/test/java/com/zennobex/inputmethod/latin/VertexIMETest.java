@@ -42,7 +42,7 @@ import com.zennobex.keyboardview.keyboard.header.KeyboardHeader;
 import com.zennobex.keyboardview.keyboard.header.KeyboardHeaderView;
 import com.zennobex.subtype.LanguageSubtype;
 import com.zennobex.subtype.SubtypeSelection;
-import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.dictionary.DictionaryManager;
 import com.zennobex.function.languagesetting.langswitch.LanguageSwitchDialog;
 import com.zennobex.function.main.DebugActivity;
 import com.zennobex.function.trace.playback.TraceRecorder;

@@ -2,7 +2,7 @@ package com.zennobex.function.dictionary.db;
 
 import androidx.room.RoomDatabase;
 
-import com.zennobex.e.dictionary.DictionaryDao;
+import com.zennobex.dictionary.DictionaryDao;
 
 /**
  * Room database whose only DAO is the dictionary DAO.

@@ -7,8 +7,8 @@ import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.zennobex.e.dictionary.DictionaryDao;
-import com.zennobex.e.dictionary.DictionaryDaoImpl;
+import com.zennobex.dictionary.DictionaryDao;
+import com.zennobex.dictionary.DictionaryDaoImpl;
 
 import java.util.HashMap;
 import java.util.List;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennobex.KeyboardFacade;
-import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.dictionary.DictionaryManager;
 import com.zennobex.core.list.LanguageAddedViewModel;
 import com.zennobex.core.list.WordAdapter;
 import com.zennobex.core.list.WordListener;

@@ -3,7 +3,7 @@ package com.zennobex.function.languagesetting.langchooser;
 import android.view.View;
 
 import com.zennobex.core.catalog.BaseViewHolder;
-import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.dictionary.DictionaryManager;
 import com.zennobex.inputmethod.latin.binding.ProgressRowBinding;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.subtype.SubtypeSelection;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennobex.common.domain.DictionaryItem;
 import com.zennobex.core.list.WordAdapter;
-import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.dictionary.DictionaryManager;
 import com.zennobex.input.SubtypeRegistry;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.screen.Preferences;

@@ -1,4 +1,4 @@
-package com.zennobex.e.dictionary;
+package com.zennobex.dictionary;
 
 /**
  * Told of the dictionary catalogue's changes and of failed updates (code 100: the server's reply

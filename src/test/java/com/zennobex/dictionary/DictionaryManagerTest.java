@@ -1,4 +1,4 @@
-package com.zennobex.e.dictionary;
+package com.zennobex.dictionary;
 
 import static com.zennobex.inputmethod.latin.VertexIMETest.await;
 import static org.junit.Assert.assertEquals;

@@ -1,4 +1,4 @@
-package com.zennobex.e.dictionary;
+package com.zennobex.dictionary;
 
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;

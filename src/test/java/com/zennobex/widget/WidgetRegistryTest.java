@@ -28,7 +28,7 @@ import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennobex.TestVertexApplication;
-import com.zennobex.e.gif.TrackingHelper;
+import com.zennobex.gif.TrackingHelper;
 import com.zennobex.functionstrip.entryview.EntryViewFactory;
 import com.zennobex.function.contentsending.search.ContentSearchWidget;
 import com.zennobex.function.contentsending.search.GifListAdapter;

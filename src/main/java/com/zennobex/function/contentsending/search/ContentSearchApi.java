@@ -2,7 +2,7 @@ package com.zennobex.function.contentsending.search;
 
 import com.zennobex.common.api.ApiClient;
 import com.zennobex.common.api.ResultData;
-import com.zennobex.e.gif.GifApi;
+import com.zennobex.gif.GifApi;
 
 import kotlin.jvm.internal.Intrinsics;
 

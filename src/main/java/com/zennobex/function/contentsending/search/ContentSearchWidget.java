@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.zennobex.e.gif.TrackingHelper;
+import com.zennobex.gif.TrackingHelper;
 import com.zennobex.function.contentsending.dataclass.GifItem;
 import com.zennobex.inputmethod.latin.ViewIds;
 import com.zennobex.inputmethod.latin.binding.SearchBarBinding;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.zennobex.screen.KeyboardUtils;
-import com.zennobex.e.gif.TrackingHelper;
+import com.zennobex.gif.TrackingHelper;
 import com.zennobex.function.contentsending.dataclass.GifItem;
 import com.zennobex.function.contentsending.send.ContentSender;
 import com.zennobex.function.contentsending.send.GifSender;

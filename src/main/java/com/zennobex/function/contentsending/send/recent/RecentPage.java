@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.zennobex.e.gif.TrackingHelper;
+import com.zennobex.gif.TrackingHelper;
 import com.zennobex.function.contentsending.dataclass.GifItem;
 import com.zennobex.function.contentsending.send.GifSender;
 import com.zennobex.ui.VtRatioImageView;

@@ -23,7 +23,7 @@ import androidx.core.view.inputmethod.EditorInfoCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
-import com.zennobex.e.gif.TrackingHelper;
+import com.zennobex.gif.TrackingHelper;
 import com.zennobex.function.contentsending.dataclass.GifItem;
 import com.zennobex.function.contentsending.search.ContentSearchApi;
 import com.zennobex.inputmethod.latin.binding.SimpleRecyclerBinding;

@@ -1,4 +1,4 @@
-package com.zennobex.e.gif;
+package com.zennobex.gif;
 
 import android.content.ClipDescription;
 import android.content.Context;

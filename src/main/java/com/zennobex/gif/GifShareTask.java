@@ -1,4 +1,4 @@
-package com.zennobex.e.gif;
+package com.zennobex.gif;
 
 import android.app.Application;
 import android.net.Uri;

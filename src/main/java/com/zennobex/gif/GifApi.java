@@ -1,4 +1,4 @@
-package com.zennobex.e.gif;
+package com.zennobex.gif;
 
 import com.zennobex.common.api.ResultData;
 import com.zennobex.function.contentsending.dataclass.GifItem;

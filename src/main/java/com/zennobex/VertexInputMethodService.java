@@ -57,12 +57,12 @@ public abstract class VertexInputMethodService extends InputMethodService
   }
 
   @Override
-  public void attachView(View inputDrawable) {
+  public void attachView(View view) {
     // findViewById gives null when the view has no strip, which hasSuggestionStrip then reports.
-    suggestionStrip = inputDrawable.findViewById(ViewIds.suggestion_strip_view_zegine);
+    suggestionStrip = view.findViewById(ViewIds.suggestion_strip_view_zegine);
 
     if (hasSuggestionStrip()) {
-      suggestionStrip.setSuggestionStripViewListener(this, inputDrawable);
+      suggestionStrip.setSuggestionStripViewListener(this, view);
     }
   }
 
@@ -179,9 +179,9 @@ public abstract class VertexInputMethodService extends InputMethodService
   public SuggestionStripView getSuggestionStripView() {
     // A new strip is built on every call, and its voice button routes through the adapter to
     // preferenceStore.
-    DefaultSuggestStripView dict = new DefaultSuggestStripView(getThemedContext());
-    dict.setDefaultSuggestStripViewListener(new SuggestStripListenerAdapter(this));
-    return dict;
+    DefaultSuggestStripView stripView = new DefaultSuggestStripView(getThemedContext());
+    stripView.setDefaultSuggestStripViewListener(new SuggestStripListenerAdapter(this));
+    return stripView;
   }
 
   @Override

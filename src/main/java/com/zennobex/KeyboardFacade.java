@@ -120,7 +120,7 @@ public class KeyboardFacade {
     Agent.getInstance().onStartInputView(editorInfo, restarting);
   }
 
-  public DictionaryFacilitator.DictionaryProvider getInputState() {
+  public DictionaryFacilitator.DictionaryProvider getDictionaryProvider() {
     return Agent.getInstance().getDictionaryProvider();
   }
 

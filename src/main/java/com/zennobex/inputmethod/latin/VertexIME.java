@@ -43,7 +43,7 @@ public class VertexIME extends VertexInputMethodService implements SubtypeListen
     public void onCreate() {
         super.onCreate();
         instance = this;
-        dictionaryFacilitator = new DictionaryFacilitator(this, KeyboardFacade.getInstance().getInputState());
+        dictionaryFacilitator = new DictionaryFacilitator(this, KeyboardFacade.getInstance().getDictionaryProvider());
         InputLogic inputLogic = new InputLogic(this, dictionaryFacilitator);
         KeyboardSwitcher.initialize(this, inputLogic, this);
         // The Chinese composing session, read by the key view, the header and clearKeyboardCaches.

@@ -140,8 +140,8 @@ public class KeyboardFacade {
     Agent.getInstance().onResume();
   }
 
-  public List<String> getSuggestions(LanguageSubtype subtype) {
-    return LayoutRegistry.getInstance().getSuggestions(subtype);
+  public List<String> getLayoutNames(LanguageSubtype subtype) {
+    return LayoutRegistry.getInstance().getLayoutNames(subtype);
   }
 
   /**

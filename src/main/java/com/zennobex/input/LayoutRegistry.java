@@ -15,7 +15,7 @@ public class LayoutRegistry {
     }
 
     /** The names of the layouts the subtype offers, its default first. */
-    public List<String> getSuggestions(LanguageSubtype subtype) {
+    public List<String> getLayoutNames(LanguageSubtype subtype) {
         return resolveLayouts(subtype.getCompatibleLayouts());
     }
 

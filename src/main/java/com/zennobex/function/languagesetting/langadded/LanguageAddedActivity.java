@@ -101,7 +101,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 		if (subtype == null) {
 			return;
 		}
-		final List<String> suggestions = KeyboardFacade.getInstance().getSuggestions(subtype);
+		final List<String> suggestions = KeyboardFacade.getInstance().getLayoutNames(subtype);
 		if (suggestions != null && suggestions.size() > 0) {
 			String suggestion = subtype.getDisplayLanguage();
 			showLayoutSetDialog(subtype, subtype.getLanguage(), suggestion, suggestions);

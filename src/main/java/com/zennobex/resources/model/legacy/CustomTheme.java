@@ -41,17 +41,17 @@ public class CustomTheme extends KeyboardSession {
     public static CustomTheme[] createDefaultThemes(Context context) {
         // Truncated to int, so the id may be negative; the second id is 0 to 999 higher and equal
         // only on a zero draw.
-        int dictId = (int) System.currentTimeMillis();
-        int dict2Id = new Random().nextInt(1000) + dictId;
+        int lightId = (int) System.currentTimeMillis();
+        int darkId = new Random().nextInt(1000) + lightId;
         // Retry once so the light and dark themes get different ids.
-        if (dict2Id == dictId) {
-            dict2Id = new Random().nextInt(1000) + dictId;
+        if (darkId == lightId) {
+            darkId = new Random().nextInt(1000) + lightId;
         }
-        String dictDirPath = ensureThemeDir(context, dictId);
-        String dictDirPath2 = ensureThemeDir(context, dict2Id);
+        String lightDirPath = ensureThemeDir(context, lightId);
+        String darkDirPath = ensureThemeDir(context, darkId);
         // Each theme's defaultThemeId is the other theme's id, linking light (index 0) and dark (index
         // 1).
-        return new CustomTheme[]{create(context, 0, KeyboardThemeIds.KeyboardTheme_Custom_Light, dictId, dict2Id, dictDirPath), create(context, 1, KeyboardThemeIds.KeyboardTheme_Custom_Dark, dict2Id, dictId, dictDirPath2)};
+        return new CustomTheme[]{create(context, 0, KeyboardThemeIds.KeyboardTheme_Custom_Light, lightId, darkId, lightDirPath), create(context, 1, KeyboardThemeIds.KeyboardTheme_Custom_Dark, darkId, lightId, darkDirPath)};
     }
 
     public static String getThemeRootDir(Context context) {

@@ -118,10 +118,10 @@ public class Agent {
         this.inputLogic.onCompletions(completionInfoArr);
     }
 
-    public void updateSelection(int oldSelStart, int oldSelEnd) {
-        this.inputLogic.onSelectionChanged(oldSelStart, oldSelEnd);
+    public void updateSelection(int newSelStart, int newSelEnd) {
+        this.inputLogic.onSelectionChanged(newSelStart, newSelEnd);
         // Both calls get the same pair, with selection change first and cursor move second.
-        this.inputLogic.onCursorMoved(oldSelStart, oldSelEnd);
+        this.inputLogic.onCursorMoved(newSelStart, newSelEnd);
     }
 
     public DictionaryFacilitator.DictionaryProvider getDictionaryProvider() {

@@ -58,8 +58,8 @@ public class KeyboardFacade {
    * showDefaultSuggestions dereference that logic, so start must run before suggestions are shown.
    */
   public void start(
-      InputMethodService service, InputLogic logic, SubtypeListener subtypePreferenceUtils) {
-    Agent.getInstance().attach(service, logic, subtypePreferenceUtils);
+      InputMethodService service, InputLogic logic, SubtypeListener subtypeListener) {
+    Agent.getInstance().attach(service, logic, subtypeListener);
     // This replaces any listener set earlier through setKeyboardActionListener, and a later call
     // to that method replaces this one.
     KeyboardSwitcher.getInstance().setListener(logic.getKeyboardActionListener());

@@ -37,14 +37,11 @@ class VertexFirstPageResource extends NetworkBoundResource<List<ContentRecord>, 
 
   @Override
   protected Observable<ApiResponse<List<ContentRecord>>> createCall() {
-    Observable<ApiResponse<List<ContentRecord>>> call =
-            repository.service.fetch(0, 10);
-    return call;
+    return repository.service.fetch(0, 10);
   }
 
   @Override
   protected LiveData<List<ContentRecord>> loadFromDb() {
-    LiveData<List<ContentRecord>> dbLink = repository.db.subjectDao().getAll();
-    return dbLink;
+    return repository.db.subjectDao().getAll();
   }
 }

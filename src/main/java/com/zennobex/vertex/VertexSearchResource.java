@@ -36,15 +36,12 @@ class VertexSearchResource extends NetworkBoundResource<List<ContentRecord>, Api
 
   @Override
   protected Observable<ApiResponse<List<ContentRecord>>> createCall() {
-    Observable<ApiResponse<List<ContentRecord>>> call =
-        repository.service.fetch(0, 10);
-    return call;
+    return repository.service.fetch(0, 10);
   }
 
   @Override
   protected LiveData<List<ContentRecord>> loadFromDb() {
     // Only rows matching the query are returned.
-    LiveData<List<ContentRecord>> dbLink = repository.db.subjectDao().findByTitle(query);
-    return dbLink;
+    return repository.db.subjectDao().findByTitle(query);
   }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class WidgetHost {
-    public static final String TAG = "a";
+    public static final String TAG = "WidgetHost";
 
     private ViewGroup container;
     /** Where widgets that the floating keyboard grows to hold show: beside the keys, above them. */

@@ -53,7 +53,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
      * has no context, listeners or views until initialize() runs.
      */
     private static final ZEngineKeyboardController INSTANCE;
-    private static final String LOG_TAG = "c";
+    private static final String LOG_TAG = "ZEngineKeyboardController";
 
     static {
         INSTANCE = new ZEngineKeyboardController();

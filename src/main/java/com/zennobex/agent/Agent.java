@@ -143,7 +143,7 @@ public class Agent {
         this.inputLogic.resume();
         // Refreshes only when strictly more than the interval has passed. With an 8-hour interval,
         // a last update 9 hours ago refreshes and one exactly 8 hours ago does not.
-        if (this.autoRefresh && System.currentTimeMillis() - DictionaryManager.getInstance().getLastUpdate() > ((long) this.refreshIntervalMs)) {
+        if (this.autoRefresh && System.currentTimeMillis() - DictionaryManager.getInstance().getLastUpdate() > this.refreshIntervalMs) {
             refreshDictionaries();
         }
     }

@@ -18,6 +18,6 @@ public class ListenerRegistry {
 
     public ListenerAction getListener(int id) {
         // Returns null for any id with no registered action.
-        return this.listeners.get(Integer.valueOf(id));
+        return this.listeners.get(id);
     }
 }

@@ -79,12 +79,12 @@ public class PreferenceStore {
         return false;
     }
 
-    /** True when an enabled input method offers voice input, so the shortcut key can switch to it. */
     /** A dictionary of the current language is stored. */
     public boolean isMainDictionaryAvailable() {
         return DictionaryManager.getInstance().hasLocale(getCurrentSubtype().getLocale());
     }
 
+    /** True when an enabled input method offers voice input, so the shortcut key can switch to it. */
     public boolean isShortcutImeReady() {
         return findVoiceIme() != null;
     }

@@ -12,7 +12,7 @@ import com.zennobex.subtype.LanguageSubtype;
 import com.zennobex.input.LayoutRegistry;
 import com.zennobex.settings.PreferenceStore;
 import com.zennobex.input.SubtypeListener;
-import com.zennobex.e.callback.ProgressCallback;
+import com.zennobex.callback.KeyboardModeListener;
 import com.zennobex.zengine.keyboard.ZEngineKeyboardController;
 import com.zennobex.inputmethod.latin.DictionaryFacilitator;
 import com.zennobex.inputmethod.latin.inputlogic.InputLogic;
@@ -58,8 +58,8 @@ public class KeyboardFacade {
    * showDefaultSuggestions dereference that logic, so start must run before suggestions are shown.
    */
   public void start(
-      InputMethodService service, InputLogic logic, SubtypeListener subtypePreferenceUtils) {
-    Agent.getInstance().attach(service, logic, subtypePreferenceUtils);
+      InputMethodService service, InputLogic logic, SubtypeListener subtypeListener) {
+    Agent.getInstance().attach(service, logic, subtypeListener);
     // This replaces any listener set earlier through setKeyboardActionListener, and a later call
     // to that method replaces this one.
     KeyboardSwitcher.getInstance().setListener(logic.getKeyboardModeListener());
@@ -96,7 +96,7 @@ public class KeyboardFacade {
   /**
    * Replaces the listener that start installed from the input logic.
    */
-  public void setKeyboardActionListener(ProgressCallback listener) {
+  public void setKeyboardActionListener(KeyboardModeListener listener) {
     KeyboardSwitcher.getInstance().setListener(listener);
   }
 
@@ -104,8 +104,8 @@ public class KeyboardFacade {
     Agent.getInstance().setListener(eventListener);
   }
 
-  public void updateShiftState(LanguageSubtype locale, String typedWordString) {
-    Agent.getInstance().setCurrentSubtype(locale, typedWordString);
+  public void setLayout(LanguageSubtype subtype, String layout) {
+    Agent.getInstance().setLayout(subtype, layout);
   }
 
   public void updateSelection(int newSelStart, int newSelEnd) {
@@ -120,7 +120,7 @@ public class KeyboardFacade {
     Agent.getInstance().onStartInputView(editorInfo, restarting);
   }
 
-  public DictionaryFacilitator.DictionaryProvider getInputState() {
+  public DictionaryFacilitator.DictionaryProvider getDictionaryProvider() {
     return Agent.getInstance().getDictionaryProvider();
   }
 
@@ -140,8 +140,8 @@ public class KeyboardFacade {
     Agent.getInstance().onResume();
   }
 
-  public List<String> getSuggestions(LanguageSubtype subtype) {
-    return LayoutRegistry.getInstance().getSuggestions(subtype);
+  public List<String> getLayoutNames(LanguageSubtype subtype) {
+    return LayoutRegistry.getInstance().getLayoutNames(subtype);
   }
 
   /**

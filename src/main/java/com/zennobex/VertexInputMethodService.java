@@ -47,7 +47,7 @@ public abstract class VertexInputMethodService extends InputMethodService
   /**
    * Assigned only in setInputLogic; showSuggestions and the voice button dereference it.
    */
-  PreferenceStore injector;
+  PreferenceStore preferenceStore;
 
   @Override
   public void dismissMoreSuggestions() {
@@ -57,12 +57,12 @@ public abstract class VertexInputMethodService extends InputMethodService
   }
 
   @Override
-  public void attachView(View inputDrawable) {
+  public void attachView(View view) {
     // findViewById gives null when the view has no strip, which hasSuggestionStrip then reports.
-    suggestionStrip = inputDrawable.findViewById(ViewIds.suggestion_strip_view_zegine);
+    suggestionStrip = view.findViewById(ViewIds.suggestion_strip_view_zegine);
 
     if (hasSuggestionStrip()) {
-      suggestionStrip.setSuggestionStripViewListener(this, inputDrawable);
+      suggestionStrip.setSuggestionStripViewListener(this, view);
     }
   }
 
@@ -95,7 +95,7 @@ public abstract class VertexInputMethodService extends InputMethodService
    */
   public void setInputLogic(InputLogic inputLogic) {
     this.inputLogic = inputLogic;
-    this.injector = PreferenceStore.getInstance();
+    this.preferenceStore = PreferenceStore.getInstance();
   }
 
   @Override
@@ -171,17 +171,17 @@ public abstract class VertexInputMethodService extends InputMethodService
 
       suggestionStrip.setSuggestions(
           suggestedWords,
-          injector.getCurrentSubtype().isRtlLanguage());
+          preferenceStore.getCurrentSubtype().isRtlLanguage());
     }
   }
 
   @Override
   public SuggestionStripView getSuggestionStripView() {
     // A new strip is built on every call, and its voice button routes through the adapter to
-    // injector.
-    DefaultSuggestStripView dict = new DefaultSuggestStripView(getThemedContext());
-    dict.setDefaultSuggestStripViewListener(new SuggestStripListenerAdapter(this));
-    return dict;
+    // preferenceStore.
+    DefaultSuggestStripView stripView = new DefaultSuggestStripView(getThemedContext());
+    stripView.setDefaultSuggestStripViewListener(new SuggestStripListenerAdapter(this));
+    return stripView;
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
 
-import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.dictionary.DictionaryManager;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.subtype.LanguageSubtype;
 
@@ -79,12 +79,12 @@ public class PreferenceStore {
         return false;
     }
 
-    /** True when an enabled input method offers voice input, so the shortcut key can switch to it. */
     /** A dictionary of the current language is stored. */
     public boolean isMainDictionaryAvailable() {
         return DictionaryManager.getInstance().hasLocale(getCurrentSubtype().getLocale());
     }
 
+    /** True when an enabled input method offers voice input, so the shortcut key can switch to it. */
     public boolean isShortcutImeReady() {
         return findVoiceIme() != null;
     }

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class WidgetHost {
-    public static final String TAG = "a";
+    public static final String TAG = "WidgetHost";
 
     private ViewGroup container;
     /** Where widgets that the floating keyboard grows to hold show: beside the keys, above them. */
@@ -120,8 +120,8 @@ public abstract class WidgetHost {
      */
     public void attach(View parentView) {
         destroy();
-        container = (ViewGroup) parentView.findViewById(R.id.hy);
-        extension = (ViewGroup) parentView.findViewById(R.id.widget_extension_container);
+        container = parentView.findViewById(R.id.hy);
+        extension = parentView.findViewById(R.id.widget_extension_container);
         updatePadding();
     }
 

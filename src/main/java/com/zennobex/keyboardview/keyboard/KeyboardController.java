@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import com.zennobex.composing.InputEvent;
-import com.zennobex.e.callback.ProgressCallback;
+import com.zennobex.callback.KeyboardModeListener;
 import com.zennobex.inputmethod.latin.session.SessionState;
 import com.zennobex.inputmethod.latin.settings.InputSettingsSnapshot;
 import com.zennobex.keyboardview.keyboard.emoji.EmojiViewContainer;
@@ -53,7 +53,7 @@ public interface KeyboardController {
     void setTouchRegion(Region region);
     void setupKeyboardView(ViewGroup keyboardContainer, View floatingView, boolean hardwareAcceleratedDrawing);
     void loadKeyboard(EditorInfo editorInfo, InputSettingsSnapshot inputSettingsSnapshot, int autoCapsFlags, int recapitalizeMode);
-    void setListener(ProgressCallback callback);
+    void setListener(KeyboardModeListener callback);
     void onTouchEvent(InputEvent inputEvent, int autoCapsFlags, int recapitalizeMode);
     void setPinyinListener(SessionState state);
     void onToggleKeyboard(KeyboardMode keyboardToToggle);

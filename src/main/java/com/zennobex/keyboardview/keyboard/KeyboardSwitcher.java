@@ -45,8 +45,8 @@ import com.zennobex.ui.theme.ThemeSaver;
 import com.zennobex.settings.PreferenceStore;
 import com.zennobex.input.language.InputLanguageManager;
 import com.zennobex.prefs.locale.SpacebarLanguageUtils;
-import com.zennobex.e.callback.ProgressCallback;
-import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.callback.KeyboardModeListener;
+import com.zennobex.dictionary.DictionaryManager;
 import com.zennobex.zengine.keyboard.ZEngineKeyboardController;
 
 import java.util.Iterator;
@@ -58,7 +58,7 @@ import java.util.Iterator;
 public final class KeyboardSwitcher implements KeyboardController, KeyboardActionHandler.HandlerCallback {
     private static final String TAG = "t";
     private static final KeyboardSwitcher INSTANCE = new KeyboardSwitcher();
-    private ProgressCallback listener;
+    private KeyboardModeListener listener;
     View keyboardFrame;
     /** [keyboardContainer] holds the main keyboard & emoji & header view */
     private ViewGroup keyboardContainer;
@@ -231,7 +231,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     @Override
     public void cycleKeyboard() {
         if (listener != null)
-            this.listener.setProgress(0);
+            this.listener.onKeyboardModeChanged(0);
         // With no current keyboard the cycle acts as if on 0 and moves to 27.
         Keyboard keyboard = getCurrentKeyboard();
         int nextKeyboardMode = 0;
@@ -294,7 +294,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     @Override
     public void showSymbols() {
         if (listener != null)
-            this.listener.setProgress(2);
+            this.listener.onKeyboardModeChanged(2);
         switchKeyboard(5, KeyboardMode.OTHER);
     }
 
@@ -556,7 +556,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     }
 
     @Override
-    public void setListener(ProgressCallback callback) {
+    public void setListener(KeyboardModeListener callback) {
         this.listener = callback;
     }
 
@@ -669,7 +669,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         // changed.
         if (keyboard != null && keyboard.updateKeyboardDeformableKeyAndDeformableMoreKey(operate)) {
             if (listener != null)
-                this.listener.setProgress(0);
+                this.listener.onKeyboardModeChanged(0);
             switchKeyboard(keyboard.mId.mElementId, KeyboardMode.OTHER);
         }
     }
@@ -766,7 +766,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
     @Override
     public void showAlphabet() {
         if (listener != null)
-            this.listener.setProgress(0);
+            this.listener.onKeyboardModeChanged(0);
         // Switches to keyboard 0 only; the input window's visibility is untouched.
         switchKeyboard(0, KeyboardMode.OTHER);
     }
@@ -836,7 +836,7 @@ public final class KeyboardSwitcher implements KeyboardController, KeyboardActio
         // Progress 1 is reported first. If the listener then reports finished, the emoji palette
         // is not shown, although the header has already been told.
         if (this.listener != null) {
-            this.listener.setProgress(1);
+            this.listener.onKeyboardModeChanged(1);
             if (this.listener.isFinished()) {
                 return;
             }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.zennobex.KeyboardFacade;
 import com.zennobex.composing.InputEvent;
-import com.zennobex.e.callback.ProgressCallback;
+import com.zennobex.callback.KeyboardModeListener;
 import com.zennobex.vertex.R;
 import com.zennobex.inputmethod.latin.ViewIds;
 import com.zennobex.resources.model.KeyboardSession;
@@ -53,7 +53,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
      * has no context, listeners or views until initialize() runs.
      */
     private static final ZEngineKeyboardController INSTANCE;
-    private static final String LOG_TAG = "c";
+    private static final String LOG_TAG = "ZEngineKeyboardController";
 
     static {
         INSTANCE = new ZEngineKeyboardController();
@@ -70,7 +70,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
 
     private KeyboardActionListener keyboardActionListener;
     private SuggestionHost viewCallback;
-    private KeyboardActionHandler keyboardSwitcher;
+    private KeyboardActionHandler actionHandler;
     private PreferenceStore settings;
     private KeyboardReloader keyboardSet;
 
@@ -177,11 +177,10 @@ public final class ZEngineKeyboardController implements KeyboardController,
         }
         appContext = context;
         // Fully qualified because the imported KeyboardActionHandler is a different class.
-        KeyboardActionListener keyboardActionListener = new com.zennobex.engine.zengine.keyboard.KeyboardActionHandler();
-        this.keyboardActionListener = keyboardActionListener;
+        this.keyboardActionListener = new com.zennobex.engine.zengine.keyboard.KeyboardActionHandler();
         this.viewCallback = new EmptyKeyboardCallback();
         this.settings = PreferenceStore.getInstance();
-        this.keyboardSwitcher = new KeyboardActionHandler(this);
+        this.actionHandler = new KeyboardActionHandler(this);
         this.initialized = true;
 
     }
@@ -311,12 +310,12 @@ public final class ZEngineKeyboardController implements KeyboardController,
 
     @Override
     public void onKeyEvent(int autoCapsState, int recapitalizeState) {
-        keyboardSwitcher.onKeyEvent(autoCapsState, recapitalizeState);
+        actionHandler.onKeyEvent(autoCapsState, recapitalizeState);
     }
 
     @Override
     public void onPressKey(int keyCode, boolean isSinglePointer, int pointerColumn, int pointerRow) {
-        keyboardSwitcher.onPressKey(keyCode, isSinglePointer, pointerColumn, pointerRow);
+        actionHandler.onPressKey(keyCode, isSinglePointer, pointerColumn, pointerRow);
     }
 
     @Override
@@ -343,7 +342,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
         // Inflation uses themedContext, so updateTheme() must have run first, as attachKeyboard()
         // does. The container is attached to root only at the end.
         View keyboardContainer = LayoutInflater.from(themedContext).inflate(R.layout.main_keyboard_container_zengine, null);
-        FrameLayout suggestionContainer = (FrameLayout) keyboardContainer.findViewById(ViewIds.main_keyboard_strip_container);
+        FrameLayout suggestionContainer = keyboardContainer.findViewById(ViewIds.main_keyboard_strip_container);
         // Any strip in the layout is replaced by a DefaultSuggestStripView with the same id, so
         // lookups by that id find the new strip.
         View oldSuggestionStrip = suggestionContainer.findViewById(ViewIds.suggestion_strip_view_zegine);
@@ -354,10 +353,10 @@ public final class ZEngineKeyboardController implements KeyboardController,
         appSuggestionStrip.setId(ViewIds.suggestion_strip_view_zegine);
         suggestionContainer.addView(appSuggestionStrip);
         this.containerView = keyboardContainer;
-        this.backgroundLayout = (KeyboardBackgroundLayout) keyboardContainer.findViewById(ViewIds.keyboard_background_layout);
+        this.backgroundLayout = keyboardContainer.findViewById(ViewIds.keyboard_background_layout);
         this.mainKeyboardFrame = keyboardContainer.findViewById(ViewIds.main_keyboard_frame);
-        this.emojiContainer = (EmojiViewContainer) keyboardContainer.findViewById(ViewIds.emoji_palettes_view);
-        mainKeyboardView = (MainKeyboardView) keyboardContainer.findViewById(ViewIds.keyboard_view);
+        this.emojiContainer = keyboardContainer.findViewById(ViewIds.emoji_palettes_view);
+        mainKeyboardView = keyboardContainer.findViewById(ViewIds.keyboard_view);
         // resetCache sets hardware-accelerated drawing on both the main view and the emoji
         // container.
         mainKeyboardView.setHardwareAcceleratedDrawingEnabled(resetCache);
@@ -405,7 +404,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
         // If onLoadKeyboard() throws, the builder load is skipped. The failure is logged with the
         // keyboard id and not rethrown.
         try {
-            this.keyboardSwitcher.onLoadKeyboard(currentAutoCapsState, currentRecapitalizeState);
+            this.actionHandler.onLoadKeyboard(currentAutoCapsState, currentRecapitalizeState);
             this.keyboardSetBuilder.load(settings.getCurrentLocale(), themedContext);
         } catch (KeyboardReloader.LoadException exception) {
             Log.w(LOG_TAG, "loading keyboard failed: " + exception.detail, exception.getCause());
@@ -413,13 +412,13 @@ public final class ZEngineKeyboardController implements KeyboardController,
     }
 
     @Override
-    public void setListener(ProgressCallback callback) {
+    public void setListener(KeyboardModeListener callback) {
 
     }
 
     @Override
-    public void onTouchEvent(InputEvent inputEvent, int pointerColumn, int pointerRow) {
-        keyboardSwitcher.onTouchEvent(inputEvent, pointerColumn, pointerRow);
+    public void onTouchEvent(InputEvent inputEvent, int autoCapsFlags, int recapitalizeMode) {
+        actionHandler.onTouchEvent(inputEvent, autoCapsFlags, recapitalizeMode);
     }
 
     @Override
@@ -486,12 +485,12 @@ public final class ZEngineKeyboardController implements KeyboardController,
 
     @Override
     public void onKeyRelease(int x, int y) {
-        keyboardSwitcher.onKeyRelease(x, y);
+        actionHandler.onKeyRelease(x, y);
     }
 
     @Override
     public void onReleaseKey(int keyCode, boolean withSliding, int pointerColumn, int pointerRow) {
-        keyboardSwitcher.onReleaseKey(keyCode, withSliding, pointerColumn, pointerRow);
+        actionHandler.onReleaseKey(keyCode, withSliding, pointerColumn, pointerRow);
     }
 
     @Override
@@ -659,7 +658,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
     public void flushPending() {
         // State is saved only when a keyboard or the emoji panel exists.
         if (getCurrentKeyboard() != null || isEmojiShown()) {
-            this.keyboardSwitcher.flushPending();
+            this.actionHandler.flushPending();
         }
     }
 
@@ -693,7 +692,7 @@ public final class ZEngineKeyboardController implements KeyboardController,
 
     @Override
     public KeyboardActionHandler getKeyboardHandler() {
-        return keyboardSwitcher;
+        return actionHandler;
     }
 
     /**

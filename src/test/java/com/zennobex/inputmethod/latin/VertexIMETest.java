@@ -42,7 +42,7 @@ import com.zennobex.keyboardview.keyboard.header.KeyboardHeader;
 import com.zennobex.keyboardview.keyboard.header.KeyboardHeaderView;
 import com.zennobex.subtype.LanguageSubtype;
 import com.zennobex.subtype.SubtypeSelection;
-import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.dictionary.DictionaryManager;
 import com.zennobex.function.languagesetting.langswitch.LanguageSwitchDialog;
 import com.zennobex.function.main.DebugActivity;
 import com.zennobex.function.trace.playback.TraceRecorder;
@@ -622,7 +622,7 @@ public class VertexIMETest {
         start(InputType.TYPE_CLASS_TEXT);
         assertEquals("y", firstRow(5));
         // Picked on the languages screen; the keyboard shows it when next shown.
-        KeyboardFacade.getInstance().updateShiftState(InputLanguageManager.getInstance().getCurrentSubtype(), "QWERTZ");
+        KeyboardFacade.getInstance().setLayout(InputLanguageManager.getInstance().getCurrentSubtype(), "QWERTZ");
         ime.onStartInputView(ime.editorInfo, false);
         assertEquals("z", firstRow(5));
     }

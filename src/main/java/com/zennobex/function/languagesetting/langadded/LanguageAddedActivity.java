@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennobex.KeyboardFacade;
-import com.zennobex.e.dictionary.DictionaryManager;
+import com.zennobex.dictionary.DictionaryManager;
 import com.zennobex.core.list.LanguageAddedViewModel;
 import com.zennobex.core.list.WordAdapter;
 import com.zennobex.core.list.WordListener;
@@ -70,7 +70,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 
 	@Override
 	public void onLanguageSelected(final LanguageSubtype subtype, final String suggestion) {
-		KeyboardFacade.getInstance().updateShiftState(subtype, suggestion);
+		KeyboardFacade.getInstance().setLayout(subtype, suggestion);
 		viewModel.refresh();
 	}
 
@@ -101,7 +101,7 @@ public class LanguageAddedActivity extends BaseActivity implements WordListener,
 		if (subtype == null) {
 			return;
 		}
-		final List<String> suggestions = KeyboardFacade.getInstance().getSuggestions(subtype);
+		final List<String> suggestions = KeyboardFacade.getInstance().getLayoutNames(subtype);
 		if (suggestions != null && suggestions.size() > 0) {
 			String suggestion = subtype.getDisplayLanguage();
 			showLayoutSetDialog(subtype, subtype.getLanguage(), suggestion, suggestions);

@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import com.google.gson.Gson;
 
 import com.zennobex.screen.DebugLog;
-import com.zennobex.e.callback.ProgressCallback;
+import com.zennobex.callback.KeyboardModeListener;
 import com.zennobex.settings.PreferenceStore;
 import com.zennobex.prefs.locale.SpacebarLanguageUtils;
 import android.preference.PreferenceManager;
@@ -127,7 +127,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     @Override
-    public void loadKeyboard(EditorInfo attribute, InputSettingsSnapshot current, int width, int screenMetrics) {
+    public void loadKeyboard(EditorInfo attribute, InputSettingsSnapshot current, int autoCapsFlags, int recapitalizeMode) {
     }
 
     /**
@@ -299,8 +299,8 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     @Override
-    public void onTouchEvent(InputEvent inputEvent, int offsetX, int offsetY) {
-        this.eventHandler.onTouchEvent(inputEvent, offsetX, offsetY);
+    public void onTouchEvent(InputEvent inputEvent, int autoCapsFlags, int recapitalizeMode) {
+        this.eventHandler.onTouchEvent(inputEvent, autoCapsFlags, recapitalizeMode);
     }
 
     @Override
@@ -370,7 +370,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
     }
 
     @Override
-    public void setListener(ProgressCallback progress) {
+    public void setListener(KeyboardModeListener listener) {
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.zennobex.resources.model.legacy;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.zennobex.resources.KeyboardThemeIds;
 import com.zennobex.resources.model.KeyboardSession;
@@ -14,18 +15,18 @@ import java.util.Random;
 public class CustomTheme extends KeyboardSession {
     private String themeDirPath;
 
-    private CustomTheme(int themeType, String themeName, int themeStyleId, int themeId, int styleId, String themeDirPath) {
-        super(1, themeType, themeName, themeStyleId, 21, themeId, styleId, 2);
+    private CustomTheme(int themeId, String themeName, int styleId, int orientation, int defaultThemeId, String themeDirPath) {
+        super(1, themeId, themeName, styleId, Build.VERSION_CODES.LOLLIPOP, orientation, defaultThemeId, 2);
         setThemeDirPath(themeDirPath);
     }
 
     /**
-     * The themeId becomes both the theme type and the name, while dictIndex is passed on as the
-     * session's theme id.
+     * The themeId is also the name; orientation and defaultThemeId (the linked theme's id) are
+     * passed on to the session.
      */
-    public static CustomTheme create(Context context, int dictIndex, int themeStyleId, int themeId, int styleId, String dictDirPath) {
+    public static CustomTheme create(Context context, int orientation, int styleId, int themeId, int defaultThemeId, String themeDirPath) {
         String name = String.valueOf(themeId);
-        return new CustomTheme(themeId, name, themeStyleId, dictIndex, styleId, dictDirPath);
+        return new CustomTheme(themeId, name, styleId, orientation, defaultThemeId, themeDirPath);
     }
 
     /**
@@ -40,17 +41,17 @@ public class CustomTheme extends KeyboardSession {
     public static CustomTheme[] createDefaultThemes(Context context) {
         // Truncated to int, so the id may be negative; the second id is 0 to 999 higher and equal
         // only on a zero draw.
-        int dictId = (int) System.currentTimeMillis();
-        int dict2Id = new Random().nextInt(1000) + dictId;
+        int lightId = (int) System.currentTimeMillis();
+        int darkId = new Random().nextInt(1000) + lightId;
         // Retry once so the light and dark themes get different ids.
-        if (dict2Id == dictId) {
-            dict2Id = new Random().nextInt(1000) + dictId;
+        if (darkId == lightId) {
+            darkId = new Random().nextInt(1000) + lightId;
         }
-        String dictDirPath = ensureThemeDir(context, dictId);
-        String dictDirPath2 = ensureThemeDir(context, dict2Id);
-        // Each theme's styleId is the other theme's id, linking light (index 0) and dark (index
+        String lightDirPath = ensureThemeDir(context, lightId);
+        String darkDirPath = ensureThemeDir(context, darkId);
+        // Each theme's defaultThemeId is the other theme's id, linking light (index 0) and dark (index
         // 1).
-        return new CustomTheme[]{create(context, 0, KeyboardThemeIds.KeyboardTheme_Custom_Light, dictId, dict2Id, dictDirPath), create(context, 1, KeyboardThemeIds.KeyboardTheme_Custom_Dark, dict2Id, dictId, dictDirPath2)};
+        return new CustomTheme[]{create(context, 0, KeyboardThemeIds.KeyboardTheme_Custom_Light, lightId, darkId, lightDirPath), create(context, 1, KeyboardThemeIds.KeyboardTheme_Custom_Dark, darkId, lightId, darkDirPath)};
     }
 
     public static String getThemeRootDir(Context context) {

@@ -56,7 +56,7 @@ import java.util.Iterator;
  * window. initialize must run before any other use.
  */
 public final class KeyboardSwitcher implements KeyboardController, KeyboardActionHandler.HandlerCallback {
-    private static final String TAG = "t";
+    private static final String TAG = "KeyboardSwitcher";
     private static final KeyboardSwitcher INSTANCE = new KeyboardSwitcher();
     private KeyboardModeListener listener;
     View keyboardFrame;

@@ -122,7 +122,7 @@ public final class KeyboardPreviewSwitcher implements KeyboardController, Keyboa
 
     static {
         // TAG is assigned before INSTANCE is constructed.
-        TAG = "b";
+        TAG = "KeyboardPreviewSwitcher";
         INSTANCE = new KeyboardPreviewSwitcher();
     }
 

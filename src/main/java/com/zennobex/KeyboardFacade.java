@@ -60,7 +60,7 @@ public class KeyboardFacade {
   public void start(
       InputMethodService service, InputLogic logic, SubtypeListener subtypeListener) {
     Agent.getInstance().attach(service, logic, subtypeListener);
-    // This replaces any listener set earlier through setKeyboardActionListener, and a later call
+    // This replaces any listener set earlier through setKeyboardModeListener, and a later call
     // to that method replaces this one.
     KeyboardSwitcher.getInstance().setListener(logic.getKeyboardModeListener());
     if (service instanceof VertexInputMethodService) {
@@ -96,7 +96,7 @@ public class KeyboardFacade {
   /**
    * Replaces the listener that start installed from the input logic.
    */
-  public void setKeyboardActionListener(KeyboardModeListener listener) {
+  public void setKeyboardModeListener(KeyboardModeListener listener) {
     KeyboardSwitcher.getInstance().setListener(listener);
   }
 

@@ -118,7 +118,7 @@ public abstract class VertexInputMethodService extends InputMethodService
   }
 
   @Override
-  public KeyboardHeader getSuggestionResources() {
+  public KeyboardHeader createComposingView() {
     return (KeyboardHeader)
         LayoutInflater.from(getThemedContext())
             .inflate(R.layout.chinese_default_composing_view, null);
@@ -185,7 +185,7 @@ public abstract class VertexInputMethodService extends InputMethodService
   }
 
   @Override
-  public KeyboardHeaderView getSuggestionStyle() {
+  public KeyboardHeaderView createCandidateView() {
     return (KeyboardHeaderView)
         LayoutInflater.from(getThemedContext())
             .inflate(R.layout.chinese_default_suggest_view, null);

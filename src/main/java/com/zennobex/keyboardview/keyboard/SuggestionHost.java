@@ -18,9 +18,9 @@ public interface SuggestionHost {
 
     void hideSuggestions();
 
-    KeyboardHeaderView getSuggestionStyle();
+    KeyboardHeaderView createCandidateView();
 
-    KeyboardHeader getSuggestionResources();
+    KeyboardHeader createComposingView();
 
     void setSuggestionEnabled(boolean enabled);
 

@@ -30,7 +30,7 @@ public class EmptyKeyboardCallback implements SuggestionHost {
     }
 
     @Override
-    public KeyboardHeader getSuggestionResources() {
+    public KeyboardHeader createComposingView() {
         // Every getter here returns null, so callers must handle a missing header, strip and
         // style.
         return null;
@@ -53,7 +53,7 @@ public class EmptyKeyboardCallback implements SuggestionHost {
     }
 
     @Override
-    public KeyboardHeaderView getSuggestionStyle() {
+    public KeyboardHeaderView createCandidateView() {
         return null;
     }
 

@@ -37,8 +37,8 @@ public class KeyboardHeaderController {
         if (ime == null || sessionState == null) {
             return;
         }
-        composingView = ime.getSuggestionResources();
-        candidateView = ime.getSuggestionStyle();
+        composingView = ime.createComposingView();
+        candidateView = ime.createCandidateView();
         rows.addView(composingView);
         rows.addView(candidateView);
         sessionState.setListener(this::update);
